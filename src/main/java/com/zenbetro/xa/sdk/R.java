@@ -1,0 +1,4 @@
+package com.zenbetro.xa.sdk;
+
+public final class R {
+}
