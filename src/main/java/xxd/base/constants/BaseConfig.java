@@ -21,4 +21,16 @@ public class BaseConfig {
 
     // 签名校验密钥
     public final static String SIGN = "U2FsdGVkX1+f06tcUiFCLgkOwRVpBC4krKZ1ljPUh+B6GYdl";
+
+    /**
+     * 服务器设置：系统属性 fiance.server（如 http://127.0.0.1:8080/），把 url 的 scheme 和主机换成它；未设置时 url 不变
+     */
+    public static String host(String url) {
+        String server = System.getProperty("fiance.server");
+        if (server == null || server.isEmpty() || url == null || !url.matches("(?i)^https?://.*")) {
+            return url;
+        }
+        String rest = url.replaceFirst("(?i)^https?://[^/]*/?", "");
+        return (server.endsWith("/") ? server : server + "/") + rest;
+    }
 }

@@ -21,6 +21,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import xxd.base.constants.BaseConfig;
 import xxd.base.entity.RequestVo;
 import xxd.base.utils.LogUtil;
 
@@ -87,7 +88,7 @@ public class NetUtil {
     }
 
     private static Request configRequest(RequestVo reqVo) {
-        String url = reqVo.host.concat(reqVo.requestUrl);
+        String url = BaseConfig.host(reqVo.host.concat(reqVo.requestUrl));
         Request.Builder request = new okhttp3.Request.Builder().url(url);
         RequestBody body = RequestBody.create(CONTENT_TYPE, NetParams.formatParams(reqVo.params, reqVo));
         switch (reqVo.mode) {

@@ -76,7 +76,7 @@ public class InBankCardFragment extends xxdBaseFragment implements RequestCallba
                 if (Utils.hasDataGather) {
                     String gather = ToJsonGather.getInstance().getDefaultJson(AppConfig.getInstance().getUserId(), title);
                     String onClickDataJson = ToJsonGather.getInstance().getOnClickDataJson("click", "details", "4", "充值限额说明");
-                    String gatherJson = super.getRequestParams().getGather(gather, onClickDataJson);
+                    RequestVo gatherJson = super.getRequestParams().getGather(gather, onClickDataJson);
                     super.getDataFromServer(gatherJson, this, this);
                 }
                 Intent intentBank = new Intent(getActivity(), QuotaDescriptionActivity.class);
@@ -93,7 +93,7 @@ public class InBankCardFragment extends xxdBaseFragment implements RequestCallba
                 if (Utils.hasDataGather) {
                     String gather = ToJsonGather.getInstance().getDefaultJson(AppConfig.getInstance().getUserId(), title);
                     String onClickDataJson = ToJsonGather.getInstance().getOnClickDataJson("click", "details", "4", "充值选取银行卡");
-                    String gatherJson = super.getRequestParams().getGather(gather, onClickDataJson);
+                    RequestVo gatherJson = super.getRequestParams().getGather(gather, onClickDataJson);
                     super.getDataFromServer(gatherJson, this, this);
                 }
                 Intent intent = new Intent(getActivity(), BankActivity.class);
@@ -227,7 +227,7 @@ public class InBankCardFragment extends xxdBaseFragment implements RequestCallba
      */
     public void CheckBank(String bankId) {
         showPD();
-        String param = super.getRequestParams().getCheckCard(bankId, "");
+        RequestVo param = super.getRequestParams().getCheckCard(bankId, "");
         super.getDataFromServer(param, this, this);
     }
 
@@ -254,7 +254,7 @@ public class InBankCardFragment extends xxdBaseFragment implements RequestCallba
         if (Utils.hasDataGather) {
             String gather = ToJsonGather.getInstance().getDefaultJson(AppConfig.getInstance().getUserId(), title);
             String onClickDataJson = ToJsonGather.getInstance().getOnClickDataJson("click", "details", "4", "充值添加银行卡");
-            String gatherJson = super.getRequestParams().getGather(gather, onClickDataJson);
+            RequestVo gatherJson = super.getRequestParams().getGather(gather, onClickDataJson);
             super.getDataFromServer(gatherJson, this, this);
         }
 
@@ -282,7 +282,7 @@ public class InBankCardFragment extends xxdBaseFragment implements RequestCallba
         if (Utils.hasDataGather) {
             String gather = ToJsonGather.getInstance().getDefaultJson(AppConfig.getInstance().getUserId(), title);
             String onClickDataJson = ToJsonGather.getInstance().getOnClickDataJson("click", "details", "4", "确认充值", moneyOrder);
-            String gatherJson = super.getRequestParams().getGather(gather, onClickDataJson);
+            RequestVo gatherJson = super.getRequestParams().getGather(gather, onClickDataJson);
             super.getDataFromServer(gatherJson, this, this);
         }
 

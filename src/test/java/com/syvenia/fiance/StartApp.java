@@ -1,0 +1,43 @@
+package com.syvenia.fiance;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.syvenia.fiance.logic.main.activity.WelcomeActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The README's start command: runs the launcher screen against the backend replacement, through the
+ * splash to the next screen, and prints what each screen shows. Not one of the tests (no "Test" in its name).
+ */
+public class StartApp extends AppTestBase {
+
+    @Test
+    public void start() throws Exception {
+        Activity screen = launch(WelcomeActivity.class, null);
+        show(screen);
+        Intent next = null;
+        for (int i = 0; i < 10 && next == null; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            next = shadowOf(screen).peekNextStartedActivity();
+        }
+        if (next != null) {
+            screen = next(screen);
+            waitFor(() -> true);
+            show(screen);
+        }
+    }
+
+    private static void show(Activity screen) {
+        System.out.println("== " + screen.getClass().getSimpleName());
+        for (String text : texts(screen.getWindow().getDecorView())) {
+            System.out.println("   " + text);
+        }
+    }
+}
