@@ -93,7 +93,7 @@ final class ProductApi {
         if (p == null) {
             return null;
         }
-        boolean open = p.remaining >= Math.min(p.lowest, 1) && p.remaining > 0;
+        boolean open = p.remaining > 0;
         String min = num(p.minApr), max = num(p.maxApr), flt = p.floatApr > 0 ? num(p.floatApr) : "", nat = "0";
         boolean canBuy = open;
         String status = p.status;
@@ -151,18 +151,17 @@ final class ProductApi {
     static Backend.Reply borrowList(Backend.Req r) {
         List<Object> list = new ArrayList<>();
         for (State.Product p : r.st.products("borrow")) {
-            list.add(borrow(r, p));
+            list.add(borrow(p));
         }
         return Backend.page(r, list);
     }
 
-    static Map<String, Object> borrow(Backend.Req r, State.Product p) {
-        Map<String, Object> m = obj("id", p.id, "borrowId", p.id, "name", p.name, "apr", num(p.apr), "timeLimit", p.timeLimit(),
+    static Map<String, Object> borrow(State.Product p) {
+        return obj("id", p.id, "borrowId", p.id, "name", p.name, "apr", num(p.apr), "timeLimit", p.timeLimit(),
                 "schedule", String.valueOf(p.schedule()), "surplus", money(p.remaining), "surplus2", money(p.remaining),
                 "account", money(p.account), "accountYes", money(p.account - p.remaining),
                 "award", p.info.getOrDefault("award", "0"), "status", p.remaining > 0 ? "2" : "3",
-                "type", p.type.isEmpty() ? "6" : borrowType(p), "lowestTender", num(p.lowest), "mostTender", num(p.most));
-        return m;
+                "type", borrowType(p), "lowestTender", num(p.lowest), "mostTender", num(p.most));
     }
 
     static String borrowType(State.Product p) {
@@ -174,7 +173,7 @@ final class ProductApi {
         if (p == null) {
             throw fail(-1, "借款标不存在");
         }
-        Map<String, Object> m = borrow(r, p);
+        Map<String, Object> m = borrow(p);
         m.put("style", p.style);
         m.put("tenderTimes", String.valueOf(p.tenderTimes));
         m.put("headImg", r.base() + "static/images/head.png");

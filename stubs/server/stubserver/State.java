@@ -72,7 +72,7 @@ public final class State {
 
         public String timeLimit() { return term + unit; }
 
-        public double schedule() { return account <= 0 ? 1 : r2((account - remaining) / account * 10000) / 10000; }
+        public double schedule() { return account <= 0 ? 1 : Math.round((account - remaining) / account * 10000) / 10000.0; }
     }
 
     /** 用户的一笔持有（投标、加入计划、购买产品等） */
@@ -92,6 +92,8 @@ public final class State {
         /** 已收到的利息、已退出的本金 */
         public double earned, quitAccount;
         public long quitTime;
+        /** 部分退出的记录（步步高升） */
+        public final List<Exit> exits = new ArrayList<>();
 
         /** 到期应得利息 */
         public double interest() {
@@ -102,10 +104,20 @@ public final class State {
             return r2(sum);
         }
 
+        public String timeLimitText() {
+            return term + unit;
+        }
+
         /** 还款计划 */
         public List<Repay> plan() {
             return State.plan(amount + coupon, apr, term, unit, style, added);
         }
+    }
+
+    /** 一次退出：时间、本金、当时的年化、利息 */
+    public static final class Exit {
+        public long time;
+        public double amount, apr, interest;
     }
 
     /** 还款计划中的一期 */
@@ -335,8 +347,8 @@ public final class State {
         return e;
     }
 
-    /** 投资：扣款、减少产品剩余金额、增加投资人数、生成持有和流水 */
-    Holding invest(User u, Product p, double cash, double coupon) {
+    /** 投资：扣款、减少产品剩余金额、增加投资人数、生成持有和流水（不做金额检查） */
+    public Holding invest(User u, Product p, double cash, double coupon) {
         double principal = r2(cash + coupon);
         debit(u, 1, "投资", cash, "投资" + p.name);
         p.remaining = r2(p.remaining - principal);
@@ -375,7 +387,7 @@ public final class State {
         }
     }
 
-    Holding holding(String id) {
+    public Holding holding(String id) {
         for (Holding h : holdings) {
             if (h.id.equals(id)) {
                 return h;
@@ -384,7 +396,7 @@ public final class State {
         return null;
     }
 
-    List<Holding> holdings(User u, String kind) {
+    public List<Holding> holdings(User u, String kind) {
         List<Holding> list = new ArrayList<>();
         for (Holding h : holdings) {
             if (h.userId.equals(u.id) && (kind == null || kind.equals(h.kind))) {
@@ -595,20 +607,17 @@ public final class State {
         b1.most = 50000;
         b1.step = 1;
         b1.style = "按月还款，等额本息";
-        b1.type = "1";
         Product b2 = addProduct("borrow", "1002", "经营周转借款", 10.8, 6, "个月", 100000);
         b2.info.putAll(borrower("李**", "AA", "北京市 朝阳区", "20-50万", "店铺进货资金周转。", "5", "0"));
         b2.lowest = 50;
         b2.most = 100000;
         b2.step = 1;
-        b2.type = "1";
         Product b3 = addProduct("borrow", "1003", "装修借款", 9.6, 3, "个月", 30000);
         b3.info.putAll(borrower("赵**", "B", "广东省 深圳市", "5-10万", "新房装修。", "1", "0"));
         b3.lowest = 50;
         b3.most = 30000;
         b3.step = 1;
         b3.info.put("award", "1");
-        b3.type = "1";
 
         // 新元宝
         double[][] plans = {{3, 7.0}, {6, 8.5}, {12, 10.0}};
@@ -698,6 +707,10 @@ public final class State {
         sold.status = "5";
         sold.requestId = nextId();
         sold.price = 3000;
+        Holding sold2 = invest(li, b3, 2000, 0);
+        sold2.status = "5";
+        sold2.requestId = nextId();
+        sold2.price = 1990;
 
         // 公告、活动、轮播图
         String[][] notes = {

@@ -72,7 +72,7 @@ final class UserApi {
         String last = u.lastLoginTime;
         u.lastLoginTime = State.now();
         r.login(u);
-        Map<String, Object> data = detail(u);
+        Map<String, Object> data = detail(r, u);
         data.put("lastLoginTime", last.isEmpty() ? u.lastLoginTime : last);
         return ok("登录成功", data);
     }
@@ -101,7 +101,7 @@ final class UserApi {
         u.loginHash = hash(r.p("logPassword"));
         u.lastLoginTime = State.now();
         r.login(u);
-        return ok("注册成功", detail(u));
+        return ok("注册成功", detail(r, u));
     }
 
     /** code 0 表示用户名可用 */
@@ -368,7 +368,7 @@ final class UserApi {
     }
 
     /** 登录、注册返回的用户资料 */
-    static Map<String, Object> detail(State.User u) {
+    static Map<String, Object> detail(Backend.Req r, State.User u) {
         Map<String, Object> m = obj("userId", u.id, "userName", u.userName, "payPassword", u.payHash, "headImg", u.headImg,
                 "creditMoney", "0.00", "cleanMoney", "0.00", "status", "1", "addTime", u.addTime,
                 "mobileNum", u.phone == null ? "" : u.phone, "infoGrade", "1", "lastLoginTime", u.lastLoginTime,
@@ -377,7 +377,7 @@ final class UserApi {
         State.Card c = State.defaultCard(u);
         if (c != null) {
             m.put("bankInfo", obj("bankId", c.bankId, "bankName", c.bankName, "bankAddress", c.branch, "bankCode", c.cardNo,
-                    "banded", c.banded, "bankLogo", c.bankCode, "maxCashAmount", State.money(u.useMoney),
+                    "banded", c.banded, "bankLogo", AccountApi.logo(r, c.bankCode), "maxCashAmount", State.money(u.useMoney),
                     "isVerified", c.isVerified));
         }
         return m;

@@ -135,6 +135,7 @@ public class MyApplication extends Application {
         AppConfig.getInstance().saveResponseSing(response_sign);
 
         GAHandler.initialize(this);
+        tracker = GAHandler.getInstance().getAppTracker();
         OnlineConfigAgent.getInstance().updateOnlineConfig(this);
         // Uses the same channel value that is passed to analytics and push, so all three report
         // the same channel.

@@ -24,8 +24,8 @@ public class AdvertisementImageLoader {
     private static AdvertisementImageLoader instance = null;
 
     private AdvertisementImageLoader() {
-        int memory = (int) Runtime.getRuntime().maxMemory();
-        int cacheSize = memory / 8;
+        long memory = Runtime.getRuntime().maxMemory();
+        int cacheSize = (int) (memory / 8);
         bitmapCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
             protected int sizeOf(String key, Bitmap value) {

@@ -7,6 +7,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Date;
 
+import xxd.base.constants.BaseConfig;
+
 public class TimeManger {
 
 	private static long serverCurrentTime;
@@ -29,7 +31,7 @@ public class TimeManger {
 				HttpURLConnection httpURLConnection = null;
 				long date = 0; long startRequestTime = 0; long endRequestTime = 0; 
 				try {
-					URL url = new URL("http://www.lendhub.example/".replace("https", "http"));
+					URL url = new URL(BaseConfig.host("http://www.lendhub.example/".replace("https", "http")));
 					httpURLConnection = (HttpURLConnection) url.openConnection();
 					startRequestTime = SystemClock.elapsedRealtime();
 					httpURLConnection.connect();

@@ -1507,6 +1507,7 @@ public class Utils {
 			exipInterface = myInterface;
 			if (timerFlag) {
 				timerFlag = false;
+				last_time = System.currentTimeMillis();
 				new Thread() {
 					@Override
 					public void run() {
@@ -1524,7 +1525,7 @@ public class Utils {
 						}
 					}
 
-				};
+				}.start();
 			
 			} else {
 				// 更新最近一次活动时间

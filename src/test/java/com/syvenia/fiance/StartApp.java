@@ -1,11 +1,13 @@
 package com.syvenia.fiance;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
 import com.syvenia.fiance.logic.main.activity.WelcomeActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -20,11 +22,14 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
+        // the user allows the phone-state permission the splash asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Activity screen = launch(WelcomeActivity.class, null);
         show(screen);
         Intent next = null;
         for (int i = 0; i < 10 && next == null; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            waitFor(() -> true);
             next = shadowOf(screen).peekNextStartedActivity();
         }
         if (next != null) {

@@ -127,7 +127,7 @@ public class BankActivity extends xxdBaseActivity implements
 	public void onFail(RequestVo reqVo, String tip,int errorCode) {
 		// Failed gather posts must not touch the list, so only other failures fall through to the
 		// empty-state view.
-		if(reqVo.host.equals("http://dmp.anying.example/collect")){
+		if(reqVo.host.equals("http://dmp.finance-app.example/collect")){
 			return ;
 		}
 		bank_lv.onRefreshFinish();

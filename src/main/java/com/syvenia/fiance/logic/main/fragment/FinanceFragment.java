@@ -252,7 +252,7 @@ public class FinanceFragment extends FinanceBaseFragment implements ExpandableLi
         mAdapter.setList(productAdapter.recommendationProduct(data));
         mLv.onRefreshFinish();
         // For the collect host, response data is read as a String after the list cast above.
-        if (reqVo.host.equals("http://dmp.example/collect")) {
+        if (reqVo.host.equals("http://dmp.finance-app.example/collect")) {
             String s = (String) response.getData();
             LogUtil.i("i", s);
         }

@@ -436,7 +436,7 @@ public class FragmentThree extends MainBaseFragment implements RequestCallbackOn
     public void onFail(RequestVo reqVo, String errorType, int type) {
         // Tracking requests to the collect host share these callbacks. They are skipped so they
         // don't change the loading count, the dialog state or the pull-to-refresh state.
-        if (!reqVo.host.equals("http://dmp.example/collect")) {
+        if (!reqVo.host.equals("http://dmp.finance-app.example/collect")) {
             closeDialog();
             // Resets the dialog state, so a later confirm tap does not open any page.
             diloagType = 0;
@@ -447,7 +447,7 @@ public class FragmentThree extends MainBaseFragment implements RequestCallbackOn
     @Override
     public void onSuccess(final RequestVo reqVo, final ResponseEntity resEntity) {
         //埋点请求不参与加载圈计数
-        if ("http://dmp.example/collect".equals(reqVo.host)) {
+        if ("http://dmp.finance-app.example/collect".equals(reqVo.host)) {
             return;
         }
         mHomeLv.onRefreshFinish();

@@ -292,7 +292,7 @@ public class InBankCardFragment extends xxdBaseFragment implements RequestCallba
 
     @Override
     public void onFail(RequestVo reqVo, String result, int statusCode) {
-        if (!reqVo.host.equals("http://dmp.lendapp.example/collect")) {
+        if (!reqVo.host.equals("http://dmp.finance-app.example/collect")) {
             cancelPD();
             Utils.showDialog(1, result, getActivity(), false);
         }

@@ -255,7 +255,7 @@ public class EffectiveMoneyActivity extends xxdBaseActivity implements RequestCa
     @Override
     public void onFail(RequestVo reqVo, String tip, int errorCode) {
         // 数据采集请求失败时不提示
-        if (!reqVo.host.equals("http://dmp.example/collect")) {
+        if (!reqVo.host.equals("http://dmp.finance-app.example/collect")) {
             mTvReporting.setVisibility(View.VISIBLE);
         }
     }

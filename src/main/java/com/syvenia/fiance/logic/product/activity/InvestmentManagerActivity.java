@@ -375,7 +375,7 @@ public class InvestmentManagerActivity extends xxdBaseActivity implements Reques
     public void onFail(RequestVo reqVo, String errorMsg, int errorCode) {
         // Failures from the data-gathering host are ignored silently. Every other failure stops
         // the refresh spinner and shows the error.
-        if(!reqVo.host.equals("http://dmp.example/collect")) {
+        if(!reqVo.host.equals("http://dmp.finance-app.example/collect")) {
             lv.onRefreshFinish();
             Utils.showDialog(1, errorMsg, this, false);
         }

@@ -336,7 +336,7 @@ public class MoneyManagerActivity extends xxdBaseActivity implements RequestCall
     public void onFail(RequestVo arg0, String arg1, int arg2) {
         // Failures from the collect host are left out so gather uploads do not move count; their
         // successes still pass through onSuccess and do move it.
-        if (!arg0.host.equals("http://dmp.finance.example/collect")) {
+        if (!arg0.host.equals("http://dmp.finance-app.example/collect")) {
             closeDialog();
             lv.onRefreshFinish();
         }

@@ -132,7 +132,7 @@ public class QuotaDescriptionActivity extends xxdBaseActivity implements Request
 	public void onFail(RequestVo reqVo, String tip, int errorCode) {
 		// Failures from the data-collection host are ignored so analytics errors neither stop the
 		// refresh spinner nor show a dialog.
-		if (!reqVo.host.equals("http://dmp.lender.example/collect")) {
+		if (!reqVo.host.equals("http://dmp.finance-app.example/collect")) {
 			mLv.onRefreshFinish();
 			Utils.showDialog(1, tip, this, false);
 		}

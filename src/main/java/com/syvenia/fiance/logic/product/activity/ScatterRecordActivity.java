@@ -231,7 +231,7 @@ public class ScatterRecordActivity extends xxdBaseActivity implements RequestCal
         // Failures from the data-collection host produce no dialog, because those requests are
         // fired in the background on page views and clicks. Every other failed request shows the
         // server tip to the user.
-        if (!reqVo.host.equals("http://dmp.lendco.example/collect")) {
+        if (!reqVo.host.equals("http://dmp.finance-app.example/collect")) {
             Utils.showDialog(1, tip, this, false);
         }
     }

@@ -193,7 +193,7 @@ public class YueyuepaiRecordActivity extends xxdBaseActivity implements RequestC
 
     @Override
     public void onFail(RequestVo reqVo, String msg, int statusCode) {
-        if (!reqVo.host.equals("http://dmp.lender.example/collect")) {
+        if (!reqVo.host.equals("http://dmp.finance-app.example/collect")) {
             ToastUtil.MyToast(this, msg);
         }
     }

@@ -367,7 +367,7 @@ public class BusinessRecordActivity extends xxdBaseActivity implements RequestCa
 	@Override
 	public void onFail(RequestVo reqVo, String errMsg, int errorCode) {
 		// 数据采集请求失败时不结束刷新
-		if(!reqVo.host.equals("http://dmp.datahub.example/collect")){
+		if(!reqVo.host.equals("http://dmp.finance-app.example/collect")){
 			mLv.onRefreshFinish();
 		}
 		

@@ -284,7 +284,7 @@ public class NewIngotActivity extends xxdBaseActivity implements RequestCallback
     public void onFail(RequestVo reqVo, String msg, int status) {
         // Failures of analytics-gather requests are ignored. Only list requests stop the refresh
         // indicator and show the error dialog.
-        if (!reqVo.host.equals("http://dmp.collector.example/collect")) {
+        if (!reqVo.host.equals("http://dmp.finance-app.example/collect")) {
             mLv.onRefreshFinish();
             Utils.showDialog(1, msg, this, false);
         }

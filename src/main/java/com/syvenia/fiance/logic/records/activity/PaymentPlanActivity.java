@@ -115,7 +115,7 @@ public class PaymentPlanActivity extends xxdBaseActivity implements RequestCallb
     public void onFail(RequestVo reqVo, String msg, int status) {
         // Analytics-gather failures are ignored. Only the fund request stops the refresh
         // indicator.
-        if (!reqVo.host.equals("http://dmp.collector.example/collect")) {
+        if (!reqVo.host.equals("http://dmp.finance-app.example/collect")) {
             mHomeLv.onRefreshFinish();
 
         }

@@ -219,7 +219,7 @@ public class PromotionContinuoslyRecordActivity extends xxdBaseActivity implemen
     public void onFail(RequestVo reqVo, String tip, int errorCode) {
         // Failures of analytics gather requests are ignored. Only business requests end the
         // refresh, hide the progress dialog and show the message.
-        if (!reqVo.host.equals("http://dmp.example/collect") ) {
+        if (!reqVo.host.equals("http://dmp.finance-app.example/collect") ) {
             mHomeLv.onRefreshFinish();
             cancelPD();
             Utils.showDialog(1, tip, this, false);

@@ -209,7 +209,7 @@ public class SevenVictoryRecordActivity extends xxdBaseActivity implements
 	@Override
 	public void onFail(RequestVo reqVo, String tip, int errorCode) {
 		// failures of the data gather request are ignored
-		if(!reqVo.host.equals("http://dmp.example/collect")){
+		if(!reqVo.host.equals("http://dmp.finance-app.example/collect")){
 			mLv.onRefreshFinish();
 			Utils.showDialog(1, tip, this, false);
 		}

@@ -143,7 +143,7 @@ public class TotalAssetsActivity extends xxdBaseActivity implements RequestCallb
 	public void onFail(RequestVo reqVo, String errMsg, int errCode) {
 		// Failures of the collect request are ignored, so a failed gather call cannot end a list
 		// refresh that is still in progress.
-		if (!reqVo.host.equals("http://dmp.example/collect")) {
+		if (!reqVo.host.equals("http://dmp.finance-app.example/collect")) {
 			mLv.onRefreshFinish();
 		}
 	}

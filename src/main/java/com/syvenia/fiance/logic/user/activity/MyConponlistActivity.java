@@ -105,7 +105,7 @@ public class MyConponlistActivity extends xxdBaseActivity implements RequestCall
 
     @Override
     public void onFail(RequestVo reqVo, String tip, int errorCode) {
-        if (!reqVo.host.equals("http://dmp.lender.example/collect"))
+        if (!reqVo.host.equals("http://dmp.finance-app.example/collect"))
             mLv.onRefreshFinish();
     }
 

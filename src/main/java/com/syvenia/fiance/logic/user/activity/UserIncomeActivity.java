@@ -130,7 +130,7 @@ public class UserIncomeActivity extends xxdBaseActivity implements RequestCallba
     public void onFail(RequestVo reqVo, String tip, int errorCode) {
         // Failures of the data-gather request must not end the list's refresh animation, which
         // belongs to the income request.
-        if (!reqVo.host.equals("http://dmp.collector.example/collect")) {
+        if (!reqVo.host.equals("http://dmp.finance-app.example/collect")) {
             mHomeLv.onRefreshFinish();
         }
     }

@@ -1,0 +1,29 @@
+package com.syvenia.fiance.account;
+
+import android.app.Activity;
+
+import com.syvenia.fiance.R;
+import com.syvenia.fiance.logic.main.activity.SyveniaActivity;
+import com.syvenia.fiance.logic.setting.activity.SettingActivity;
+import com.syvenia.fiance.logic.user.activity.LoginActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SettingTest extends AccountTestBase {
+
+    /** D1: the settings screen shows the user's security and profile status from the server. */
+    @Test
+    public void showsSecurityAndProfileStatus() {
+        login("demo", "demo1234");
+        SettingActivity setting = launch(SettingActivity.class, null);
+        waitFor(() -> text(setting, R.id.tv6).equals("13800000001"));
+        assertEquals("已设置", text(setting, R.id.tv3));
+        assertEquals("已设置", text(setting, R.id.tv4));
+        assertEquals("张三(110101199003074514)", text(setting, R.id.tv5));
+        assertEquals("未认证", text(setting, R.id.tv7));
+    }
+}
