@@ -26,4 +26,22 @@ public class SettingTest extends AccountTestBase {
         assertEquals("张三(110101199003074514)", text(setting, R.id.tv5));
         assertEquals("未认证", text(setting, R.id.tv7));
     }
+
+    /** C9: logging out from the settings screen clears the stored user; the account tab asks for login again. */
+    @Test
+    public void logOutFromSettings() throws Exception {
+        login("demo", "demo1234");
+        SyveniaActivity main = launch(SyveniaActivity.class, null);
+        main.findViewById(R.id.tv_my_account).performClick();
+        waitFor(() -> main.findViewById(R.id.ll_settings1) != null);
+        main.findViewById(R.id.ll_settings1).performClick();
+        Activity setting = next(main);
+        setting.findViewById(R.id.btInvest).performClick();
+        assertEquals("您确认要退出该账号?", dialogMessage());
+        confirmDialog();
+        assertEquals("", com.syvenia.utils.AppConfig.getInstance().getUserId());
+        assertTrue(setting.isFinishing());
+        main.findViewById(R.id.tv_my_account).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 }

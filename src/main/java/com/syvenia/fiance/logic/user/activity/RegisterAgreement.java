@@ -10,6 +10,8 @@ import com.syvenia.base.xxdBaseActivity;
 import com.syvenia.fiance.R;
 import com.syvenia.utils.GAHandler;
 
+import xxd.base.constants.BaseConfig;
+
 public class RegisterAgreement extends xxdBaseActivity {
     private WebView mWebView;
 
@@ -37,7 +39,7 @@ public class RegisterAgreement extends xxdBaseActivity {
         // 设置可以支持缩放
         mWebView.getSettings().setBuiltInZoomControls(true);
         String url = "http://www.lender.example/weixin/view/regist_agreement.html";
-        mWebView.loadUrl(url);
+        mWebView.loadUrl(BaseConfig.host(url));
 
     }
 

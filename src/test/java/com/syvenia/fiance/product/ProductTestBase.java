@@ -1,0 +1,87 @@
+package com.syvenia.fiance.product;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.syvenia.fiance.AppTestBase;
+import com.syvenia.fiance.R;
+import com.syvenia.fiance.logic.main.entity.CacheObject;
+import com.syvenia.fiance.logic.user.activity.LoginActivity;
+import com.syvenia.utils.AppConfig;
+import com.syvenia.utils.Utils;
+import com.syvenia.view.RefreshListView;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.State;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The product and purchase tests: each starts logged out with no dialog open, and logs in through LoginActivity.
+ */
+public abstract class ProductTestBase extends AppTestBase {
+
+    @Before
+    public void loggedOut() {
+        AppConfig.getInstance().cleanUserInfoSP();
+        AppConfig.getInstance().saveUserLogin(false);
+        Utils.userId = "";
+        Utils.isShowingDialog = false;
+        CacheObject.bean = null;
+        RefreshListView.page = 1;
+    }
+
+    /** Logs in on LoginActivity as the program does, and waits until it closes. */
+    protected void login(String name, String password) {
+        LoginActivity login = launch(LoginActivity.class, null);
+        type(login, R.id.login_username_et, name);
+        type(login, R.id.login_password_et, password);
+        login.loginSumbit(null);
+        waitFor(login::isFinishing);
+    }
+
+    /** The seeded user "demo": 50000 recharged, then 5000 in a loan, 10000 in a plan and 2000 in the demand fund. */
+    protected State.User demo() {
+        login("demo", "demo1234");
+        return backend.state().user("demo");
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The message of the app's common dialog (Utils.showDialog), once it shows. */
+    protected String dialogMessage() {
+        waitFor(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.tv_name) != null);
+        return ((TextView) dialog().findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits until the screen asks for another one, and starts it. */
+    protected Activity nextScreen(Activity from) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
+    }
+
+    /** The intent of the screen that the given one asked for last, without starting it. */
+    protected Intent started(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+}
