@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static stubserver.Backend.fail;
 import static stubserver.Backend.obj;
@@ -68,8 +70,9 @@ final class AccountApi {
         }
         return ok(Backend.obj("userAccount", money(fund), "useMoney", money(u.useMoney),
                 "totalMoney", money(u.useMoney + u.noUseMoney + collection + fund), "collectionMoney", money(collection),
-                "noUseMoney", money(u.noUseMoney), "coins", String.valueOf(u.coins),
-                "coinsMoney", money((double) u.coins / State.COINS_RATIO), "coinsRatio", String.valueOf(State.COINS_RATIO),
+                "noUseMoney", money(u.noUseMoney), "coins", u.coins > 0 ? u.coins + "个" : "暂无",
+                "coinsMoney", u.coins > 0 ? money((double) u.coins / State.COINS_RATIO) + "元" : "0",
+                "coinsRatio", String.valueOf(State.COINS_RATIO),
                 "countRecharge", money(recharged), "countCash", money(cashed), "experienceMoney", "0.00",
                 "freeCount", String.valueOf(Math.max(0, State.FREE_CASH - cashThisMonth)),
                 "cashRate", String.valueOf(State.CASH_RATE), "minimumCharge", State.num(State.MIN_CHARGE),
@@ -90,37 +93,31 @@ final class AccountApi {
                 "yyp", money(st.invested(u, "yyp", null))));
     }
 
-    /** 收益：所有收益中持有的待收计划 */
+    /** 已收收益：已结清或已退出的持有收到的利息，以及奖励，新的在前 */
     static Backend.Reply interestView(Backend.Req r) {
         State st = r.st;
         State.User u = r.user();
-        List<Object> list = new ArrayList<>();
-        double monthInterest = 0, invest = 0, wait = 0, earned = 0;
-        long ms = monthStart();
+        List<Object[]> rows = new ArrayList<>();
         for (State.Holding h : st.holdings(u, null)) {
-            earned += h.earned;
-            if (!("1".equals(h.status) || "5".equals(h.status)) || "fund".equals(h.kind) || "step".equals(h.kind)) {
-                continue;
-            }
-            invest += h.amount;
-            for (State.Repay p : h.plan()) {
-                wait += p.interest;
-                monthInterest += p.time >= ms && p.time < nextMonth(ms) ? p.interest : 0;
-                list.add(obj("order", String.valueOf(p.order), "repayAccount", money(p.capital + p.interest),
-                        "repayTime", State.date(p.time), "tenderTitle", h.name, "type", "0", "t", p.time));
+            if (h.earned > 0) {
+                long t = h.quitTime > 0 ? h.quitTime : h.ends > 0 ? h.ends : h.added;
+                rows.add(new Object[]{t, h.name, h.earned});
             }
         }
-        list.sort((a, b) -> Long.compare((Long) ((Map<?, ?>) a).get("t"), (Long) ((Map<?, ?>) b).get("t")));
-        for (Object o : list) {
-            ((Map<?, ?>) o).remove("t");
-        }
-        double award = 0;
         for (State.Entry e : st.ledger) {
-            award += e.userId.equals(u.id) && e.type == 6 && e.time >= ms ? e.money : 0;
+            if (e.userId.equals(u.id) && e.type == 6) {
+                rows.add(new Object[]{e.time, e.remark, e.money});
+            }
         }
-        return Backend.page(r, list, "monthInterestAll", money(monthInterest), "investAll", money(invest),
-                "waitInvest", money(wait), "monthAward", money(award), "profitAll", money(earned),
-                "currentMonthEarnings", money(monthInterest));
+        rows.sort((a, b) -> Long.compare((Long) b[0], (Long) a[0]));
+        List<Object> list = new ArrayList<>();
+        double profit = 0;
+        for (Object[] x : rows) {
+            profit += (Double) x[2];
+            list.add(obj("order", String.valueOf(list.size() + 1), "repayAccount", money((Double) x[2]),
+                    "repayTime", State.date((Long) x[0]), "tenderTitle", x[1], "type", "1"));
+        }
+        return Backend.page(r, list, "profitAll", money(profit));
     }
 
     /** 红包：selectType 1 只列出可用且起用金额不超过 money 的 */
@@ -165,18 +162,14 @@ final class AccountApi {
                 "percent", "0");
     }
 
-    /** 新新币兑换成余额：核对图片验证码和支付密码 */
+    /** 新新币兑换成余额：核对图片验证码（用过即作废）和支付密码 */
     static Backend.Reply exchange(Backend.Req r) {
         State st = r.st;
         State.User u = r.user();
-        String code = r.p("verifyCode");
-        boolean captchaOk = false;
-        for (String sid : r.sids) {
-            State.Session s = st.sessions.get(sid);
-            if (s != null && s.captcha != null) {
-                captchaOk |= s.captcha.equalsIgnoreCase(code);
-                s.captcha = null;
-            }
+        State.Session captcha = st.sessions.get(captchaId(r));
+        boolean captchaOk = captcha != null && captcha.captcha != null && captcha.captcha.equalsIgnoreCase(r.p("verifyCode"));
+        if (captcha != null) {
+            captcha.captcha = null;
         }
         if (!captchaOk) {
             throw fail(-1, "图片验证码错误");
@@ -213,9 +206,19 @@ final class AccountApi {
         return Backend.page(r, list);
     }
 
-    /** 图片验证码：4 位数字，记在会话里 */
+    /**
+     * 图片验证码：4 位数字，记在自己的 Cookie（CAPTCHA）所指的会话里。
+     * 取图片的请求不带登录 Cookie，用另一个名字才不会顶掉登录会话。
+     */
     static Backend.Reply captcha(Backend.Req r) {
-        State.Session s = r.session();
+        String id = captchaId(r);
+        State.Session s = r.st.sessions.get(id);
+        if (s == null || s.userId != null) {
+            s = new State.Session();
+            id = r.st.randomToken(16);
+            r.st.sessions.put(id, s);
+            r.setCookie = CAPTCHA + "=" + id + "; Path=/";
+        }
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < 4; i++) {
             code.append(r.st.randomInt(10));
@@ -223,6 +226,22 @@ final class AccountApi {
         s.captcha = code.toString();
         r.st.lastCaptcha = s.captcha;
         return Backend.raw("image/png", Pages.digits(s.captcha));
+    }
+
+    private static final String CAPTCHA = "CAPTCHA";
+
+    /** 请求带来的验证码 Cookie，没有时为 "" */
+    static String captchaId(Backend.Req r) {
+        List<String> cookies = r.headers.get("Cookie");
+        if (cookies != null) {
+            for (String c : cookies) {
+                Matcher m = Pattern.compile(CAPTCHA + "=([^;,\\s]+)").matcher(c);
+                if (m.find()) {
+                    return m.group(1);
+                }
+            }
+        }
+        return "";
     }
 
     /** 提现：核对支付密码、短信验证码、身份证号和金额，从可用余额转出 */

@@ -1,4 +1,4 @@
-// Backend replacement for the app's lending server (stubs/): investing, fund trades, debt transfers and early exits.
+// Backend replacement for the app's lending server (stubs/): investing and fund trades (transfers and early exits are in RecordApi).
 package stubserver;
 
 import java.util.Map;
@@ -11,7 +11,7 @@ import static stubserver.State.num;
 
 /**
  * 投资接口。买入时检查余额、起投/限额/递增金额和剩余金额，扣款、减少剩余金额、增加投资人数、
- * 生成持有和流水、用掉红包；退出时按规则退回本金（扣违约金）并回补剩余金额。
+ * 生成持有和流水、用掉红包。
  */
 final class InvestApi {
 
@@ -28,13 +28,6 @@ final class InvestApi {
         m.put("prod/addProd.html", InvestApi::addProd);
         m.put("step/addStep.html", InvestApi::addStep);
         m.put("fund/fundTrade.html", InvestApi::fundTrade);
-        m.put("traderequest/saveTradeRequest.html", InvestApi::saveTradeRequest);
-        m.put("traderequest/rollbackRadeRequest.html", InvestApi::rollbackTradeRequest);
-        m.put("yypplan/quitYyp.html", InvestApi::quitYyp);
-        m.put("xplan/quitScheme.html", InvestApi::quitScheme);
-        m.put("step/quitSteps.html", InvestApi::quitSteps);
-        m.put("step/quitStep.html", InvestApi::quitStep);
-        m.put("step/quitInterest.html", InvestApi::quitInterest);
     }
 
     /** 散标：accountYes 是扣除红包后实付的金额，本金 = accountYes + 红包 */
@@ -182,128 +175,6 @@ final class InvestApi {
         st.fundTrade(u, p, "1", amount);
         return ok("转入成功", obj("valueDate", State.date(now + DAY), "arrivalDate", State.date(now + 2 * DAY),
                 "currentDate", State.date(now), "tendDetailId", h.id));
-    }
-
-    /** 转让债权：核对支付密码和短信验证码，挂到转让列表 */
-    static Backend.Reply saveTradeRequest(Backend.Req r) {
-        State.User u = r.user();
-        State.Holding h = mine(r, u, r.p("tenderId"), "borrow");
-        if (!"1".equals(h.status)) {
-            throw fail(-1, "该债权当前不能转让");
-        }
-        double price = r.money("amount");
-        checkPay(u, r.p("payPassword"));
-        if (!r.st.useSms(u.phone, r.p("code"))) {
-            throw fail(-1, "验证码错误或已过期");
-        }
-        h.status = "5";
-        h.requestId = r.st.nextId();
-        h.price = price;
-        return ok("转让申请已提交", obj());
-    }
-
-    /** 撤销转让 */
-    static Backend.Reply rollbackTradeRequest(Backend.Req r) {
-        State.User u = r.user();
-        State.Holding h = ProductApi.forSale(r.st, r.p("requestId"));
-        if (h == null || !h.userId.equals(u.id)) {
-            throw fail(-1, "该转让不存在或已成交");
-        }
-        h.status = "1";
-        h.requestId = "";
-        h.price = 0;
-        return ok("撤销成功", obj());
-    }
-
-    /** 月月派提前退出：扣 1% 违约金 */
-    static Backend.Reply quitYyp(Backend.Req r) {
-        State.User u = r.user();
-        State.Holding h = mine(r, u, r.p("yypJoinId"), "yyp");
-        checkPay(u, r.p("payPwd"));
-        return quit(r, u, h, 1);
-    }
-
-    /** 新元宝提前退出：按违约金比例扣除 */
-    static Backend.Reply quitScheme(Backend.Req r) {
-        State.User u = r.user();
-        State.Holding h = null;
-        for (State.Holding x : r.st.holdings(u, "plan")) {
-            if (x.productId.equals(r.p("xplanId")) && "1".equals(x.status)) {
-                h = x;
-            }
-        }
-        if (h == null) {
-            throw fail(-1, "没有可退出的计划");
-        }
-        checkPay(u, r.p("payPassword"));
-        State.Product p = r.st.product("plan", h.productId);
-        return quit(r, u, h, Double.parseDouble(p.info.getOrDefault("forfeitpercent", "2")));
-    }
-
-    private static Backend.Reply quit(Backend.Req r, State.User u, State.Holding h, double forfeitPercent) {
-        if (!"1".equals(h.status)) {
-            throw fail(-1, "该记录当前不能退出");
-        }
-        double penalty = State.r2(h.amount * forfeitPercent / 100);
-        double refund = State.r2(h.amount - penalty);
-        State.Product p = r.st.product(h.kind, h.productId);
-        if (p != null) {
-            p.remaining = State.r2(p.remaining + h.amount + h.coupon);
-        }
-        r.st.credit(u, 2, "提前退出", refund, h.name + "提前退出，违约金" + money(penalty) + "元");
-        h.status = "3";
-        h.quitAccount = h.amount;
-        h.quitTime = System.currentTimeMillis();
-        return ok("退出成功，" + money(refund) + "元已返还至可用余额", obj("price", money(refund), "productId", h.productId,
-                "servicenum", money(penalty), "terms", h.timeLimitText(), "tradeid", h.id));
-    }
-
-    static Backend.Reply quitSteps(Backend.Req r) {
-        State.Product p = product(r, "step", r.p("stepId"));
-        return ok(obj("addSteps", num(p.step), "quitSteps", num(p.step), "userLowestQuit", num(p.step)));
-    }
-
-    /** 步步高升退出（部分或全部）：本金加持有期间的利息回到可用余额 */
-    static Backend.Reply quitStep(Backend.Req r) {
-        State.User u = r.user();
-        State.Holding h = mine(r, u, r.p("stepJoinId"), "step");
-        State.Product p = r.st.product("step", h.productId);
-        double amount = r.money("payMoney");
-        checkPay(u, r.p("payPwd"));
-        if (!"1".equals(h.status) || amount > h.amount) {
-            throw fail(-5, "退出金额不能大于持有金额");
-        }
-        if (amount != h.amount && (amount < p.step || Math.abs(amount / p.step - Math.rint(amount / p.step)) > 1e-9)) {
-            throw fail(-5, "退出金额必须为" + num(p.step) + "的整数倍");
-        }
-        double interest = stepInterest(p, h, amount);
-        State.Exit e = new State.Exit();
-        e.time = System.currentTimeMillis();
-        e.amount = amount;
-        e.apr = ProductApi.stepApr(p, days(h));
-        e.interest = interest;
-        h.exits.add(e);
-        h.amount = State.r2(h.amount - amount);
-        h.quitAccount = State.r2(h.quitAccount + amount);
-        h.earned = State.r2(h.earned + interest);
-        h.quitTime = System.currentTimeMillis();
-        if (h.amount <= 0) {
-            h.status = "3";
-        }
-        p.remaining = State.r2(p.remaining + amount);
-        r.st.credit(u, 2, "退出", amount + interest, p.name + "退出本金" + money(amount) + "元，利息" + money(interest) + "元");
-        return ok("退出成功，" + money(amount + interest) + "元已返还至可用余额", obj("price", money(amount + interest),
-                "productId", p.id, "servicenum", "0.00", "terms", String.valueOf(days(h)), "tradeid", h.id));
-    }
-
-    /** 预览退出 quitAccount 元可得的利息 */
-    static Backend.Reply quitInterest(Backend.Req r) {
-        State.User u = r.user();
-        State.Holding h = mine(r, u, r.p("stepJoinId"), "step");
-        State.Product p = r.st.product("step", h.productId);
-        double amount = Math.min(r.money("quitAccount"), h.amount);
-        return ok(obj("remaCapital", money(h.amount - amount), "interest", money(stepInterest(p, h, amount)),
-                "deductRedAmount", "0.00"));
     }
 
     static long days(State.Holding h) {

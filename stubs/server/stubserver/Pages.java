@@ -52,8 +52,11 @@ final class Pages {
         m.put("borrow/borrowcontract.html", r -> page("借款协议", "<p>借款编号：" + esc(r.p("borrowId"))
                 + "，出借人编号：" + esc(r.p("userId")) + "。</p><p>借款人按约定的还款方式和期限归还本息。</p>"));
         m.put("html/special/partner.html", r -> page("合作伙伴", "<p>本平台与多家银行和第三方支付机构合作，资金由第三方存管。</p>"));
-        m.put("html/activity/novice.html", r -> page("新手专享", "<p>新用户首次购买七天大胜，享受额外2%加息。</p>"));
-        m.put("html/activity/invite.html", r -> page("邀请好友", "<p>邀请好友注册并投资，双方均可获得红包奖励。</p>"));
+        m.put("html/activity/novice.html", r -> campaign(r, "新手专享", "新用户首次购买七天大胜，享受额外2%加息。",
+                "html/activity/novice.html", "static/images/activity1.png"));
+        m.put("html/activity/invite.html", r -> campaign(r, "邀请好友", "邀请好友注册并投资，双方均可获得红包奖励。",
+                "html/activity/invite.html", "static/images/activity2.png"));
+        m.put("html/activity/xxduid.html", Pages::memberDay);
         m.put("html/help/cash.html", r -> page("提现说明", "<p>每月前" + State.FREE_CASH + "次提现免费，之后按提现金额的"
                 + State.CASH_RATE * 100 + "%收取手续费，最低" + State.num(State.MIN_CHARGE) + "元，最高"
                 + State.num(State.MAX_CHARGE) + "元。</p>"));
@@ -158,6 +161,31 @@ final class Pages {
                 + "<p>可用余额：" + State.money(u.useMoney) + " 元</p>"
                 + "<p><a href=\"xxd://account\">查看账户</a> <a href=\"xxd://action=1\">完成</a></p>"
                 + "<script>setTimeout(function(){location.href='xxd://action=1';},1500);</script>");
+    }
+
+    // ---------------------------------------------------------------- 活动页面
+
+    /** 活动页面：页内的登录、注册和分享链接用 app 的 xxd:// 协议 */
+    static Backend.Reply campaign(Backend.Req r, String title, String text, String path, String img) {
+        String share = "xxd://home/web?isshare=1&img=" + enc(r.base() + img) + "&shareurl=" + enc(r.base() + path)
+                + "&title=" + enc(title) + "&des=" + enc(text);
+        return page(title, "<p>" + esc(text) + "</p>"
+                + "<p><a href=\"xxd://action=login\">立即登录</a> <a href=\"xxd://action=register\">免费注册</a></p>"
+                + "<p><a href=\"" + esc(share) + "\">分享给好友</a></p>");
+    }
+
+    /** 会员日：uid 和 sign = md5(uid + 当天的会员日串) 对上才认出用户 */
+    static Backend.Reply memberDay(Backend.Req r) {
+        State.User u = r.st.users.get(r.p("uid"));
+        String key = State.md5("memberday" + State.date(System.currentTimeMillis()));
+        if (u == null || !State.md5(u.id + key).equals(r.p("sign"))) {
+            return page("会员日", "<p>请先登录后参加会员日活动。</p><p><a href=\"xxd://action=login\">立即登录</a></p>");
+        }
+        return page("会员日", "<p id=\"user\">" + esc(u.userName) + "，欢迎参加会员日活动，今日投资可抽奖一次。</p>");
+    }
+
+    static String enc(String s) {
+        return java.net.URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
     // ---------------------------------------------------------------- html

@@ -120,7 +120,7 @@ final class ProductApi {
                 max = num(p.apr);
         }
         return obj("productType", type, "productId", p.id, "name", p.name, "minApr", min, "maxApr", max, "floatApr", flt,
-                "timeLimit", "step".equals(type) ? "30" : "fund".equals(type) ? "1" : p.timeLimit(),
+                "timeLimit", "step".equals(type) ? "30" : "fund".equals(type) ? money(10000 * p.apr / 100 / 365) : p.timeLimit(),
                 "lowestTender", num(p.lowest), "account", money(p.account), "remAccount", money(p.remaining),
                 "accountTitle", wan(p.account), "status", status, "startTime", State.fmt(p.start),
                 "endTime", "sevenGold".equals(type) || "monthGold".equals(type) ? State.fmt(dayEnd()) : State.fmt(p.end),

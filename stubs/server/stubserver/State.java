@@ -38,7 +38,7 @@ public final class State {
         public String id, userName, phone, loginHash, payHash = "";
         public String realName = "", idCardNo = "", idCardType = "1", realNameIspassed = "0";
         public String mobileIspassed = "1", email = "", emailIspassed = "0";
-        public String vipIspassed = "0", serviceNum = "", vipServerName = "", vipUpdate = "";
+        public String vipIspassed = "", serviceNum = "", vipServerName = "", vipUpdate = "";
         public String headImg = "", addTime, lastLoginTime = "";
         public double useMoney, noUseMoney;
         public int coins;
@@ -201,6 +201,8 @@ public final class State {
     public final List<Message> activities = new ArrayList<>();
     public final List<Banner> banners = new ArrayList<>();
     public final Map<String, Order> orders = new HashMap<>();
+    /** 实名认证在线核对用的公民身份信息：身份证号 → 姓名（不在其中的号码须上传证件照片人工审核） */
+    public final Map<String, String> identities = new LinkedHashMap<>();
     /** 客户经理：工号 → 姓名 */
     public final Map<String, String> employees = new LinkedHashMap<>();
     /** 新版本下载地址（"" 表示没有新版本）和是否强制升级 */
@@ -285,6 +287,13 @@ public final class State {
             }
         }
         return false;
+    }
+
+    /** 让已发给 phone 的验证码全部过期（测试用） */
+    public void expireSms(String phone) {
+        for (Sms s : sms.getOrDefault(phone, new HashMap<>()).values()) {
+            s.expires = System.currentTimeMillis() - 1;
+        }
     }
 
     /** 校验并作废验证码（提现、转让等一步完成的操作） */
@@ -747,6 +756,12 @@ public final class State {
             b.url = ppts[i][1];
             banners.add(b);
         }
+
+        identities.put("110101199003074514", "张三");
+        identities.put("310104198511220030", "李四");
+        identities.put("11010519491231002X", "王五");
+        identities.put("440304199001011233", "赵六");
+        identities.put("320106198506152015", "孙七");
 
         employees.put("1001", "王经理");
         employees.put("1002", "刘经理");

@@ -37,7 +37,7 @@ final class UserApi {
         m.put("statistics/userStatistics.html", UserApi::statistics);
         m.put("personal/checkRealName.html", UserApi::checkRealName);
         m.put("personal/realNameApr.html", UserApi::realNameApr);
-        m.put("personal/rule.html", r -> ok(obj("checkVipExp", "VIP认证有效期为一年，到期后需重新认证；认证后由专属客户经理为您服务。")));
+        m.put("personal/rule.html", r -> ok(obj("checkVipExp", "^[0-9]{4}$")));
         m.put("personal/vipApply.html", UserApi::vipApply);
         m.put("personal/selectEmployeeByLikeJobNum.html", UserApi::selectEmployee);
         m.put("personal/vipQueryService.html", UserApi::vipQueryService);
@@ -277,7 +277,7 @@ final class UserApi {
                 "totalMoney", State.money(total)));
     }
 
-    /** 实名认证第一步：姓名与身份证号；-100 让页面停在这一步 */
+    /** 实名认证第一步：姓名与身份证号在线核对；-100 让页面停在这一步，无法在线核对的号码转为上传证件照片 */
     static Backend.Reply checkRealName(Backend.Req r) {
         State.User u = r.user();
         String name = r.p("realName");
@@ -298,6 +298,13 @@ final class UserApi {
             if (other != u && id.equalsIgnoreCase(other.idCardNo)) {
                 throw fail(-100, "该证件号码已被其他账户使用");
             }
+        }
+        String owner = r.st.identities.get(id);
+        if (owner == null) {
+            throw fail(-1, "您的身份信息无法在线核实，请上传证件照片");
+        }
+        if (!owner.equals(name)) {
+            throw fail(-100, "姓名与身份证号码不一致");
         }
         u.realName = name;
         u.idCardNo = id;
@@ -330,18 +337,28 @@ final class UserApi {
         return ok("证件照片上传成功，实名认证已通过", obj());
     }
 
+    /** VIP 认证（或更换理财人员）：serviceNum 为工号，或客服列表里显示的理财人员姓名 */
     static Backend.Reply vipApply(Backend.Req r) {
         State.User u = r.user();
         String num = r.p("serviceNum");
+        for (Map.Entry<String, String> e : r.st.employees.entrySet()) {
+            if (e.getValue().equals(num)) {
+                num = e.getKey();
+            }
+        }
         String name = r.st.employees.get(num);
         if (name == null) {
-            throw fail(-1, "客服编号不存在，请重新输入");
+            throw fail(-1, "理财人员编号不存在，请重新输入");
         }
+        if (num.equals(u.serviceNum)) {
+            throw fail(-1, "该理财人员已是您的专属理财人员");
+        }
+        boolean change = "1".equals(u.vipIspassed);
         u.vipIspassed = "1";
         u.serviceNum = num;
         u.vipServerName = name;
-        u.vipUpdate = State.now();
-        return ok("VIP认证申请成功", obj());
+        u.vipUpdate = "0";
+        return ok(change ? "专属理财人员已更换为" + name : "VIP认证成功，您的专属理财人员为" + name, obj());
     }
 
     static Backend.Reply selectEmployee(Backend.Req r) {

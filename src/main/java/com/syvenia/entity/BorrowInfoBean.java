@@ -1,5 +1,7 @@
 package com.syvenia.entity;
 
+import com.syvenia.fiance.logic.product.eneity.QuqutityBean;
+
 /**
  * 发送给后台的信息
  */

@@ -1,5 +1,7 @@
 package com.syvenia.entity;
 
+import com.syvenia.fiance.logic.product.eneity.QuqutityBean;
+
 /**
  * Holds principal, interest and repayment time as Strings; callers parse them before any
  * arithmetic.

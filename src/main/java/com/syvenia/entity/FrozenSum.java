@@ -1,5 +1,7 @@
 package com.syvenia.entity;
 
+import com.syvenia.fiance.logic.product.eneity.QuqutityBean;
+
 import java.io.Serializable;
 
 //冻结记录集合

@@ -1,5 +1,7 @@
 package com.syvenia.entity;
 
+import com.syvenia.fiance.logic.product.eneity.QuqutityBean;
+
 /**
  * Transfer list row. It can be created empty, then filled through setters, or in one step through
  * the full constructor.

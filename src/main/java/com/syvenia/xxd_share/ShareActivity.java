@@ -46,6 +46,8 @@ import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.util.ArrayList;
 
+import xxd.base.constants.BaseConfig;
+
 /**
  * 邀请好友分享部分的Activity
  */
@@ -264,7 +266,7 @@ public class ShareActivity extends Activity implements OnClickListener, IWeiboHa
 				Bitmap compressedbmp = null;
 				try {
 					Bitmap bitmap = BitmapFactory
-							.decodeStream(new URL(imagepath).openStream());
+							.decodeStream(new URL(BaseConfig.host(imagepath)).openStream());
 
 					// WeChat thumbnails are scaled to 80x80; the Weibo path uses 120x120.
 					compressedbmp = Bitmap.createScaledBitmap(bitmap, 80, 80,
@@ -303,7 +305,7 @@ public class ShareActivity extends Activity implements OnClickListener, IWeiboHa
 				Bitmap compressedbmp = null;
 				try {
 					Bitmap bitmap = BitmapFactory
-							.decodeStream(new URL(imagepath).openStream());
+							.decodeStream(new URL(BaseConfig.host(imagepath)).openStream());
 
 					compressedbmp = Bitmap.createScaledBitmap(bitmap, 120, 120,
 							true);

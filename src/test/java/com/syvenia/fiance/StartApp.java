@@ -3,6 +3,10 @@ package com.syvenia.fiance;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.syvenia.fiance.logic.main.activity.WelcomeActivity;
 
@@ -41,8 +45,21 @@ public class StartApp extends AppTestBase {
 
     private static void show(Activity screen) {
         System.out.println("== " + screen.getClass().getSimpleName());
-        for (String text : texts(screen.getWindow().getDecorView())) {
-            System.out.println("   " + text);
+        print(screen.getWindow().getDecorView());
+    }
+
+    /** Prints the texts on screen, in layout order (a pager's other pages are off screen). */
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("   " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 }

@@ -3,6 +3,7 @@ package com.syvenia.fiance.account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -67,6 +68,30 @@ public abstract class AccountTestBase extends AppTestBase {
             out.add(String.join(" ", texts(adapter.getView(i, null, list))));
         }
         return out;
+    }
+
+    /** Clicks the view that shows the given text. */
+    protected static void click(View root, String label) {
+        View view = find(root, label);
+        if (view == null) {
+            throw new AssertionError("no view shows " + label);
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected static Dialog dialog() {

@@ -1,5 +1,6 @@
 package com.syvenia.fiance.start;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -15,23 +16,28 @@ import com.syvenia.utils.AppConfig;
 import com.syvenia.utils.Utils;
 
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the start area's tests: a fresh first start, typing, clicking, the latest dialog. */
 abstract class StartScreens extends AppTestBase {
 
     @Before
     public void freshStart() {
+        // the user allows the phone-state permission the splash asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         CacheObject.bean = null;
         Utils.userId = "";
         Utils.isShowingDialog = false;
         Utils.isToLancuher = false;
         Utils.isNeedExit = false;
+        Utils.cancelTimer();   // the idle time counts from here
         AppConfig config = AppConfig.getInstance();
         config.cleanUserInfoSP();
         config.saveLogin(false);

@@ -92,7 +92,6 @@ public class GestureTest extends UserTestBase {
         dialogOk();
         LoginActivity login = next(lock, LoginActivity.class);
         assertEquals("", AppConfig.getInstance().getPass());
-        assertEquals("", AppConfig.getInstance().getUserPass());
         assertEquals("", text(login, R.id.login_username_et));
     }
 

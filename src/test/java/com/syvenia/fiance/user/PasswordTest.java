@@ -83,7 +83,31 @@ public class PasswordTest extends UserTestBase {
         dialogOk();
         assertTrue(show.isFinishing());
         assertEquals(md5("new12345"), u.loginHash);
-        assertEquals("new12345", AppConfig.getInstance().getUserPass());
+        assertEquals(md5("new12345"), AppConfig.getInstance().getUserPass());
+    }
+
+    /** C5 by SMS: a logged-in user recovers the login password with a code to the bound phone. */
+    @Test
+    public void loginPasswordIsFoundBackBySmsCode() throws Exception {
+        State.User u = seed();
+        login(NAME, PASS);
+        SettingActivity s = settings();
+        s.findViewById(R.id.block2).performClick();
+        ShowLoginPassActivity show = next(s, ShowLoginPassActivity.class);
+        click(show, "找回登录密码");
+        AuthCodeActivity auth = next(show, AuthCodeActivity.class);
+        assertEquals("找回登录密码", text(auth, R.id.tvTitle));
+        sendCode(auth, PHONE);
+        click(auth, "提交");
+        waitFor(auth::isFinishing);
+        SetPasswordActivity set = next(auth, SetPasswordActivity.class);
+        type(set, R.id.etPwd, "new12345");
+        type(set, R.id.etRepwd, "new12345");
+        click(set, "确定");
+        assertEquals("登录密码已修改", waitDialog());
+        dialogOk();
+        assertTrue(show.isFinishing());
+        assertEquals(md5("new12345"), u.loginHash);
     }
 
     /** C6: set the pay password after an SMS code to the bound phone. */
@@ -99,6 +123,7 @@ public class PasswordTest extends UserTestBase {
         assertEquals(PHONE, text(auth, R.id.find_phone_et));
         sendCode(auth, PHONE);
         click(auth, "提交");
+        waitFor(auth::isFinishing);
         SetPasswordActivity set = next(auth, SetPasswordActivity.class);
         assertEquals("设置支付密码", text(set, R.id.tvTitle));
         type(set, R.id.etPwd, "pay12345");
@@ -107,7 +132,7 @@ public class PasswordTest extends UserTestBase {
         assertEquals("支付密码已设置成功", waitDialog());
         dialogOk();
         assertEquals(md5("pay12345"), u.payHash);
-        assertEquals("pay12345", AppConfig.getInstance().getPayPassword());
+        assertEquals(md5("pay12345"), AppConfig.getInstance().getPayPassword());
     }
 
     /** C7: change the pay password: SMS code, then the old and the new one. */
@@ -124,6 +149,7 @@ public class PasswordTest extends UserTestBase {
         AuthCodeActivity auth = next(show, AuthCodeActivity.class);
         sendCode(auth, PHONE);
         click(auth, "提交");
+        waitFor(auth::isFinishing);
         ChangePasswordActivity change = next(auth, ChangePasswordActivity.class);
         assertEquals("支付密码修改", text(change, R.id.change_password_title_tv));
         type(change, R.id.change_password_et1, "pay12345");
@@ -150,6 +176,7 @@ public class PasswordTest extends UserTestBase {
         assertEquals("忘记支付密码", text(auth, R.id.tvTitle));
         sendCode(auth, PHONE);
         click(auth, "提交");
+        waitFor(auth::isFinishing);
         SetPasswordActivity set = next(auth, SetPasswordActivity.class);
         type(set, R.id.etPwd, "pay67890");
         type(set, R.id.etRepwd, "pay67890");
@@ -159,9 +186,9 @@ public class PasswordTest extends UserTestBase {
         assertEquals(md5("pay67890"), u.payHash);
     }
 
-    /** The code screen refuses to go on without a sent code, with an empty one, and with a wrong one. */
+    /** The code screen refuses to go on without a sent code, or with an empty, wrong or expired one. */
     @Test
-    public void missingEmptyOrWrongSmsCodeIsRefused() {
+    public void missingEmptyWrongOrExpiredSmsCodeIsRefused() {
         seed();
         AuthCodeActivity auth = launch(AuthCodeActivity.class,
                 new Intent().putExtra("mode", "forgetLoginPassword"));
@@ -180,6 +207,14 @@ public class PasswordTest extends UserTestBase {
         click(auth, "提交");
         assertEquals("验证码错误或已过期", waitDialog());
         dialogOk();
+
+        synchronized (backend.state()) {
+            backend.state().expireSms(PHONE);
+        }
+        type(auth, R.id.find_authentication_et, code);
+        click(auth, "提交");
+        assertEquals("验证码错误或已过期", waitDialog());
+        dialogOk();
         assertNull(shadowOf(auth).getNextStartedActivity());
     }
 
@@ -192,6 +227,7 @@ public class PasswordTest extends UserTestBase {
         type(auth, R.id.find_phone_et, PHONE);
         sendCode(auth, PHONE);
         click(auth, "提交");
+        waitFor(auth::isFinishing);
         SetPasswordActivity set = next(auth, SetPasswordActivity.class);
         synchronized (backend.state()) {
             backend.state().verified.put(PHONE, System.currentTimeMillis() - State.VERIFIED_TTL - 1);

@@ -112,13 +112,21 @@ abstract class UserTestBase extends AppTestBase {
         return null;
     }
 
+    /** The app's own dialog on screen (not a progress one), or null. */
+    static Dialog dialog() {
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            Dialog d = ShadowDialog.getShownDialogs().get(i);
+            if (d.isShowing() && d.findViewById(R.id.tv_name) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     /** The message of the app's dialog on screen, or null. */
     static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) {
-            return null;
-        }
-        return ((TextView) d.findViewById(R.id.tv_name)).getText().toString();
+        Dialog d = dialog();
+        return d == null ? null : ((TextView) d.findViewById(R.id.tv_name)).getText().toString();
     }
 
     String waitDialog() {
@@ -127,13 +135,13 @@ abstract class UserTestBase extends AppTestBase {
     }
 
     static void dialogOk() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+        dialog().findViewById(R.id.dialog_button_ok).performClick();
         idle();
     }
 
     /** Closes the dialog by its cancel button where it has one. */
     static void dialogClose() {
-        View cancel = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_cancel);
+        View cancel = dialog().findViewById(R.id.dialog_button_cancel);
         if (cancel.getVisibility() == View.VISIBLE) {
             cancel.performClick();
             idle();

@@ -341,7 +341,7 @@ public class SyveniaActivity extends xxdBaseActivity implements
                     path = uri.getPath().replace("/", "");
                 }
                 Log.d("test", "startIntentFromApp: " + host + "   " + path);
-                if ("home".equals(host) && path == null) {
+                if ("home".equals(host) && VerifyUtil.isEmpty(path)) {
                     String cgID = uri.getQueryParameter("cgID");
                     String bnID = uri.getQueryParameter("bnID");
                     mFragmentTabAdapter.setSelectItem(0);
@@ -358,13 +358,12 @@ public class SyveniaActivity extends xxdBaseActivity implements
                 } else if ("home".equals(host) && "mess".equals(path)) {
                     Intent intent1 = new Intent(this, MyMsgListActivity.class);
                     startActivity(intent1);
-                } else if ("list".equals(host) && path == null) {
+                } else if ("list".equals(host) && VerifyUtil.isEmpty(path)) {
                     String pdID = uri.getQueryParameter("selID");
                     int position = 0;
                     if (!VerifyUtil.isEmpty(pdID)) {
                         position = Integer.valueOf(pdID) - 1;
                     }
-                    finish();
                     showFragment(position);
                 } else if ("list".equals(host) && "pdd".equals(path)) {
                     String selID = uri.getQueryParameter("selID");

@@ -41,6 +41,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import xxd.base.constants.BaseConfig;
+
 public class WebViewActivity extends xxdBaseActivity {
 	private TextView tv_tile;
 	private WebView mWebView;
@@ -207,7 +209,7 @@ public class WebViewActivity extends xxdBaseActivity {
 							String xpanId = AppConfig.getInstance().getXpanId();
 							AppConfig.getInstance().getUserId();
 							tv_tile.setText("新元宝协议");
-							mWebView.loadUrl("http://www.p2p-lending.example/v5_mobile/mobile/xplan/agreement.html?xplanId=" + xpanId);
+							mWebView.loadUrl(BaseConfig.host("http://www.p2p-lending.example/v5_mobile/mobile/xplan/agreement.html?xplanId=" + xpanId));
 						}
 
 						return super.shouldOverrideUrlLoading(view, url);
@@ -308,7 +310,7 @@ public class WebViewActivity extends xxdBaseActivity {
 				tv_tile.setText(title);
 			}
 		}
-		mWebView.loadUrl(url);
+		mWebView.loadUrl(BaseConfig.host(url));
 	}
 
 	// 跳转到账户总资产

@@ -104,10 +104,12 @@ public class RechargeActivity extends xxdBaseActivity implements
 				public boolean onPreDraw() {
 					int height = tvTip.getMeasuredHeight();
 					tvTip.getMeasuredWidth();
-					// Below 120dp of text the scroll view shrinks to fit it; otherwise it keeps
-					// its layout height.
-					if (height < Utils.dip2px(RechargeActivity.this, 120)) {
-						ViewGroup.LayoutParams lp = sr.getLayoutParams();
+					// Below 120dp of text the scroll view shrinks to fit it, once: setting the
+					// params again would lay it out anew on every frame. Otherwise it keeps its
+					// layout height.
+					ViewGroup.LayoutParams lp = sr.getLayoutParams();
+					if (height < Utils.dip2px(RechargeActivity.this, 120)
+							&& lp.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
 						lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 						sr.setLayoutParams(lp);
 					}
@@ -136,7 +138,6 @@ public class RechargeActivity extends xxdBaseActivity implements
 		FragmentTransaction transaction = fm.beginTransaction();
 		if (bank != null) {
 			InBankCardFragment inFragment = new InBankCardFragment();
-			inFragment.setTargetFragment(inFragment, 200);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("defaultBank", bank);
 			bundle.putBoolean("type", type);

@@ -303,7 +303,6 @@ public class BuBuGaoShengDetailActivity extends xxdBaseActivity implements Radio
                 layoutParams.width = lineWidth - Utils.dip2px(this, 15);
                 mViewHorizontalLine.setLayoutParams(layoutParams);
                 IntroduceFragment introduceFragment = new IntroduceFragment();
-                introduceFragment.setTargetFragment(introduceFragment, 200);
                 bundle.putString("url", "http://www.lending-app.example/v5_mobile/mobile/step/prod_introduce.html?type=1");
                 introduceFragment.setArguments(bundle);
                 ft.replace(R.id.fg_day_details, introduceFragment);
@@ -318,7 +317,6 @@ public class BuBuGaoShengDetailActivity extends xxdBaseActivity implements Radio
                 layoutParams.width = lineWidth - Utils.dip2px(this, 15);
                 mViewHorizontalLine.setLayoutParams(layoutParams);
                 AddRecordFragment myDealFragment = new AddRecordFragment();
-                myDealFragment.setTargetFragment(myDealFragment, 200);
                 bundle.putString("id", step.getStepId());
                 bundle.putString("type", "4");
                 myDealFragment.setArguments(bundle);

@@ -165,8 +165,6 @@ public class DailyearningsNewActivity extends xxdBaseActivity implements Request
 				FragmentManager fm = getSupportFragmentManager();
 				FragmentTransaction transaction = fm.beginTransaction();
 				HaveJoinDailyearninsFragment joinfragment = new HaveJoinDailyearninsFragment();
-				// The fragment is set as its own target with code 200.
-				joinfragment.setTargetFragment(joinfragment,200);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("selectfunds", selectFunds.get(0));
 				joinfragment.setArguments(bundle);

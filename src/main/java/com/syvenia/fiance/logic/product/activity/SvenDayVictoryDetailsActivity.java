@@ -227,8 +227,6 @@ public class SvenDayVictoryDetailsActivity extends xxdBaseActivity implements Re
                 mViewHorizontalLine.setLayoutParams(layoutParams);
 
                 ProductIntroduceFragment fm1 = new ProductIntroduceFragment();
-                // Each fragment is set as its own target with request code 200.
-                fm1.setTargetFragment(fm1, 200);
                 bundle.putString("url", "http://www.finance-site.example/v5_mobile/mobile/prod/prod_introduce.html?type=1");//判断类型,从而获取产品介绍的地址
                 fm1.setArguments(bundle);
                 fmt.replace(R.id.fg_day_details, fm1);
@@ -247,7 +245,6 @@ public class SvenDayVictoryDetailsActivity extends xxdBaseActivity implements Re
                 layoutParams.width = lineWidth - Utils.dip2px(this, 15);
                 mViewHorizontalLine.setLayoutParams(layoutParams);
                 AddRecordFragment fm2 = new AddRecordFragment();
-                fm2.setTargetFragment(fm2, 200);
                 bundle.putString("type", "3");
                 bundle.putString("id", victor.getProdKindCode());
                 fm2.setArguments(bundle);

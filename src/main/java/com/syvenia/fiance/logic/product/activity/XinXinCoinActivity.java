@@ -48,6 +48,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
+import xxd.base.constants.BaseConfig;
 import xxd.base.entity.RequestVo;
 import xxd.base.entity.ResponseEntity;
 import xxd.base.utils.net.RequestCallbackOnFail;
@@ -274,7 +275,7 @@ public class XinXinCoinActivity extends xxdBaseActivity implements RequestCallba
             @Override
             public void run() {
                 try {
-                    URL url = new URL(mapurl);
+                    URL url = new URL(BaseConfig.host(mapurl));
                     conn = (HttpURLConnection) url.openConnection();
                     conn.setReadTimeout(15000);
                     conn.setConnectTimeout(10000);

@@ -163,7 +163,8 @@ public class NotAddDailyearningsFragment extends xxdBaseFragment implements
         mIvRry.setLayoutParams(lp_rry);
         ViewTreeObserver vto = mTvApr.getViewTreeObserver();
         // The measured height and baseline only exist once layout has run, so they are read in a
-        // pre-draw listener. The listener stays registered and runs before every draw.
+        // pre-draw listener. It removes itself once the margin is set, since setting layout
+        // params asks for another layout and would run it again before every frame.
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -176,6 +177,7 @@ public class NotAddDailyearningsFragment extends xxdBaseFragment implements
                 lp.setMargins(0, 0, 0, height - baseLineHeight);
                 lp.gravity = Gravity.BOTTOM;
                 mTvAprFz.setLayoutParams(lp);
+                mTvApr.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });

@@ -47,6 +47,7 @@ import com.syvenia.xxd_share.ShareActivity;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 
+import xxd.base.constants.BaseConfig;
 import xxd.base.utils.VerifyUtil;
 
 public class PromotionActivity extends xxdBaseActivity {
@@ -145,7 +146,7 @@ public class PromotionActivity extends xxdBaseActivity {
         mSwitchLink = intent.getStringExtra("switchLink");
         title = intent.getStringExtra("title");
         urlStr = intent.getStringExtra("url");
-        urlStr = VerifyUtil.isEmpty(urlStr) ?"http://www.lender.example":urlStr ;
+        urlStr = BaseConfig.host(VerifyUtil.isEmpty(urlStr) ?"http://www.lender.example":urlStr);
         isShare = isShare();
         if (isShare) {
             llShare.setVisibility(View.VISIBLE);

@@ -44,9 +44,6 @@ public class SetingPayPasswordActivity extends xxdBaseActivity implements Reques
         tv_pwd = (TextView) findViewById(R.id.find_newpass_et);
         tv_repwd = (TextView) findViewById(R.id.find_newpass1_et);
         llPwd = (LinearLayout) findViewById(R.id.llPwd);
-        if (isFromReg) {
-            llPwd.setVisibility(View.GONE);
-        }
     }
 
     @Override
@@ -58,6 +55,9 @@ public class SetingPayPasswordActivity extends xxdBaseActivity implements Reques
     protected void initData(Bundle savedInstanceState) {
         isGuideType = getIntent().getBooleanExtra("isGuideType", false);
         isFromReg = getIntent().getBooleanExtra("isFromReg", false);
+        if (isFromReg) {
+            llPwd.setVisibility(View.GONE);
+        }
     }
 
     @Override

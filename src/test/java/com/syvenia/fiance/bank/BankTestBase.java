@@ -1,0 +1,136 @@
+package com.syvenia.fiance.bank;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syvenia.fiance.AppTestBase;
+import com.syvenia.fiance.R;
+import com.syvenia.fiance.logic.main.entity.CacheObject;
+import com.syvenia.fiance.logic.user.activity.LoginActivity;
+import com.syvenia.utils.Utils;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.State;
+
+/**
+ * Bank-card, recharge and withdrawal tests: a user seeded in the backend and logged in through
+ * LoginActivity, and helpers for the app's dialogs and the server's pay page.
+ */
+abstract class BankTestBase extends AppTestBase {
+
+    static final String PAY = "pay12345";
+    static final String ICBC = "6222020200998877665";
+
+    @Before
+    public void resetApp() {
+        Utils.isShowingDialog = false;
+        Utils.bank = null;
+        CacheObject.bean = null;
+        ShadowDialog.reset();
+    }
+
+    /** A user with a real name and pay password, optionally with a card, logged in through the app. */
+    protected State.User login(String phone, boolean payPassword) {
+        State st = backend.state();
+        State.User u;
+        synchronized (st) {
+            u = st.addUser("", phone, "pass1234");
+            if (payPassword) {
+                st.setPayPassword(u, PAY);
+            }
+            u.realName = "王五";
+            u.idCardNo = "110101198001011234";
+            u.realNameIspassed = "1";
+        }
+        LoginActivity login = launch(LoginActivity.class, null);
+        type(login, R.id.login_username_et, phone);
+        type(login, R.id.login_password_et, "pass1234");
+        login.loginSumbit(null);
+        waitFor(() -> CacheObject.bean != null && u.id.equals(CacheObject.bean.getUserId()));
+        login.finish();
+        return u;
+    }
+
+    protected State.Card addCard(State.User u, String cardNo, String bank, boolean isDefault) {
+        synchronized (backend.state()) {
+            return backend.state().addCard(u, cardNo, bank, "徐汇支行", "310000", "310100", isDefault);
+        }
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The message of the app's latest dialog (Utils.showDialog). */
+    static String dialogText() {
+        Dialog d = dialog();
+        return d == null ? null : ((TextView) d.findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    protected void waitForDialog(String text) {
+        waitFor(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.tv_name) != null
+                && text.equals(dialogText()));
+    }
+
+    static void dialogOk() {
+        dialog().findViewById(R.id.dialog_button_ok).performClick();
+    }
+
+    /** Types the pay password into the showing PayPassDialog and confirms. */
+    static void payPassword(String password) {
+        Dialog d = dialog();
+        ((EditText) d.findViewById(R.id.etPayPass)).setText(password);
+        d.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.performClick();
+    }
+
+    /** Opens a page of the server as the WebView would, and submits its form once. */
+    static String payThroughPage(String pageUrl) throws Exception {
+        String page = http(pageUrl, null);
+        Matcher form = Pattern.compile("action=\"([^\"]+)\"[\\s\\S]*name=\"orderNo\" value=\"([^\"]+)\"").matcher(page);
+        if (!form.find()) {
+            throw new AssertionError("no pay form: " + page);
+        }
+        String action = new URL(new URL(pageUrl), form.group(1)).toString();
+        return http(action, "orderNo=" + form.group(2));
+    }
+
+    static String http(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestMethod("POST");
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            in.transferTo(buf);
+            return buf.toString(StandardCharsets.UTF_8);
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.syvenia.fiance.main;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.jude.rollviewpager.RollPagerView;
+import com.syvenia.fiance.R;
+import com.syvenia.fiance.logic.main.activity.SyveniaActivity;
+import com.syvenia.fiance.logic.msg.activity.MyMsgListActivity;
+import com.syvenia.fiance.logic.product.activity.DailyearningsNewActivity;
+import com.syvenia.fiance.logic.setting.activity.PromotionActivity;
+import com.syvenia.utils.AppConfig;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** B2: the featured home, its banners and product carousel from the server, and pull to refresh. */
+public class HomeTest extends MainTestBase {
+
+    @Test
+    public void bannersAndProductsFromServerAndPullToRefresh() throws Exception {
+        SyveniaActivity main = main();
+        View home = home(main);
+        ViewPager products = home.findViewById(R.id.vpProduct);
+        assertEquals(List.of("日日盈", "新元宝", "七天大胜", "月进斗金", "月月派", "步步高升"), titles(products.getAdapter()));
+
+        ViewPager banners = ((RollPagerView) home.findViewById(R.id.pager)).getViewPager();
+        waitFor(() -> banners.getChildCount() > 0);
+        assertEquals(backend.base() + "html/activity/novice.html", clickBanner(main, banners));
+        banners.setCurrentItem(banners.getCurrentItem() + 1, false);
+        assertEquals(backend.base() + "html/activity/invite.html", clickBanner(main, banners));
+
+        products.setCurrentItem(0, false);
+        byText(home, "立即抢购").performClick();
+        assertEquals(DailyearningsNewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the server sells out of everything but its fund: a pull on the home shows what is left
+        backend.state().products.values().removeIf(p -> !p.kind.equals("fund"));
+        pull(home.findViewById(R.id.refresh_view));
+        waitFor(() -> products.getAdapter().getCount() == 1);
+        assertEquals(List.of("日日盈"), titles(products.getAdapter()));
+    }
+
+    /** Nothing left on sale and every notice read: an empty carousel, no red dot, and the bell still opens the messages. */
+    @Test
+    public void emptyProductList() throws Exception {
+        SyveniaActivity main = main();
+        View home = home(main);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_red_sign).getVisibility());
+        backend.state().products.clear();
+        backend.state().notices.forEach(m -> AppConfig.getInstance().saveMyMsgReadState(m.id));
+        pull(home.findViewById(R.id.refresh_view));
+        ViewPager products = home.findViewById(R.id.vpProduct);
+        waitFor(() -> products.getAdapter().getCount() == 0
+                && home.findViewById(R.id.iv_red_sign).getVisibility() == View.GONE);
+        home.findViewById(R.id.btn_my_msg).performClick();
+        assertEquals(MyMsgListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private String clickBanner(SyveniaActivity main, ViewPager banners) {
+        View page = null;
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            View child = banners.getChildAt(i);
+            if (banners.getAdapter().isViewFromObject(child, child) && child.getLeft() == banners.getScrollX()) {
+                page = child;
+            }
+        }
+        page.findViewById(R.id.ivAdvertisement).performClick();
+        android.content.Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(PromotionActivity.class.getName(), opened.getComponent().getClassName());
+        return opened.getStringExtra("url");
+    }
+
+    private static List<String> titles(PagerAdapter adapter) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.add(String.valueOf(adapter.getPageTitle(i)));
+        }
+        return out;
+    }
+}

@@ -1,0 +1,45 @@
+package com.syvenia.fiance.records;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.syvenia.fiance.R;
+import com.syvenia.fiance.logic.product.activity.InvestmentManagerActivity;
+import com.syvenia.fiance.logic.product.activity.MonthMonthInvestRecordActivity;
+import com.syvenia.fiance.logic.records.activity.DailyearningsBusinessRecordActivty;
+import com.syvenia.fiance.logic.records.activity.NewIngotActivity;
+import com.syvenia.fiance.logic.records.activity.PromotionContinuoslyRecordActivity;
+import com.syvenia.fiance.logic.records.activity.RecordInvestmentActivity;
+import com.syvenia.fiance.logic.records.activity.SevenVictoryRecordActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** H1: the investment-records hub opens each record list. */
+public class RecordsHubTest extends RecordsTestBase {
+
+    @Test
+    public void eachRowOpensItsRecordList() throws Exception {
+        loginNewUser("hubuser", "13900000101", 0);
+        RecordInvestmentActivity hub = launch(RecordInvestmentActivity.class, null);
+        Object[][] rows = {
+                {R.id.ll_sbzq, InvestmentManagerActivity.class, null},
+                {R.id.ll_yueyuepai, MonthMonthInvestRecordActivity.class, null},
+                {R.id.ll_stepRecord, PromotionContinuoslyRecordActivity.class, null},
+                {R.id.ll_newIngot, NewIngotActivity.class, null},
+                {R.id.ll_dailyearnings, DailyearningsBusinessRecordActivty.class, null},
+                {R.id.ll_sevenVictor, SevenVictoryRecordActivity.class, "1"},
+                {R.id.ll_jiudoujiu, SevenVictoryRecordActivity.class, "2"},
+        };
+        for (Object[] row : rows) {
+            hub.findViewById((Integer) row[0]).performClick();
+            Intent started = shadowOf(hub).peekNextStartedActivity();
+            assertEquals(((Class<?>) row[1]).getName(), started.getComponent().getClassName());
+            assertEquals(row[2], started.getStringExtra("type"));
+            Activity list = next(hub);
+            assertEquals(row[1], list.getClass());
+        }
+    }
+}
