@@ -14,7 +14,7 @@ import static stubserver.Backend.ok;
 import static stubserver.State.money;
 
 /**
- * 账户接口：资金概况、在投金额、收益计划、红包、新新币兑换（含图片验证码）、提现、充值/提现记录。
+ * 账户接口：资金概况、在投金额、已收收益、红包、新新币兑换（含图片验证码）、提现、充值/提现记录。
  */
 final class AccountApi {
 
@@ -244,7 +244,7 @@ final class AccountApi {
         return "";
     }
 
-    /** 提现：核对支付密码、短信验证码、身份证号和金额，从可用余额转出 */
+    /** 提现：核对支付密码、短信验证码、身份证号（全号或后四位）和金额，从可用余额转出 */
     static Backend.Reply drawmoney(Backend.Req r) {
         State st = r.st;
         State.User u = r.user();
@@ -259,7 +259,8 @@ final class AccountApi {
         if (!State.matches(u.payHash, r.p("payPW"))) {
             throw fail(-1, "支付密码错误");
         }
-        if (!u.idCardNo.isEmpty() && !u.idCardNo.equalsIgnoreCase(r.p("idCardNo"))) {
+        String id = r.p("idCardNo");
+        if (!u.idCardNo.isEmpty() && (id.length() < 4 || !u.idCardNo.toUpperCase().endsWith(id.toUpperCase()))) {
             throw fail(-1, "身份证号码不正确");
         }
         if (amount > u.useMoney) {

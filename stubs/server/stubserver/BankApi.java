@@ -1,7 +1,17 @@
 // Backend replacement for the app's lending server (stubs/): the user's bank cards, card checks and bank limits.
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -138,6 +148,9 @@ final class BankApi {
             throw fail(-5, "银行卡不存在");
         }
         checkPay(u, r.p("password").isEmpty() ? r.p("payPassword") : r.p("password"));
+        if (c.used) {
+            throw fail(-5, "该银行卡已用于充值，不能删除");
+        }
         u.cards.remove(c);
         if ("1".equals(c.banded) && !u.cards.isEmpty()) {
             u.cards.get(0).banded = "1";
@@ -168,11 +181,38 @@ final class BankApi {
         String[] b = State.bank(c.bankCode);
         String limit = b == null ? "-1" : b[2];
         return obj("bankId", c.bankId, "bankName", c.bankName, "bankCode", c.cardNo, "bankLogo", AccountApi.logo(r, c.bankCode),
-                "banded", c.banded, "bankAddress", c.branch, "province", c.province, "provinceName", c.province,
-                "city", c.city, "cityName", c.city, "isCanDelete", "1", "maxCashAmount", State.money(u.useMoney),
+                "banded", c.banded, "bankAddress", c.branch, "province", c.province, "provinceName", region(c.province),
+                "city", c.city, "cityName", region(c.city), "isCanDelete", c.used ? "0" : "1",
+                "maxCashAmount", State.money(u.useMoney),
                 "isVerified", c.isVerified, "dayLimit", b == null ? "无限额" : wan(b[3]),
                 "limit", b == null ? "无限额" : wan(b[2]), "monthLimit", b == null ? "无限额" : wan(b[4]),
                 "limitWithoutUnit", limit, "signNo", c.bankId);
+    }
+
+    /** 省市代码 → 名称，取自 app 选省市时读的 res/raw/city_province.json */
+    private static Map<String, String> regions;
+
+    /** 省市名称；列表里没有的代码原样返回 */
+    static synchronized String region(String code) {
+        if (regions == null) {
+            regions = new HashMap<>();
+            Path file = Paths.get("src/main/res/raw/city_province.json");
+            try {
+                JsonArray provinces = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))
+                        .getAsJsonArray();
+                for (JsonElement p : provinces) {
+                    JsonObject province = p.getAsJsonObject();
+                    regions.put(province.get("code").getAsString(), province.get("name").getAsString());
+                    for (JsonElement c : province.getAsJsonArray("citys")) {
+                        regions.put(c.getAsJsonObject().get("code").getAsString(), c.getAsJsonObject().get("name").getAsString());
+                    }
+                }
+            } catch (Exception e) {
+                System.err.println("[backend] 省市列表读取失败: " + file.toAbsolutePath());
+            }
+        }
+        String name = regions.get(code);
+        return name == null ? code : name;
     }
 
     /** 50000 → "5万" */

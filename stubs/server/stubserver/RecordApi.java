@@ -296,7 +296,7 @@ final class RecordApi {
         return Backend.page(r, list);
     }
 
-    /** 日日盈交易记录：type 1 转入，2 转出，其余为全部 */
+    /** 日日盈交易记录：type 1 转入，2 转出，其余为全部；type 以文字返回，列表直接显示 */
     static Backend.Reply selectTrade(Backend.Req r) {
         State.User u = r.user();
         String type = r.p("type");
@@ -304,8 +304,8 @@ final class RecordApi {
         for (State.FundTrade t : r.st.fundTrades) {
             if (t.userId.equals(u.id) && (r.p("fcode").isEmpty() || r.p("fcode").equals(t.fcode))
                     && (!"1".equals(type) && !"2".equals(type) || type.equals(t.type))) {
-                list.add(0, obj("type", t.type, "createDate", State.fmt(t.time), "tradeNum", money(t.tradeNum),
-                        "apr", num(t.apr)));
+                list.add(0, obj("type", "1".equals(t.type) ? "转入" : "转出", "createDate", State.fmt(t.time),
+                        "tradeNum", money(t.tradeNum), "apr", num(t.apr)));
             }
         }
         return Backend.page(r, list);

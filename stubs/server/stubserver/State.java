@@ -52,6 +52,8 @@ public final class State {
     public static final class Card {
         public String bankId, bankCode, bankName, cardNo, branch = "", province = "", city = "";
         public String banded = "0", isVerified = "1";
+        /** 充值用过的卡（同卡进出）不能删除 */
+        public boolean used;
     }
 
     public static final class Product {
@@ -350,9 +352,18 @@ public final class State {
     public Entry recharge(User u, double amount, Card card) {
         Entry e = credit(u, 4, "充值", amount, "快捷支付充值" + money(amount) + "元");
         if (card != null) {
+            card.used = true;
             e.bankName = card.bankName;
             e.bankLogo = card.bankCode;
         }
+        return e;
+    }
+
+    /** 提现：从可用余额扣款并记流水 */
+    public Entry withdraw(User u, double amount, Card card) {
+        Entry e = debit(u, 5, "提现", amount, "提现到" + card.bankName + "尾号" + card.cardNo.substring(card.cardNo.length() - 4));
+        e.bankName = card.bankName;
+        e.bankLogo = card.bankCode;
         return e;
     }
 
@@ -783,7 +794,8 @@ public final class State {
         return m;
     }
 
-    void fundTrade(User u, Product fund, String type, double amount) {
+    /** 日日盈交易记录：type 1 转入，2 转出 */
+    public void fundTrade(User u, Product fund, String type, double amount) {
         FundTrade t = new FundTrade();
         t.userId = u.id;
         t.fcode = fund.id;

@@ -18,7 +18,9 @@ import com.syvenia.utils.Utils;
 import com.syvenia.view.RefreshListView;
 
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,13 +32,21 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class AccountTestBase extends AppTestBase {
 
     @Before
-    public void loggedOut() {
-        AppConfig.getInstance().cleanUserInfoSP();
-        AppConfig.getInstance().saveUserLogin(false);
+    public void loggedOut() throws Exception {
+        setStatic(AppConfig.class, "appConfig", null);
+        AppConfig.initialize(RuntimeEnvironment.getApplication());
         Utils.userId = "";
         Utils.isShowingDialog = false;
+        Utils.isToLancuher = false;
         CacheObject.bean = null;
         RefreshListView.page = 1;
+    }
+
+    /** Sets a private static field, for the app's process-wide singletons. */
+    protected static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Logs in on LoginActivity as the program does, and waits until it closes. */

@@ -2,8 +2,10 @@ package com.syvenia.fiance.bank;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvenia.fiance.AppTestBase;
@@ -13,6 +15,8 @@ import com.syvenia.fiance.logic.user.activity.LoginActivity;
 import com.syvenia.utils.Utils;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -25,6 +29,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import stubserver.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Bank-card, recharge and withdrawal tests: a user seeded in the backend and logged in through
@@ -39,6 +46,7 @@ abstract class BankTestBase extends AppTestBase {
     public void resetApp() {
         Utils.isShowingDialog = false;
         Utils.bank = null;
+        Utils._toast = null;
         CacheObject.bean = null;
         ShadowDialog.reset();
     }
@@ -69,6 +77,36 @@ abstract class BankTestBase extends AppTestBase {
         synchronized (backend.state()) {
             return backend.state().addCard(u, cardNo, bank, "徐汇支行", "310000", "310100", isDefault);
         }
+    }
+
+    /** Starts the screen the given one asked for last, keeping its controller. */
+    protected <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /**
+     * Picks a province and a city from the app's list and hands them back to the screen that
+     * asked, which is singleTask, so the choice arrives through onNewIntent.
+     */
+    protected void chooseRegion(ActivityController<?> screen, String province, String city) throws Exception {
+        click(screen.get(), R.id.bank_province_city);
+        Activity provinces = next(screen.get());
+        pick(provinces.findViewById(R.id.lvBankProvince), province);
+        Activity cities = next(provinces);
+        pick(cities.findViewById(R.id.lvBankCity), city);
+        screen.pause().newIntent(shadowOf(cities).getNextStartedActivity()).resume();
+    }
+
+    private static void pick(ListView lv, String item) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (item.equals(lv.getAdapter().getItem(i))) {
+                lv.performItemClick(lv, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(item + " not in the list");
     }
 
     static void type(Activity a, int id, String text) {

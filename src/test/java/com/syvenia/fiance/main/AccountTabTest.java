@@ -27,6 +27,7 @@ public class AccountTabTest extends MainTestBase {
         SyveniaActivity main = main();
         waitFor(() -> !AppConfig.getInstance().getUserId().isEmpty());
         main.findViewById(R.id.tv_my_account).performClick();
+        idle();
         View account = FragmentThree.getInstance().getView();
         waitFor(() -> "1700.00".equals(text(account, R.id.tvTotalMoney)));
         assertTrue(showing(FragmentThree.getInstance()));

@@ -1,5 +1,6 @@
 package com.syvenia.fiance.main;
 
+import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,7 +16,9 @@ import com.syvenia.utils.AppConfig;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,10 +34,16 @@ public class HomeTest extends MainTestBase {
         assertEquals(List.of("日日盈", "新元宝", "七天大胜", "月进斗金", "月月派", "步步高升"), titles(products.getAdapter()));
 
         ViewPager banners = ((RollPagerView) home.findViewById(R.id.pager)).getViewPager();
-        waitFor(() -> banners.getChildCount() > 0);
-        assertEquals(backend.base() + "html/activity/novice.html", clickBanner(main, banners));
-        banners.setCurrentItem(banners.getCurrentItem() + 1, false);
-        assertEquals(backend.base() + "html/activity/invite.html", clickBanner(main, banners));
+        waitFor(() -> banners.getChildCount() == 3);
+        Set<String> opened = new HashSet<>();
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            banners.getChildAt(i).findViewById(R.id.ivAdvertisement).performClick();
+            Intent page = shadowOf(main).getNextStartedActivity();
+            assertEquals(PromotionActivity.class.getName(), page.getComponent().getClassName());
+            opened.add(page.getStringExtra("url"));
+        }
+        assertEquals(Set.of(backend.base() + "html/activity/novice.html", backend.base() + "html/activity/invite.html",
+                backend.base() + "html/special/partner.html"), opened);
 
         products.setCurrentItem(0, false);
         byText(home, "立即抢购").performClick();
@@ -61,20 +70,6 @@ public class HomeTest extends MainTestBase {
                 && home.findViewById(R.id.iv_red_sign).getVisibility() == View.GONE);
         home.findViewById(R.id.btn_my_msg).performClick();
         assertEquals(MyMsgListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private String clickBanner(SyveniaActivity main, ViewPager banners) {
-        View page = null;
-        for (int i = 0; i < banners.getChildCount(); i++) {
-            View child = banners.getChildAt(i);
-            if (banners.getAdapter().isViewFromObject(child, child) && child.getLeft() == banners.getScrollX()) {
-                page = child;
-            }
-        }
-        page.findViewById(R.id.ivAdvertisement).performClick();
-        android.content.Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(PromotionActivity.class.getName(), opened.getComponent().getClassName());
-        return opened.getStringExtra("url");
     }
 
     private static List<String> titles(PagerAdapter adapter) {

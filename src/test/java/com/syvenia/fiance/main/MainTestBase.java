@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +59,8 @@ public abstract class MainTestBase extends AppTestBase {
         setStatic(AppConfig.class, "appConfig", null);
         AppConfig.initialize(RuntimeEnvironment.getApplication());
         AppConfig.getInstance().saveIsFirstIn(true);
+        // the weekly partner pop-up (another job) has been seen this week
+        AppConfig.getInstance().saveWeekMonth(Calendar.getInstance().get(Calendar.WEEK_OF_MONTH));
         CacheObject.bean = null;
         CacheObject.getInstance().setAuthenticationInfo(null);
         Utils.userId = null;
@@ -148,10 +152,27 @@ public abstract class MainTestBase extends AppTestBase {
         return null;
     }
 
-    /** The texts of the dialog shown last, or an empty list when none is showing. */
+    /** The texts of the dialogs showing now, newest first. */
     protected static List<String> dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? List.of() : texts(d.getWindow().getDecorView());
+        List<String> out = new ArrayList<>();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                out.addAll(texts(shown.get(i).getWindow().getDecorView()));
+            }
+        }
+        return out;
+    }
+
+    /** The newest dialog showing now. */
+    protected static Dialog shownDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog is showing");
     }
 
     /** Runs an action and tells whether it ended the process (the app's exit calls System.exit, stopped here). */

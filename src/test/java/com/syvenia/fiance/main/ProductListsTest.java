@@ -47,6 +47,7 @@ public class ProductListsTest extends MainTestBase {
         }
         SyveniaActivity main = investTab();
         main.findViewById(R.id.radio_btn_1).performClick();
+        idle();
         RefreshListView list = BidFragment.getInstance().getView().findViewById(R.id.lv);
         waitFor(() -> list.getAdapter().getCount() == 2 + 20);
         assertTrue(rows(list).contains("车辆周转借款"));
@@ -66,28 +67,33 @@ public class ProductListsTest extends MainTestBase {
 
     @Test
     public void transfersOpenTheirDetailsAndEmptyListSaysSo() {
-        String requestId = null;
+        State.Holding forSale = null;
+        int count = 0;
         for (State.Holding h : backend.state().holdings) {
-            requestId = "5".equals(h.status) ? h.requestId : requestId;
+            if ("5".equals(h.status)) {
+                forSale = h;
+                count++;
+            }
         }
+        int rows = count;
         SyveniaActivity main = investTab();
         main.findViewById(R.id.radio_btn_2).performClick();
+        idle();
         View page = DelegatioNominisFragment.getInstance().getView();
         RefreshListView list = page.findViewById(R.id.lv);
-        waitFor(() -> list.getAdapter().getCount() == 2 + 1);
-        assertTrue(rows(list).containsAll(List.of("经营周转借款", "转让价格  3000.00元")));
+        waitFor(() -> list.getAdapter().getCount() == 2 + rows);
+        assertTrue(rows(list).containsAll(List.of(forSale.name, String.format("转让价格  %.2f元", forSale.price))));
         assertFalse(page.findViewById(R.id.tv_empty).isShown());
 
-        list.performItemClick(null, 1, 0);
+        click(list, forSale.name);
         Intent detail = opened(main);
         assertEquals(StarderDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(requestId, detail.getStringExtra("tradeId"));
+        assertEquals(forSale.requestId, detail.getStringExtra("tradeId"));
 
-        // the transfer is sold: a refresh leaves the list empty and says so
+        // the transfers are sold: a refresh leaves the list empty and says so
         backend.state().holdings.forEach(h -> h.status = "1");
         pull(list);
         waitFor(() -> list.getAdapter().getCount() == 2);
-        idle();
         assertTrue(page.findViewById(R.id.tv_empty).isShown());
         assertTrue(texts(page).contains("债权转让项目已全部满额,请关注后续投资..."));
     }

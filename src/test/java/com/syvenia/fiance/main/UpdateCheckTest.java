@@ -10,7 +10,6 @@ import com.syvenia.fiance.logic.main.activity.SyveniaActivity;
 import org.junit.Test;
 
 import java.util.List;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,6 +63,6 @@ public class UpdateCheckTest extends MainTestBase {
     }
 
     private static View button(int id) {
-        return ShadowDialog.getLatestDialog().getWindow().findViewById(id);
+        return shownDialog().getWindow().findViewById(id);
     }
 }

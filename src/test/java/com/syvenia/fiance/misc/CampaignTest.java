@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jude.rollviewpager.RollPagerView;
@@ -13,7 +12,7 @@ import com.syvenia.base.MyApplication;
 import com.syvenia.fiance.R;
 import com.syvenia.fiance.logic.main.activity.SyveniaActivity;
 import com.syvenia.fiance.logic.main.activity.WebViewActivity;
-import com.syvenia.fiance.logic.msg.activity.MyMsgListActivity;
+import com.syvenia.fiance.logic.main.activity.WelcomeActivity;
 import com.syvenia.fiance.logic.setting.activity.PromotionActivity;
 import com.syvenia.fiance.logic.user.activity.LoginActivity;
 import com.syvenia.fiance.logic.user.activity.RegInfoActivity;
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -36,7 +36,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B3 campaign pages, B4 the weekly partner dialog, and A4's push path. */
+/**
+ * B3 campaign pages (opening one from an activity message is account/MsgTest.openActivityMessage), B4 the weekly
+ * partner dialog, and A4's push path.
+ */
 public class CampaignTest extends MiscTestBase {
 
     /** B3: a banner opens its campaign page, whose login, register and share links reach their screens. */
@@ -65,23 +68,6 @@ public class CampaignTest extends MiscTestBase {
         assertFalse(page.isFinishing());
     }
 
-    /** B3: an activity message opens its campaign page. */
-    @Test
-    public void activityMessageOpensItsCampaignPage() throws Exception {
-        MyMsgListActivity msgs = launch(MyMsgListActivity.class, null);
-        msgs.findViewById(R.id.rb_act).performClick();
-        ListView list = (ListView) msgs.findViewById(R.id.lv_my_msg);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
-        int row = list.getHeaderViewsCount();
-        list.performItemClick(null, row, row);
-
-        Activity page = next(msgs);
-        assertEquals(PromotionActivity.class, page.getClass());
-        assertEquals("活动详情", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(loaded(page).startsWith(backend.base() + "html/activity/"));
-        assertTrue(fetch(loaded(page)).contains("xxd://action=login"));
-    }
-
     /** B3: the member-day page (its URL ends in xxduid.html) is loaded with the user and the sign the server checks. */
     @Test
     public void memberDayPageIsSignedForTheLoggedInUser() throws Exception {
@@ -95,27 +81,25 @@ public class CampaignTest extends MiscTestBase {
         assertTrue(fetch(loaded(page).replaceAll("sign=.*", "sign=0")).contains("请先登录"));
     }
 
-    /** B4: the partner dialog shows with the first products of a week, not again that week, and opens the partner page. */
+    /** B4: the partner dialog shows with the first products of a new week, not again that week, and opens its page. */
     @Test
     public void weeklyPartnerDialogShowsOnceAWeekAndOpensItsPage() throws Exception {
-        SyveniaActivity main = main();
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
-        int week = AppConfig.getInstance().getWeekMonth();
-        assertEquals(Calendar.getInstance().get(Calendar.WEEK_OF_MONTH), week);
-
-        ViewPager products = (ViewPager) home(main).findViewById(R.id.vpProduct);
-        products.setCurrentItem(products.getAdapter().getCount() - 1);
-        idle();
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
-
+        int week = Calendar.getInstance().get(Calendar.WEEK_OF_MONTH);
         AppConfig.getInstance().saveWeekMonth(week - 1);
-        products.setCurrentItem(0);
-        idle();
-        assertEquals(2, ShadowDialog.getShownDialogs().size());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        SyveniaActivity main = main();
+        assertEquals(1, partnerDialogs().size());
+        assertEquals(week, AppConfig.getInstance().getWeekMonth());
+
+        // the same week the carousel is built again (a pull after the server sold out all but its fund): no new dialog
+        backend.state().products.values().removeIf(p -> !p.kind.equals("fund"));
+        pull(home(main).findViewById(R.id.refresh_view));
+        ViewPager products = (ViewPager) home(main).findViewById(R.id.vpProduct);
+        waitFor(() -> products.getAdapter().getCount() == 1);
+        assertEquals(1, partnerDialogs().size());
+
+        Dialog dialog = partnerDialogs().get(0);
         dialog.findViewById(R.id.iv_details).performClick();
         assertFalse(dialog.isShowing());
-
         Activity partner = next(main);
         assertEquals(WebViewActivity.class, partner.getClass());
         assertEquals("推荐详情", ((TextView) partner.findViewById(R.id.tv_title)).getText().toString());
@@ -123,31 +107,34 @@ public class CampaignTest extends MiscTestBase {
         assertTrue(fetch(loaded(partner)).contains("合作伙伴"));
     }
 
-    /** A4: tapping a push that carries an activity_url opens WebViewActivity on that page with its title. */
+    /** A4: tapping a push opens the app, and one that carries an activity_url also opens that page with its title. */
     @Test
     public void pushWithActivityUrlOpensItsPage() throws Exception {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         Field f = MyApplication.class.getDeclaredField("clickHandler");
         f.setAccessible(true);
-        UMessage msg = new UMessage();
-        msg.extra = Map.of("activity_url", "http://www.lender.example/html/activity/invite.html", "activity_title", "邀请好友");
-        ((UmengNotificationClickHandler) f.get(app)).launchApp(app, msg);
+        UmengNotificationClickHandler handler = (UmengNotificationClickHandler) f.get(app);
 
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedActivity();
-        } while (intent != null && !WebViewActivity.class.getName().equals(intent.getComponent().getClassName()));
-        Activity page = launch(WebViewActivity.class, intent);
+        handler.launchApp(app, push(Map.of("activity_url", "http://www.lender.example/html/activity/invite.html",
+                "activity_title", "邀请好友")));
+        assertEquals(WelcomeActivity.class.getName(), started(app));
+        Activity page = launch(WebViewActivity.class, shadowOf(app).getNextStartedActivity());
         assertEquals("邀请好友", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(backend.base() + "html/activity/invite.html", loaded(page));
 
-        UMessage plain = new UMessage();
-        plain.extra = Map.of();
-        ((UmengNotificationClickHandler) f.get(app)).launchApp(app, plain);
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            assertFalse(WebViewActivity.class.getName().equals(intent.getComponent().getClassName()));
-        }
+        handler.launchApp(app, push(Map.of("activity_title", "邀请好友")));
+        assertEquals(WelcomeActivity.class.getName(), started(app));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static UMessage push(Map<String, String> extra) {
+        UMessage msg = new UMessage();
+        msg.extra = extra;
+        return msg;
+    }
+
+    private static List<Dialog> partnerDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.iv_details) != null).toList();
     }
 
     /** The banner page the pager shows now. */

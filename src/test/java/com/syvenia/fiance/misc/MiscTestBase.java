@@ -1,19 +1,18 @@
 package com.syvenia.fiance.misc;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
 import com.syvenia.fiance.R;
-import com.syvenia.fiance.logic.msg.fragment.MyMsgActFragment;
-import com.syvenia.fiance.logic.msg.fragment.MyMsgCircularFragment;
 import com.syvenia.fiance.main.MainTestBase;
 import com.syvenia.xxd_share.ShareActivity;
 
 import org.junit.Before;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
@@ -23,19 +22,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Campaign pages, More, About and sharing: the main screen's reset (MainTestBase) plus the share screen's and the
- * message fragments' statics, and helpers that read a web page from the server and follow its links as the page would.
+ * Campaign pages, More, About and sharing: the main screen's reset (MainTestBase) plus the share screen's flag, and
+ * helpers that read a web page from the server and follow its links as the page would.
  */
 public abstract class MiscTestBase extends MainTestBase {
 
     @Before
-    public void resetMisc() throws Exception {
+    public void resetShare() {
         ShareActivity.isFinish = false;
-        for (Class<?> c : new Class<?>[]{MyMsgActFragment.class, MyMsgCircularFragment.class}) {
-            Field f = c.getDeclaredField("mInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
     }
 
     protected static WebView web(Activity screen) {
@@ -52,9 +46,9 @@ public abstract class MiscTestBase extends MainTestBase {
         shadowOf(web(screen)).getWebViewClient().shouldOverrideUrlLoading(web(screen), url);
     }
 
-    /** The class of the screen the given one started last. */
-    protected static String started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    /** The class of the next screen the given context started. */
+    protected static String started(Context from) {
+        Intent intent = shadowOf((Application) from.getApplicationContext()).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         return intent.getComponent().getClassName();
     }

@@ -47,6 +47,7 @@ public class ShareTest extends MiscTestBase {
             assertEquals("您没有安装微信，请下载后再进行分享!",
                     ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
             assertTrue(share.isFinishing());
         }
         for (int target : new int[]{R.id.qq_friend_share, R.id.qzone_share}) {

@@ -12,10 +12,11 @@ import com.syvenia.fiance.logic.product.activity.IncomeCalculatorActivity;
 import com.syvenia.fiance.logic.product.activity.NoviceDetailsActivity;
 import com.syvenia.fiance.logic.product.activity.SvenDayVictoryDetailsActivity;
 import com.syvenia.fiance.logic.records.activity.BorrowTenderActivity;
+import com.syvenia.utils.TimeManger;
 import com.syvenia.view.MyWheelView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
+import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
@@ -32,11 +33,19 @@ public class DetailTest extends ProductTestBase {
         st.invest(st.user("demo"), st.product(kind, id), amount, 0);
     }
 
-    /** The rows of a join-record list (after its header rows), once they have loaded. */
+    /** The rows of a join-record list, once they have loaded. */
     private String records(Activity screen) {
         ListView list = screen.findViewById(R.id.home_lv);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
-        return texts(list).toString();
+        waitFor(() -> rows(list).contains("￥"));
+        return rows(list);
+    }
+
+    private static String rows(ListView list) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            rows.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return rows.toString();
     }
 
     @Test
@@ -57,6 +66,9 @@ public class DetailTest extends ProductTestBase {
     @Test
     public void noviceMonthlyDetailAndItsInvestorList() throws Exception {
         joined("prod", "4002", 300);
+        // the home tab starts the server-time sync that the sale window is read against
+        TimeManger.init();
+        waitFor(() -> Math.abs(TimeManger.getServerCurrentTime() - System.currentTimeMillis()) < 60000);
         NoviceDetailsActivity screen = launch(NoviceDetailsActivity.class, new Intent().putExtra("type", "2"));
         waitFor(() -> text(screen, R.id.profit).length() > 0);
         assertEquals("月进斗金", text(screen, R.id.standard_details_head_name));
@@ -104,7 +116,7 @@ public class DetailTest extends ProductTestBase {
         assertEquals("预期收益： 50.00元", text(calc, R.id.textView_income));
 
         click(calc, R.id.month_selector);
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(calc.getApplication()).getLatestPopupWindow();
         ((MyWheelView) popup.getContentView().findViewById(R.id.wheelViewMonthSelector)).setCurrentItem(11);
         popup.getContentView().findViewById(R.id.buttonConfirm).performClick();
         assertEquals("12个月", text(calc, R.id.period));

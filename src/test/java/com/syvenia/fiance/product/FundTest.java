@@ -92,9 +92,7 @@ public class FundTest extends ProductTestBase {
         type(out, R.id.money, "5000");
         click(out, R.id.bt_invest);
         assertTrue(dialogMessage().contains("2000.00"));
-
-        dialog().dismiss();
-        com.syvenia.utils.Utils.isShowingDialog = false;
+        confirmDialog();
         type(out, R.id.money, "500");
         click(out, R.id.bt_invest);
         ((TextView) dialog().findViewById(R.id.etPayPass)).setText("wrong999");

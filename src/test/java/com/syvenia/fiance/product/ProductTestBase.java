@@ -16,6 +16,8 @@ import com.syvenia.view.RefreshListView;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import stubserver.State;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -65,8 +67,26 @@ public abstract class ProductTestBase extends AppTestBase {
 
     /** The message of the app's common dialog (Utils.showDialog), once it shows. */
     protected String dialogMessage() {
-        waitFor(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.tv_name) != null);
-        return ((TextView) dialog().findViewById(R.id.tv_name)).getText().toString();
+        waitFor(() -> messageDialog() != null);
+        return ((TextView) messageDialog().findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    /** Presses the common dialog's confirm button. */
+    protected void confirmDialog() {
+        dialogMessage();
+        messageDialog().findViewById(R.id.dialog_button_ok).performClick();
+        idle();
+    }
+
+    /** The common dialog that shows last, if any (a progress dialog may have opened after it). */
+    private static Dialog messageDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.tv_name) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     protected static Dialog dialog() {

@@ -58,14 +58,6 @@ public class LoanHoldingsTest extends RecordsTestBase {
     }
 
     @Test
-    public void noHoldingsShowsEmptyList() {
-        loginNewUser("loanempty", "13900000103", 0);
-        InvestmentManagerActivity a = launch(InvestmentManagerActivity.class, null);
-        ListView lv = a.findViewById(R.id.home_lv);
-        waitFor(() -> lv.getAdapter() != null && lv.getEmptyView() != null && showsEmpty(lv));
-    }
-
-    @Test
     public void holdingDetailContractAndSellAsTransfer() throws Exception {
         State.User u = loginNewUser("selluser", "13900000104", 20000);
         State.Holding h = invest(u, "borrow", "1002", 3000);

@@ -2,10 +2,13 @@ package com.syvenia.fiance.records;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.syvenia.fiance.R;
 import com.syvenia.fiance.logic.product.activity.InvestmentManagerActivity;
 import com.syvenia.fiance.logic.product.activity.MonthMonthInvestRecordActivity;
+import com.syvenia.fiance.logic.records.activity.BusinessRecordActivity;
 import com.syvenia.fiance.logic.records.activity.DailyearningsBusinessRecordActivty;
 import com.syvenia.fiance.logic.records.activity.NewIngotActivity;
 import com.syvenia.fiance.logic.records.activity.PromotionContinuoslyRecordActivity;
@@ -17,7 +20,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1: the investment-records hub opens each record list. */
+/** H1: the investment-records hub opens each record list; a user with no records sees each list empty. */
 public class RecordsHubTest extends RecordsTestBase {
 
     @Test
@@ -41,5 +44,28 @@ public class RecordsHubTest extends RecordsTestBase {
             Activity list = next(hub);
             assertEquals(row[1], list.getClass());
         }
+    }
+
+    @Test
+    public void everyListShowsItsEmptyStateForANewUser() {
+        loginNewUser("hubempty", "13900000106", 0);
+        Object[][] lists = {
+                {InvestmentManagerActivity.class, null, R.id.home_lv},
+                {NewIngotActivity.class, null, R.id.home_lv},
+                {PromotionContinuoslyRecordActivity.class, null, R.id.home_lv},
+                {SevenVictoryRecordActivity.class, "1", R.id.lv},
+                {SevenVictoryRecordActivity.class, "2", R.id.lv},
+                {DailyearningsBusinessRecordActivty.class, null, R.id.home_lv},
+                {BusinessRecordActivity.class, null, R.id.home_lv},
+        };
+        for (Object[] l : lists) {
+            @SuppressWarnings("unchecked")
+            Activity a = launch((Class<Activity>) l[0], new Intent().putExtra("type", (String) l[1]));
+            ListView lv = a.findViewById((Integer) l[2]);
+            waitFor(() -> lv.getEmptyView() != null && showsEmpty(lv) && !a.isFinishing());
+        }
+        MonthMonthInvestRecordActivity yyp = launch(MonthMonthInvestRecordActivity.class, null);
+        waitFor(() -> yyp.findViewById(R.id.tv_count).getVisibility() == View.VISIBLE
+                && yyp.findViewById(R.id.lv).getVisibility() == View.GONE);
     }
 }

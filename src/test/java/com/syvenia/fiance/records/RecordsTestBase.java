@@ -117,17 +117,30 @@ abstract class RecordsTestBase extends AppTestBase {
         return list.getEmptyView().getVisibility() == android.view.View.VISIBLE && list.getVisibility() != android.view.View.VISIBLE;
     }
 
+    static String text(android.view.View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The app's message dialog last shown and still on screen, or null. */
+    static Dialog messageDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.findViewById(R.id.tv_name) != null && d.findViewById(R.id.dialog_button_ok) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     /** The message of the app's dialog on screen, or null. */
     static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing() || d.findViewById(R.id.tv_name) == null) {
-            return null;
-        }
-        return ((TextView) d.findViewById(R.id.tv_name)).getText().toString();
+        Dialog d = messageDialog();
+        return d == null ? null : ((TextView) d.findViewById(R.id.tv_name)).getText().toString();
     }
 
     String waitDialog() {
@@ -136,7 +149,7 @@ abstract class RecordsTestBase extends AppTestBase {
     }
 
     static void dialogOk() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+        messageDialog().findViewById(R.id.dialog_button_ok).performClick();
         idle();
     }
 

@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -320,8 +319,7 @@ public class SyveniaActivity extends xxdBaseActivity implements
      * 推送通知逻辑处理
      */
     private void logBySheme() {
-        ImageView imageView = new ImageView(this);
-        imageView.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 startIntentFromApp();

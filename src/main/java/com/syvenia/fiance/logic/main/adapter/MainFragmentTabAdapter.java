@@ -203,11 +203,13 @@ public class MainFragmentTabAdapter implements View.OnClickListener {
 
 
     /**
-     * Switches the main tab to 1, then selects the inner finance tab only if that adapter exists
-     * and the index is below its count; negative indexes are rejected there by setSelectItem.
+     * Switches the main tab to 1 and runs that switch at once, so the finance tab's adapter exists
+     * even on its first show, then selects the inner finance tab if the index is below its count;
+     * negative indexes are rejected there by setSelectItem.
      */
     public void setSelectFinanceTabItem(int financePosition) {
         setSelectItem(1);
+        mFragmentManager.executePendingTransactions();
         FinanceTabAdapter financeTabAdapter = FinanceTabAdapter.getInstance();
         if (financeTabAdapter != null && financePosition < financeTabAdapter.getCount())
             financeTabAdapter.setSelectItem(financePosition);

@@ -77,14 +77,17 @@ public class AboutMeActivity extends xxdBaseActivity implements
         ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
         ViewTreeObserver vto = ivIcon.getViewTreeObserver();
         // The height follows the measured width; for example a width of 750 px gives a height of
-        // 200 px. Returning true lets each draw pass go ahead.
+        // 200 px. Only a changed height is set, as setting the layout params asks for another
+        // layout pass. Returning true lets each draw pass go ahead.
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 int width = ivIcon.getMeasuredWidth();
                 ViewGroup.LayoutParams lp = ivIcon.getLayoutParams();
-                lp.height = (int) (width / 3.75);
-                ivIcon.setLayoutParams(lp);
+                if (lp.height != (int) (width / 3.75)) {
+                    lp.height = (int) (width / 3.75);
+                    ivIcon.setLayoutParams(lp);
+                }
                 return true;
             }
         });
