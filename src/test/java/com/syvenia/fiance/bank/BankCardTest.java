@@ -63,6 +63,7 @@ public class BankCardTest extends BankTestBase {
         click(banks, R.id.tv_add);
         BankBindFirstActivity first = (BankBindFirstActivity) next(banks);
         waitFor(() -> "王五".equals(((TextView) first.findViewById(R.id.tvBankOwnerName)).getText().toString()));
+        assertEquals(View.GONE, first.findViewById(R.id.tvSkip).getVisibility());
         type(first, R.id.etCardNo, ICBC);
         first.next(null);
         dialogOk();

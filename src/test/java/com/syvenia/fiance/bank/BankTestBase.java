@@ -10,21 +10,34 @@ import android.widget.TextView;
 
 import com.syvenia.fiance.AppTestBase;
 import com.syvenia.fiance.R;
+import com.syvenia.fiance.logic.main.adapter.MainFragmentTabAdapter;
 import com.syvenia.fiance.logic.main.entity.CacheObject;
+import com.syvenia.fiance.logic.main.fragment.BidFragment;
+import com.syvenia.fiance.logic.main.fragment.DelegatioNominisFragment;
+import com.syvenia.fiance.logic.main.fragment.FinanceFragment;
+import com.syvenia.fiance.logic.main.fragment.FinanceTabFragment;
+import com.syvenia.fiance.logic.main.fragment.FragmentThree;
+import com.syvenia.fiance.logic.main.fragment.HandpickFinanceFragment;
 import com.syvenia.fiance.logic.user.activity.LoginActivity;
+import com.syvenia.utils.AppConfig;
 import com.syvenia.utils.Utils;
+import com.syvenia.view.RefreshListView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,13 +55,29 @@ abstract class BankTestBase extends AppTestBase {
     static final String PAY = "pay12345";
     static final String ICBC = "6222020200998877665";
 
+    /** The app's statics outlive a test: the main tabs' fragments are process-wide singletons. */
     @Before
-    public void resetApp() {
+    public void resetApp() throws Exception {
+        for (Class<?> c : new Class<?>[]{HandpickFinanceFragment.class, FinanceTabFragment.class, FragmentThree.class,
+                FinanceFragment.class, BidFragment.class, DelegatioNominisFragment.class}) {
+            setStatic(c, "fragment", null);
+        }
+        setStatic(MainFragmentTabAdapter.class, "mainFragmentTabAdapter", null);
+        setStatic(AppConfig.class, "appConfig", null);
+        AppConfig.initialize(RuntimeEnvironment.getApplication());
+        AppConfig.getInstance().saveWeekMonth(Calendar.getInstance().get(Calendar.WEEK_OF_MONTH));
         Utils.isShowingDialog = false;
         Utils.bank = null;
         Utils._toast = null;
         CacheObject.bean = null;
-        ShadowDialog.reset();
+        CacheObject.getInstance().setAuthenticationInfo(null);
+        RefreshListView.page = 1;
+    }
+
+    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     /** A user with a real name and pay password, optionally with a card, logged in through the app. */
@@ -113,8 +142,20 @@ abstract class BankTestBase extends AppTestBase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** The latest showing dialog that holds the given view: the app's message dialog or the pay password dialog. */
+    static Dialog dialog(int viewId) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.findViewById(viewId) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
+        return dialog(R.id.tv_name);
     }
 
     /** The message of the app's latest dialog (Utils.showDialog). */
@@ -124,8 +165,7 @@ abstract class BankTestBase extends AppTestBase {
     }
 
     protected void waitForDialog(String text) {
-        waitFor(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.tv_name) != null
-                && text.equals(dialogText()));
+        waitFor(() -> text.equals(dialogText()));
     }
 
     static void dialogOk() {
@@ -134,7 +174,7 @@ abstract class BankTestBase extends AppTestBase {
 
     /** Types the pay password into the showing PayPassDialog and confirms. */
     static void payPassword(String password) {
-        Dialog d = dialog();
+        Dialog d = dialog(R.id.etPayPass);
         ((EditText) d.findViewById(R.id.etPayPass)).setText(password);
         d.findViewById(R.id.tv_confirm).performClick();
     }

@@ -61,6 +61,24 @@ public class RechargeTest extends BankTestBase {
         assertEquals(ICBC, u.cards.get(0).cardNo);
     }
 
+    /** With a bound card, another card's number through the card number dialog. */
+    @Test
+    public void rechargeWithAnotherCardNumber() throws Exception {
+        State.User u = login("13900000014", true);
+        addCard(u, "6222020200112200001", "ICBC", true);
+        RechargeActivity recharge = launch(RechargeActivity.class, null);
+        waitFor(() -> recharge.findViewById(R.id.bt_next) != null);
+        type(recharge, R.id.et_money, "80");
+        click(recharge, R.id.tv_add);
+        Activity dialog = next(recharge);
+        type(dialog, R.id.et_bank_code, "6227000000007654321");
+        click(dialog, R.id.tv_confirm);
+        waitFor(dialog::isFinishing);
+        pay(dialog);
+        assertEquals(80, u.useMoney, 0.001);
+        assertEquals("6227000000007654321", u.cards.get(1).cardNo);
+    }
+
     /** Recharge needs a verified real name: the screen asks for it, and cancelling leaves. */
     @Test
     public void rechargeNeedsRealName() {
@@ -76,8 +94,8 @@ public class RechargeTest extends BankTestBase {
     }
 
     /** Opens the pay page the recharge screen started, pays, and follows the page's "done" link. */
-    private String pay(RechargeActivity recharge) throws Exception {
-        Activity web = next(recharge);
+    private String pay(Activity from) throws Exception {
+        Activity web = next(from);
         WebView view = web.findViewById(R.id.webView1);
         String url = shadowOf(view).getLastLoadedUrl();
         assertTrue(url, url.startsWith(backend.base() + "v5_mobile/pages/pay/pay_submit.jsp"));

@@ -1,6 +1,7 @@
 package com.syvenia.fiance.bank;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.syvenia.fiance.R;
@@ -47,6 +48,7 @@ public class RegGuideTest extends BankTestBase {
 
         BankBindFirstActivity first = (BankBindFirstActivity) next(auth);
         waitFor(() -> "赵六".equals(((TextView) first.findViewById(R.id.tvBankOwnerName)).getText().toString()));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tvSkip).getVisibility());
         type(first, R.id.etCardNo, ICBC);
         first.next(null);
         dialogOk();

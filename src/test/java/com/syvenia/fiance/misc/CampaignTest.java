@@ -117,8 +117,8 @@ public class CampaignTest extends MiscTestBase {
 
         handler.launchApp(app, push(Map.of("activity_url", "http://www.lender.example/html/activity/invite.html",
                 "activity_title", "邀请好友")));
-        assertEquals(WelcomeActivity.class.getName(), started(app));
         Activity page = launch(WebViewActivity.class, shadowOf(app).getNextStartedActivity());
+        assertEquals(WelcomeActivity.class.getName(), started(app));
         assertEquals("邀请好友", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(backend.base() + "html/activity/invite.html", loaded(page));
 

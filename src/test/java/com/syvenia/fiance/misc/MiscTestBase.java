@@ -46,7 +46,7 @@ public abstract class MiscTestBase extends MainTestBase {
         shadowOf(web(screen)).getWebViewClient().shouldOverrideUrlLoading(web(screen), url);
     }
 
-    /** The class of the next screen the given context started. */
+    /** The class of the screen started last (and not yet looked at) from the given context. */
     protected static String started(Context from) {
         Intent intent = shadowOf((Application) from.getApplicationContext()).getNextStartedActivity();
         assertNotNull("no screen was started", intent);

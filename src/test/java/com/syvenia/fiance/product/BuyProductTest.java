@@ -11,7 +11,6 @@ import com.syvenia.fiance.logic.product.activity.ConfirmNoviceActivity;
 import com.syvenia.fiance.logic.product.activity.NoviceDetailsActivity;
 import com.syvenia.fiance.logic.product.activity.StarderDetailActivity;
 import com.syvenia.fiance.logic.product.activity.SvenDayVictoryDetailsActivity;
-import com.syvenia.utils.TimeManger;
 
 import org.junit.Test;
 
@@ -43,8 +42,7 @@ public class BuyProductTest extends ProductTestBase {
     public void buyTheNoviceMonthlyProduct() throws Exception {
         State.User u = demo();
         double balance = u.useMoney;
-        TimeManger.init();
-        waitFor(() -> Math.abs(TimeManger.getServerCurrentTime() - System.currentTimeMillis()) < 60000);
+        serverTimeSynced();
         NoviceDetailsActivity detail = launch(NoviceDetailsActivity.class, new Intent().putExtra("type", "2"));
         waitFor(() -> text(detail, R.id.profit).length() > 0);
         ConfirmNoviceActivity confirm = confirm(detail, () -> click(detail, R.id.bt_invest));
@@ -65,6 +63,10 @@ public class BuyProductTest extends ProductTestBase {
         BuBuGaoShengDetailActivity detail = launch(BuBuGaoShengDetailActivity.class, null);
         waitFor(() -> text(detail, R.id.stepName).length() > 0);
         ConfirmNoviceActivity confirm = confirm(detail, () -> click(detail, R.id.purchase));
+        type(confirm, R.id.money, "50");
+        confirm.submit(null);
+        assertEquals("投资金额为100元起投", dialogMessage());
+        confirmDialog();
 
         Activity done = submit(confirm, "1000");
         assertTrue(done instanceof ConfirmationSuccessActivity);
@@ -89,12 +91,16 @@ public class BuyProductTest extends ProductTestBase {
         assertEquals(499000, backend.state().product("yyp", "3001").remaining, 0.001);
     }
 
-    /** The 7-day product is bought once: the detail screen then refuses, and so does the server. */
+    /**
+     * The 7-day product is bought once: the detail screen then refuses, and so does the server.
+     * Its bonus rate is for novices only: a user who has invested before neither sees nor gets it.
+     */
     @Test
-    public void sevenDayProductIsBoughtOnce() throws Exception {
+    public void sevenDayProductIsBoughtOnceAndItsBonusIsForNovices() throws Exception {
         State.User u = demo();
         SvenDayVictoryDetailsActivity detail = launch(SvenDayVictoryDetailsActivity.class, null);
         waitFor(() -> text(detail, R.id.profit).length() > 0);
+        assertEquals("%", text(detail, R.id.profit_fz));
         ConfirmNoviceActivity confirm = confirm(detail, () -> click(detail, R.id.bt_invest));
         Activity done = submit(confirm, "1000");
         assertTrue(done instanceof ConfirmationSuccessActivity);
@@ -109,5 +115,6 @@ public class BuyProductTest extends ProductTestBase {
         click(reopened, R.id.bt_invest);
         assertEquals("本期七天大胜已售罄，请关注下一期", dialogMessage());
         assertEquals(1, backend.state().holdings(u, "prod").size());
+        assertEquals(6.5, backend.state().holdings(u, "prod").get(0).apr, 0.001);
     }
 }

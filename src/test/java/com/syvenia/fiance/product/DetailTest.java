@@ -12,7 +12,6 @@ import com.syvenia.fiance.logic.product.activity.IncomeCalculatorActivity;
 import com.syvenia.fiance.logic.product.activity.NoviceDetailsActivity;
 import com.syvenia.fiance.logic.product.activity.SvenDayVictoryDetailsActivity;
 import com.syvenia.fiance.logic.records.activity.BorrowTenderActivity;
-import com.syvenia.utils.TimeManger;
 import com.syvenia.view.MyWheelView;
 
 import org.junit.Test;
@@ -66,9 +65,7 @@ public class DetailTest extends ProductTestBase {
     @Test
     public void noviceMonthlyDetailAndItsInvestorList() throws Exception {
         joined("prod", "4002", 300);
-        // the home tab starts the server-time sync that the sale window is read against
-        TimeManger.init();
-        waitFor(() -> Math.abs(TimeManger.getServerCurrentTime() - System.currentTimeMillis()) < 60000);
+        serverTimeSynced();
         NoviceDetailsActivity screen = launch(NoviceDetailsActivity.class, new Intent().putExtra("type", "2"));
         waitFor(() -> text(screen, R.id.profit).length() > 0);
         assertEquals("月进斗金", text(screen, R.id.standard_details_head_name));

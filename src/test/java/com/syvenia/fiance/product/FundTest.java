@@ -79,16 +79,17 @@ public class FundTest extends ProductTestBase {
         dialog().findViewById(R.id.tv_confirm).performClick();
         Activity done = nextScreen(out);
         assertTrue(done instanceof ConfirmationletterResultActivity);
+        assertEquals("恭喜您,500元已转出至可用余额!", text(done, R.id.tv_invest_success));
         assertEquals(balance + 500, u.useMoney, 0.001);
         assertEquals(1500, held(u), 0.001);
     }
 
     @Test
-    public void redeemRefusesAWrongPayPasswordAndMoreThanIHold() {
+    public void redeemRefusesAWrongPayPasswordAndMoreThanIHold() throws Exception {
         State.User u = demo();
         DailyearningsNewActivity detail = fund(R.id.bt_turnout);
         click(detail, R.id.bt_turnout);
-        Activity out = launchNext(detail);
+        Activity out = nextScreen(detail);
         type(out, R.id.money, "5000");
         click(out, R.id.bt_invest);
         assertTrue(dialogMessage().contains("2000.00"));
@@ -99,13 +100,5 @@ public class FundTest extends ProductTestBase {
         dialog().findViewById(R.id.tv_confirm).performClick();
         assertEquals("支付密码错误", dialogMessage());
         assertEquals(2000, held(u), 0.001);
-    }
-
-    private Activity launchNext(Activity from) {
-        try {
-            return nextScreen(from);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

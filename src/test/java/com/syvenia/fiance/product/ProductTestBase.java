@@ -10,12 +10,14 @@ import com.syvenia.fiance.R;
 import com.syvenia.fiance.logic.main.entity.CacheObject;
 import com.syvenia.fiance.logic.user.activity.LoginActivity;
 import com.syvenia.utils.AppConfig;
+import com.syvenia.utils.TimeManger;
 import com.syvenia.utils.Utils;
 import com.syvenia.view.RefreshListView;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import stubserver.State;
@@ -50,6 +52,17 @@ public abstract class ProductTestBase extends AppTestBase {
     protected State.User demo() {
         login("demo", "demo1234");
         return backend.state().user("demo");
+    }
+
+    /**
+     * Lets TimeManger sync with the server, as it does when the home tab starts. Its time counts on from
+     * SystemClock, which starts again with each test, so the sync of an earlier test is marked failed first.
+     */
+    protected void serverTimeSynced() throws Exception {
+        Field failed = TimeManger.class.getDeclaredField("isFailedSynchronize");
+        failed.setAccessible(true);
+        failed.set(null, true);
+        waitFor(() -> Math.abs(TimeManger.getServerCurrentTime() - System.currentTimeMillis()) < 60000);
     }
 
     protected static void type(Activity screen, int id, String text) {

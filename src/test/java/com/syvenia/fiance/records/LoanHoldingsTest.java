@@ -1,6 +1,5 @@
 package com.syvenia.fiance.records;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -15,7 +14,6 @@ import com.syvenia.view.wheel.util.ChoiceOtherPop;
 import com.syvenia.view.wheel.util.WheelView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -34,12 +32,14 @@ public class LoanHoldingsTest extends RecordsTestBase {
         State.User u = loginNewUser("loanuser", "13900000102", 20000);
         invest(u, "borrow", "1001", 5000);
         State.Holding selling = invest(u, "borrow", "1002", 3000);
-        selling.status = "5";
-        selling.requestId = "900001";
-        selling.price = 2950;
-        State.Holding settled = invest(u, "borrow", "1003", 1000);
-        settled.status = "2";
-        settled.earned = 24;
+        synchronized (st()) {
+            selling.status = "5";
+            selling.requestId = "900001";
+            selling.price = 2950;
+            State.Holding settled = invest(u, "borrow", "1003", 1000);
+            settled.status = "2";
+            settled.earned = 24;
+        }
         InvestmentManagerActivity a = launch(InvestmentManagerActivity.class, null);
         ListView lv = a.findViewById(R.id.home_lv);
         assertTrue(rows(lv, 1).get(0).contains("车辆周转借款 收益中"));

@@ -23,8 +23,10 @@ public class ProdRecordsTest extends RecordsTestBase {
         invest(u, "prod", "4001", 1000);
         invest(u, "prod", "4002", 2000);
         State.Holding old = invest(u, "prod", "4002", 500);
-        old.status = "2";
-        old.earned = 3.13;
+        synchronized (st()) {
+            old.status = "2";
+            old.earned = 3.13;
+        }
         SevenVictoryRecordActivity seven = launch(SevenVictoryRecordActivity.class, new Intent().putExtra("type", "1"));
         assertEquals("七天大胜", text(seven, R.id.tv_title));
         String row = rows(seven.findViewById(R.id.lv), 1).get(0);

@@ -17,7 +17,10 @@ import com.syvenia.fiance.logic.records.activity.SevenVictoryRecordActivity;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** H1: the investment-records hub opens each record list; a user with no records sees each list empty. */
@@ -43,6 +46,28 @@ public class RecordsHubTest extends RecordsTestBase {
             assertEquals(row[2], started.getStringExtra("type"));
             Activity list = next(hub);
             assertEquals(row[1], list.getClass());
+        }
+    }
+
+    @Test
+    public void eachListSwitchesToAnotherThroughItsProductMenu() throws Exception {
+        loginNewUser("hubswitch", "13900000107", 0);
+        Activity a = launch(InvestmentManagerActivity.class, null);
+        Object[][] steps = {
+                {"mView", R.id.tv_standard_three, NewIngotActivity.class},
+                {"mView", R.id.tv_standard_five, MonthMonthInvestRecordActivity.class},
+                {"mPopupView", R.id.tv_step, PromotionContinuoslyRecordActivity.class},
+                {"mView", R.id.tv_standard_one, SevenVictoryRecordActivity.class},
+                {"mView", R.id.tv_standard_four, InvestmentManagerActivity.class},
+        };
+        for (Object[] step : steps) {
+            a.findViewById(R.id.iv_select).performClick();
+            Field f = a.getClass().getDeclaredField((String) step[0]);
+            f.setAccessible(true);
+            ((View) f.get(a)).findViewById((Integer) step[1]).performClick();
+            assertTrue(a.isFinishing());
+            a = next(a);
+            assertEquals(step[2], a.getClass());
         }
     }
 

@@ -2,6 +2,7 @@ package com.syvenia.fiance.records;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -114,10 +115,10 @@ abstract class RecordsTestBase extends AppTestBase {
 
     /** Whether the list shows its empty view in place of rows. */
     static boolean showsEmpty(ListView list) {
-        return list.getEmptyView().getVisibility() == android.view.View.VISIBLE && list.getVisibility() != android.view.View.VISIBLE;
+        return list.getEmptyView().getVisibility() == View.VISIBLE && list.getVisibility() != View.VISIBLE;
     }
 
-    static String text(android.view.View v, int id) {
+    static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 

@@ -31,7 +31,9 @@ public class StepRecordsTest extends RecordsTestBase {
     public void stepRecordsAndPartialExit() throws Exception {
         State.User u = loginNewUser("stepuser", "13900000121", 5000);
         State.Holding h = invest(u, "step", "5001", 1000);
-        h.added -= 40 * 24 * 3600 * 1000L;
+        synchronized (st()) {
+            h.added -= 40 * 24 * 3600 * 1000L;
+        }
         PromotionContinuoslyRecordActivity a = launch(PromotionContinuoslyRecordActivity.class, null);
         ListView lv = a.findViewById(R.id.home_lv);
         assertTrue(rows(lv, 1).get(0).startsWith("当前持有: 1000.00 元\n当前年化: 6.5%"));

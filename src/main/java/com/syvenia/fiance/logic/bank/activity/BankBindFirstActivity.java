@@ -69,8 +69,9 @@ public class BankBindFirstActivity extends xxdBaseActivity implements
 		tvBankOwnerName = (TextView) findViewById(R.id.tvBankOwnerName);
 		etCardNo = (ClearEditText) findViewById(R.id.etCardNo);
 		tvSkip = (TextView) findViewById(R.id.tvSkip);
-		// Skip is only shown when this flow was opened from registration.
-		if (isFromReg) {
+		// Skip is only shown when this flow was opened from registration. The extra is read here
+		// because initData, which sets isFromReg, runs after initView.
+		if (getIntent().getBooleanExtra("isFromReg", false)) {
 			tvSkip.setVisibility(View.VISIBLE);
 		}
 	}

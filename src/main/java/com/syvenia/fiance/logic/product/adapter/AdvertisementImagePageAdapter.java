@@ -188,7 +188,7 @@ public class AdvertisementImagePageAdapter extends LoopPagerAdapter implements I
                         } else if("monthmajor".equals(host)){
                             // xxdFinance://monthmajor?s=android
                             Intent intent = new Intent(mContext, NoviceDetailsActivity.class);
-                            intent.putExtra("type", 2);
+                            intent.putExtra("type", "2");
                             mContext.startActivity(intent);
                         }
                     }
