@@ -19,6 +19,7 @@ import com.syvenia.utils.Encode;
 import com.syvenia.utils.Utils;
 import com.syvenia.view.GestureLock;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +54,14 @@ abstract class UserTestBase extends AppTestBase {
         CacheObject.getInstance().setAuthenticationInfo(null);
         Utils.isShowingDialog = false;
         Utils._toast = null;
+        Utils.isToLancuher = false;
+        MyApplication.gestureLockActivity = false;
+    }
+
+    /** Leaves no dialog flag or lock flag set for the tests that follow. */
+    @After
+    public void releaseFlags() {
+        Utils.isShowingDialog = false;
         Utils.isToLancuher = false;
         MyApplication.gestureLockActivity = false;
     }
