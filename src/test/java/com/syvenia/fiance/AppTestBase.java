@@ -7,15 +7,36 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syvenia.base.MyApplication;
+import com.syvenia.fiance.logic.main.activity.WelcomeActivity;
+import com.syvenia.fiance.logic.main.adapter.FinanceTabAdapter;
+import com.syvenia.fiance.logic.main.adapter.MainFragmentTabAdapter;
+import com.syvenia.fiance.logic.main.entity.CacheObject;
+import com.syvenia.fiance.logic.main.fragment.BidFragment;
+import com.syvenia.fiance.logic.main.fragment.DelegatioNominisFragment;
+import com.syvenia.fiance.logic.main.fragment.FinanceFragment;
+import com.syvenia.fiance.logic.main.fragment.FinanceTabFragment;
+import com.syvenia.fiance.logic.main.fragment.FragmentThree;
+import com.syvenia.fiance.logic.main.fragment.HandpickFinanceFragment;
+import com.syvenia.fiance.logic.msg.fragment.MyMsgActFragment;
+import com.syvenia.fiance.logic.msg.fragment.MyMsgCircularFragment;
+import com.syvenia.utils.AppConfig;
+import com.syvenia.utils.Utils;
+import com.syvenia.view.RefreshListView;
+import com.syvenia.xxd_share.ShareActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +56,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        resetApp();
         backend = Backend.start();
         System.setProperty("fiance.server", backend.base());
     }
@@ -43,6 +65,46 @@ public abstract class AppTestBase {
     public void stopBackend() {
         System.clearProperty("fiance.server");
         backend.stop();
+    }
+
+    /**
+     * The app's statics live for the whole run (Robolectric keeps its class loader between tests), so each test
+     * starts from a fresh app: no user, no shared tab fragments, no dialog or lock flag left from another test.
+     */
+    protected static void resetApp() throws Exception {
+        for (Class<?> c : new Class<?>[]{HandpickFinanceFragment.class, FinanceTabFragment.class, FragmentThree.class,
+                FinanceFragment.class, BidFragment.class, DelegatioNominisFragment.class}) {
+            setStatic(c, "fragment", null);
+        }
+        setStatic(MainFragmentTabAdapter.class, "mainFragmentTabAdapter", null);
+        setStatic(FinanceTabAdapter.class, "financeTabAdapter", null);
+        setStatic(MyMsgCircularFragment.class, "mInstance", null);
+        setStatic(MyMsgActFragment.class, "mInstance", null);
+        setStatic(AppConfig.class, "appConfig", null);
+        AppConfig.initialize(RuntimeEnvironment.getApplication());
+        // the weekly partner pop-up has been seen this week
+        AppConfig.getInstance().saveWeekMonth(Calendar.getInstance().get(Calendar.WEEK_OF_MONTH));
+        CacheObject.bean = null;
+        CacheObject.getInstance().setAuthenticationInfo(null);
+        Utils.userId = "";
+        Utils.isShowingDialog = false;
+        Utils._toast = null;
+        Utils.bank = null;
+        Utils.isToLancuher = false;
+        Utils.isNeedExit = false;
+        Utils.cancelTimer();   // the idle time counts from here, not from an earlier test
+        MyApplication.gestureLockActivity = false;
+        RefreshListView.page = 1;
+        RefreshListView.total_count = 0;
+        WelcomeActivity.flag = false;
+        FinanceFragment.flag = false;
+        ShareActivity.isFinish = false;
+    }
+
+    protected static void setStatic(Class<?> c, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     /** Starts a screen as the system would, through onCreate, onStart and onResume. */

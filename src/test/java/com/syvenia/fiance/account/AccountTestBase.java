@@ -31,24 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public abstract class AccountTestBase extends AppTestBase {
 
-    @Before
-    public void loggedOut() throws Exception {
-        setStatic(AppConfig.class, "appConfig", null);
-        AppConfig.initialize(RuntimeEnvironment.getApplication());
-        Utils.userId = "";
-        Utils.isShowingDialog = false;
-        Utils.isToLancuher = false;
-        CacheObject.bean = null;
-        RefreshListView.page = 1;
-    }
-
-    /** Sets a private static field, for the app's process-wide singletons. */
-    protected static void setStatic(Class<?> owner, String name, Object value) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
     /** Logs in on LoginActivity as the program does, and waits until it closes. */
     protected void login(String name, String password) {
         LoginActivity login = launch(LoginActivity.class, null);

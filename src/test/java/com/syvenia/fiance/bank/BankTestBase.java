@@ -55,31 +55,6 @@ abstract class BankTestBase extends AppTestBase {
     static final String PAY = "pay12345";
     static final String ICBC = "6222020200998877665";
 
-    /** The app's statics outlive a test: the main tabs' fragments are process-wide singletons. */
-    @Before
-    public void resetApp() throws Exception {
-        for (Class<?> c : new Class<?>[]{HandpickFinanceFragment.class, FinanceTabFragment.class, FragmentThree.class,
-                FinanceFragment.class, BidFragment.class, DelegatioNominisFragment.class}) {
-            setStatic(c, "fragment", null);
-        }
-        setStatic(MainFragmentTabAdapter.class, "mainFragmentTabAdapter", null);
-        setStatic(AppConfig.class, "appConfig", null);
-        AppConfig.initialize(RuntimeEnvironment.getApplication());
-        AppConfig.getInstance().saveWeekMonth(Calendar.getInstance().get(Calendar.WEEK_OF_MONTH));
-        Utils.isShowingDialog = false;
-        Utils.bank = null;
-        Utils._toast = null;
-        CacheObject.bean = null;
-        CacheObject.getInstance().setAuthenticationInfo(null);
-        RefreshListView.page = 1;
-    }
-
-    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
-
     /** A user with a real name and pay password, optionally with a card, logged in through the app. */
     protected State.User login(String phone, boolean payPassword) {
         State st = backend.state();

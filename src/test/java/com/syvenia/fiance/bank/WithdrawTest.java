@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syvenia.fiance.R;
+import com.syvenia.fiance.logic.main.entity.CacheObject;
 import com.syvenia.fiance.logic.bank.activity.BankInfoActivity;
 import com.syvenia.fiance.logic.main.activity.SyveniaActivity;
 import com.syvenia.fiance.logic.pay.activity.WithdrawalsActivity;
@@ -87,6 +88,7 @@ public class WithdrawTest extends BankTestBase {
         SyveniaActivity main = launch(SyveniaActivity.class, null);
         main.OnCleanAccout();
         waitFor(() -> main.findViewById(R.id.tv_surplus) != null
+                && CacheObject.getInstance().getAuthenticationInfo() != null
                 && "1000.00元".equals(((TextView) main.findViewById(R.id.tv_surplus)).getText().toString()));
         click(main, R.id.bt_withdraw);
         WithdrawalsActivity w = (WithdrawalsActivity) next(main);

@@ -59,6 +59,7 @@ public class DeepLinkTest extends MainTestBase {
     private void resetQuietly() {
         try {
             resetApp();
+            firstStartSeen();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -49,29 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class MainTestBase extends AppTestBase {
 
     @Before
-    public void resetApp() throws Exception {
-        for (Class<?> c : new Class<?>[]{HandpickFinanceFragment.class, FinanceTabFragment.class, FragmentThree.class,
-                FinanceFragment.class, BidFragment.class, DelegatioNominisFragment.class}) {
-            setStatic(c, "fragment", null);
-        }
-        setStatic(MainFragmentTabAdapter.class, "mainFragmentTabAdapter", null);
-        setStatic(FinanceTabAdapter.class, "financeTabAdapter", null);
-        setStatic(AppConfig.class, "appConfig", null);
-        AppConfig.initialize(RuntimeEnvironment.getApplication());
+    public void firstStartSeen() {
         AppConfig.getInstance().saveIsFirstIn(true);
-        // the weekly partner pop-up (another job) has been seen this week
-        AppConfig.getInstance().saveWeekMonth(Calendar.getInstance().get(Calendar.WEEK_OF_MONTH));
-        CacheObject.bean = null;
-        CacheObject.getInstance().setAuthenticationInfo(null);
-        Utils.userId = null;
-        Utils.isShowingDialog = false;
         Utils.closeToast();
-        Utils.isToLancuher = false;
-        MyApplication.gestureLockActivity = false;
-        RefreshListView.page = 1;
-        RefreshListView.total_count = 0;
-        WelcomeActivity.flag = false;
-        FinanceFragment.flag = false;
     }
 
     /** The main screen, started as the splash starts it, with the featured home loaded. */
@@ -205,9 +185,4 @@ public abstract class MainTestBase extends AppTestBase {
         return exited[0];
     }
 
-    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
 }

@@ -29,16 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class ProductTestBase extends AppTestBase {
 
-    @Before
-    public void loggedOut() {
-        AppConfig.getInstance().cleanUserInfoSP();
-        AppConfig.getInstance().saveUserLogin(false);
-        Utils.userId = "";
-        Utils.isShowingDialog = false;
-        CacheObject.bean = null;
-        RefreshListView.page = 1;
-    }
-
     /** Logs in on LoginActivity as the program does, and waits until it closes. */
     protected void login(String name, String password) {
         LoginActivity login = launch(LoginActivity.class, null);

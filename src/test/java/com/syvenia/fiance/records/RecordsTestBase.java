@@ -36,22 +36,6 @@ abstract class RecordsTestBase extends AppTestBase {
 
     static final String PASS = "abc12345", PAY = "pay12345";
 
-    /** The app's statics outlive a test; each test starts logged out. */
-    @Before
-    public void resetApp() throws Exception {
-        Field f = AppConfig.class.getDeclaredField("appConfig");
-        f.setAccessible(true);
-        f.set(null, null);
-        AppConfig.initialize(RuntimeEnvironment.getApplication());
-        CacheObject.bean = null;
-        Utils.userId = "";
-        Utils.isShowingDialog = false;
-        Utils.isToLancuher = false;
-        MyApplication.gestureLockActivity = false;
-        RefreshListView.page = 1;
-        RefreshListView.total_count = 0;
-    }
-
     State st() {
         return backend.state();
     }

@@ -43,21 +43,6 @@ abstract class UserTestBase extends AppTestBase {
 
     static final String NAME = "zhangsan", PHONE = "13900000011", PASS = "abc12345";
 
-    /** The app's statics outlive a test; each test starts logged out with no gesture. */
-    @Before
-    public void resetApp() throws Exception {
-        Field f = AppConfig.class.getDeclaredField("appConfig");
-        f.setAccessible(true);
-        f.set(null, null);
-        AppConfig.initialize(RuntimeEnvironment.getApplication());
-        CacheObject.bean = null;
-        CacheObject.getInstance().setAuthenticationInfo(null);
-        Utils.isShowingDialog = false;
-        Utils._toast = null;
-        Utils.isToLancuher = false;
-        MyApplication.gestureLockActivity = false;
-    }
-
     /** Leaves no dialog flag or lock flag set for the tests that follow. */
     @After
     public void releaseFlags() {
