@@ -34,7 +34,7 @@ public class BankCardTest extends BankTestBase {
         addCard(u, "6222020200112200001", "ICBC", true);
         addCard(u, "6227000000007654321", "CCB", false);
         RechargeActivity recharge = launch(RechargeActivity.class, null);
-        waitFor(() -> recharge.findViewById(R.id.ll_changInto_card) != null);
+        waitFor(() -> recharge.findViewById(R.id.ll_changInto_card) != null && recharge.userInfo != null);
         TextView name = recharge.findViewById(R.id.name);
         assertEquals("中国工商银行", name.getText().toString());
 

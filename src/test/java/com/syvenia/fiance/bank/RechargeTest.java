@@ -23,7 +23,7 @@ public class RechargeTest extends BankTestBase {
         State.User u = login("13900000011", true);
         State.Card card = addCard(u, "6222020200112200001", "ICBC", true);
         RechargeActivity recharge = launch(RechargeActivity.class, null);
-        waitFor(() -> recharge.findViewById(R.id.bt_next) != null);
+        waitFor(() -> recharge.findViewById(R.id.bt_next) != null && recharge.userInfo != null);
 
         type(recharge, R.id.et_money, "1.5");
         click(recharge, R.id.bt_next);
@@ -50,7 +50,7 @@ public class RechargeTest extends BankTestBase {
     public void rechargeWithNewCardNumber() throws Exception {
         State.User u = login("13900000012", true);
         RechargeActivity recharge = launch(RechargeActivity.class, null);
-        waitFor(() -> recharge.findViewById(R.id.et_bank_card) != null);
+        waitFor(() -> recharge.findViewById(R.id.et_bank_card) != null && recharge.userInfo != null);
 
         type(recharge, R.id.et_bank_card, ICBC);
         type(recharge, R.id.et_money, "250");
@@ -67,7 +67,7 @@ public class RechargeTest extends BankTestBase {
         State.User u = login("13900000014", true);
         addCard(u, "6222020200112200001", "ICBC", true);
         RechargeActivity recharge = launch(RechargeActivity.class, null);
-        waitFor(() -> recharge.findViewById(R.id.bt_next) != null);
+        waitFor(() -> recharge.findViewById(R.id.bt_next) != null && recharge.userInfo != null);
         type(recharge, R.id.et_money, "80");
         click(recharge, R.id.tv_add);
         Activity dialog = next(recharge);

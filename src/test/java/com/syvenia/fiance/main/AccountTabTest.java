@@ -39,8 +39,15 @@ public class AccountTabTest extends MainTestBase {
 
         // money moved on the server: a pull on the account shows it
         u.useMoney = 800;
-        pull(account.findViewById(R.id.home_lv));
-        waitFor(() -> "800.00元".equals(text(account, R.id.tv_surplus)));
+        // a pull while the first load is still refreshing is ignored: pull again each second until it shows
+        long[] pulled = {0};
+        waitFor(() -> {
+            if (System.currentTimeMillis() - pulled[0] > 1000) {
+                pulled[0] = System.currentTimeMillis();
+                pull(account.findViewById(R.id.home_lv));
+            }
+            return "800.00元".equals(text(account, R.id.tv_surplus));
+        });
         assertEquals("1000.00", text(account, R.id.tvTotalMoney));
     }
 
