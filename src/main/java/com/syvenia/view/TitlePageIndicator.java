@@ -1,28 +1,19 @@
 package com.syvenia.view;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.View;
 
 /**
  * 标题指示器：当前页标题居中并用选中颜色显示，左右显示相邻页标题，随滑动平移；
  * 当前标题下方画指示条。标题取自PagerAdapter.getPageTitle。
  */
-public class TitlePageIndicator extends View implements PageIndicator {
-
-    private ViewPager mViewPager;
-    private ViewPager.OnPageChangeListener mListener;
-    private int mCurrentPage;
-    private float mPageOffset;
-    private int mScrollState = ViewPager.SCROLL_STATE_IDLE;
+public class TitlePageIndicator extends PagerIndicatorView {
 
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mFooterPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -30,13 +21,6 @@ public class TitlePageIndicator extends View implements PageIndicator {
     private int mSelectedColor = Color.BLACK;
     private float mFooterIndicatorHeight;
     private float mTitlePadding;
-
-    private final DataSetObserver mObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            invalidate();
-        }
-    };
 
     public TitlePageIndicator(Context context) {
         super(context);
@@ -75,77 +59,6 @@ public class TitlePageIndicator extends View implements PageIndicator {
         mFooterIndicatorHeight = footerIndicatorHeight;
         requestLayout();
         invalidate();
-    }
-
-    @Override
-    public void setViewPager(ViewPager view) {
-        if (mViewPager == view) {
-            return;
-        }
-        if (mViewPager != null && mViewPager.getAdapter() != null) {
-            mViewPager.getAdapter().unregisterDataSetObserver(mObserver);
-        }
-        mViewPager = view;
-        mViewPager.setOnPageChangeListener(this);
-        // Redraw when the adapter's pages change, so titles of newly loaded pages appear at once.
-        if (mViewPager.getAdapter() != null) {
-            mViewPager.getAdapter().registerDataSetObserver(mObserver);
-        }
-        mCurrentPage = mViewPager.getCurrentItem();
-        invalidate();
-    }
-
-    @Override
-    public void setViewPager(ViewPager view, int initialPosition) {
-        setViewPager(view);
-        setCurrentItem(initialPosition);
-    }
-
-    @Override
-    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        mListener = listener;
-    }
-
-    @Override
-    public void setCurrentItem(int item) {
-        mViewPager.setCurrentItem(item);
-        mCurrentPage = item;
-        invalidate();
-    }
-
-    @Override
-    public void notifyDataSetChanged() {
-        invalidate();
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        mCurrentPage = position;
-        mPageOffset = positionOffset;
-        invalidate();
-        if (mListener != null) {
-            mListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-        if (mScrollState == ViewPager.SCROLL_STATE_IDLE) {
-            mCurrentPage = position;
-            mPageOffset = 0;
-            invalidate();
-        }
-        if (mListener != null) {
-            mListener.onPageSelected(position);
-        }
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
-        mScrollState = state;
-        if (mListener != null) {
-            mListener.onPageScrollStateChanged(state);
-        }
     }
 
     @Override
