@@ -141,6 +141,18 @@ public abstract class AppTestBase {
         fail("timed out waiting");
     }
 
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** The texts a screen shows, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -40,18 +40,6 @@ public abstract class AccountTestBase extends AppTestBase {
         waitFor(login::isFinishing);
     }
 
-    protected static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The texts of each row of a list, as its adapter draws them (header rows left out). */
     protected static List<String> rows(ListView list) {
         List<String> out = new ArrayList<>();

@@ -113,10 +113,6 @@ abstract class BankTestBase extends AppTestBase {
         throw new AssertionError(item + " not in the list");
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** The latest showing dialog that holds the given view: the app's message dialog or the pay password dialog. */
     static Dialog dialog(int viewId) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();

@@ -50,8 +50,4 @@ public class AccountTabTest extends MainTestBase {
         });
         assertEquals("1000.00", text(account, R.id.tvTotalMoney));
     }
-
-    private static String text(View root, int id) {
-        return String.valueOf(((android.widget.TextView) root.findViewById(id)).getText());
-    }
 }

@@ -55,14 +55,6 @@ public abstract class ProductTestBase extends AppTestBase {
         waitFor(() -> Math.abs(TimeManger.getServerCurrentTime() - System.currentTimeMillis()) < 60000);
     }
 
-    protected static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     protected static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         idle();

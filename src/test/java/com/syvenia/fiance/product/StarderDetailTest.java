@@ -99,8 +99,4 @@ public class StarderDetailTest extends ProductTestBase {
         assertEquals("8%", text(intro, R.id.tv_yyp_apr));
         assertEquals("100元起投", text(intro, R.id.tv_yyp_lowest_tender));
     }
-
-    private static String text(android.view.View view, int id) {
-        return ((android.widget.TextView) view.findViewById(id)).getText().toString();
-    }
 }

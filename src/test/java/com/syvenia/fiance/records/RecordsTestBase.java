@@ -102,14 +102,6 @@ abstract class RecordsTestBase extends AppTestBase {
         return list.getEmptyView().getVisibility() == View.VISIBLE && list.getVisibility() != View.VISIBLE;
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The app's message dialog last shown and still on screen, or null. */
     static Dialog messageDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();

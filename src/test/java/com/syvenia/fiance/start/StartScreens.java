@@ -55,10 +55,6 @@ abstract class StartScreens extends AppTestBase {
         return login;
     }
 
-    protected static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** Clicks the visible view that shows the given text. */
     protected static void click(Activity screen, String text) {
         View view = withText(screen.getWindow().getDecorView(), text);

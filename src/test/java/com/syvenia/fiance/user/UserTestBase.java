@@ -72,14 +72,6 @@ abstract class UserTestBase extends AppTestBase {
         return msg;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     /** Taps the shown view whose text is the given one. */
     static void click(Activity a, String text) {
         View v = find(a.getWindow().getDecorView(), text);
