@@ -1,4 +1,4 @@
-// Backend replacement for the app's lending server (stubs/): version check and small helpers.
+// Backend replacement for the app's lending server (stubs/): version check, online parameters and small helpers.
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
@@ -8,7 +8,7 @@ import static stubserver.Backend.obj;
 import static stubserver.Backend.ok;
 
 /**
- * 其他接口：版本检查、会员日签名串、红包分享文案、多盟回调、数据采集。
+ * 其他接口：版本检查、会员日签名串、红包分享文案、多盟回调、数据采集、友盟在线参数。
  */
 final class MiscApi {
 
@@ -22,5 +22,7 @@ final class MiscApi {
                 "desc", "注册即送红包，投资还可再得奖励，快来领取吧！", "url", r.base() + "html/activity/invite.html")));
         m.put("domob/domob.html", r -> ok(obj()));
         m.put("collect", r -> Backend.raw("application/json;charset=UTF-8", "{}".getBytes(StandardCharsets.UTF_8)));
+        m.put("v2/check_config_update", r -> Backend.raw("application/json;charset=UTF-8",
+                Backend.GSON.toJson(obj("online_params", r.st.onlineParams)).getBytes(StandardCharsets.UTF_8)));
     }
 }

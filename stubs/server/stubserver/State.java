@@ -209,6 +209,8 @@ public final class State {
     public final Map<String, String> employees = new LinkedHashMap<>();
     /** 新版本下载地址（"" 表示没有新版本）和是否强制升级 */
     public String updateUrl = "", updateForced = "0";
+    /** 友盟在线参数（运营开关）：参数名 → 值 */
+    public final Map<String, String> onlineParams = new LinkedHashMap<>();
     /** 最后生成的图片验证码（测试用） */
     public String lastCaptcha;
 
@@ -778,6 +780,11 @@ public final class State {
         employees.put("1002", "刘经理");
         employees.put("1015", "陈经理");
         employees.put("2001", "孙经理");
+
+        // 在线参数：新人红包、启动页广告、红包活动
+        onlineParams.put("show_android_new_red_envelop", "1");
+        onlineParams.put("xxd_app_advertise_switch", "1");
+        onlineParams.put("red_envelop_activity_time", "1");
     }
 
     private static Map<String, String> borrower(String userName, String level, String city, String income, String content,

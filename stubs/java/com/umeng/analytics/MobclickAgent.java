@@ -1,7 +1,9 @@
-// Stand-in for the Umeng analytics SDK: records nothing; online parameters answer as if none were set.
+// Stand-in for the Umeng analytics SDK: records nothing; online parameters go through the OnlineConfigAgent stand-in.
 package com.umeng.analytics;
 
 import android.content.Context;
+
+import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import java.util.Map;
 
@@ -20,10 +22,10 @@ public class MobclickAgent {
     }
 
     /**
-     * 在线参数：没有设置任何开关，返回 ""。
+     * 在线参数：读 OnlineConfigAgent 的本地缓存，未设置的返回 ""。
      */
     public static String getConfigParams(Context context, String key) {
-        return "";
+        return OnlineConfigAgent.getInstance().getConfigParams(context, key);
     }
 
     public static void onResume(Context context) {
@@ -39,6 +41,7 @@ public class MobclickAgent {
     }
 
     public static void updateOnlineConfig(Context context) {
+        OnlineConfigAgent.getInstance().updateOnlineConfig(context);
     }
 
     public static void openActivityDurationTrack(boolean enable) {

@@ -1,16 +1,18 @@
 package com.syvenia.fiance.product;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.syvenia.fiance.R;
+import com.syvenia.fiance.logic.main.activity.WelcomeActivity;
 import com.syvenia.fiance.logic.pay.activity.ConfirmationSuccessActivity;
 import com.syvenia.fiance.logic.pay.activity.ConfirmationletterResultActivity;
 import com.syvenia.fiance.logic.product.activity.ConfirmationletterActivity;
 import com.syvenia.fiance.logic.product.activity.GifeChoiceActivity;
 import com.syvenia.fiance.logic.product.activity.StarderDetailActivity;
+import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,9 +107,11 @@ public class BuyLoanTest extends ProductTestBase {
     /** G16: the red packet chosen for a loan pays part of it. */
     @Test
     public void aRedPacketPaysPartOfALoan() throws Exception {
-        // the online switch that shows red packets, as the online config would have cached it
-        RuntimeEnvironment.getApplication().getSharedPreferences("onlineconfig_agent_online_setting_com.syvenia.fiance",
-                Context.MODE_PRIVATE).edit().putString("show_android_new_red_envelop", "1").commit();
+        // the app starts: the splash fetches the operator's online switches, among them the one that shows red packets
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        launch(WelcomeActivity.class, null);
+        waitFor(() -> "1".equals(OnlineConfigAgent.getInstance().getConfigParams(RuntimeEnvironment.getApplication(),
+                "show_android_new_red_envelop")));
         State.User u = demo();
         double balance = u.useMoney;
         ConfirmationletterActivity confirm = confirm("borrowId", "1001", "1000");

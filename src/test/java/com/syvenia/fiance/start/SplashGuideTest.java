@@ -16,6 +16,7 @@ import com.syvenia.fiance.logic.main.activity.WelcomeActivity;
 import com.syvenia.fiance.logic.setting.activity.GuideActivity;
 import com.syvenia.fiance.logic.user.activity.RegInfoActivity;
 import com.syvenia.utils.AppConfig;
+import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -69,9 +70,13 @@ public class SplashGuideTest extends StartScreens {
         assertEquals(SyveniaActivity.class.getName(), started(guide));
         assertTrue(AppConfig.getInstance().getIsFirstIn());
 
-        // the next start skips straight to the main screen
+        // the next start shows the ad with 跳过, as the switch the first start fetched says, and skips straight to the main screen
+        waitFor(() -> "1".equals(OnlineConfigAgent.getInstance().getConfigParams(guide, "xxd_app_advertise_switch")));
         WelcomeActivity again = launch(WelcomeActivity.class, null);
-        again.findViewById(R.id.tv_skip).performClick();
+        TextView skip = again.findViewById(R.id.tv_skip);
+        assertTrue(skip.isShown());
+        assertEquals("跳过", skip.getText().toString());
+        skip.performClick();
         assertEquals(SyveniaActivity.class.getName(), started(again));
     }
 
