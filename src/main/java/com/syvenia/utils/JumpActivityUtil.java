@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.syvenia.fiance.logic.main.activity.WebViewActivity;
+import com.syvenia.fiance.logic.main.entity.CacheObject;
 import com.syvenia.fiance.logic.pay.activity.RechargeActivity;
 import com.syvenia.fiance.logic.pay.activity.ShowChangePayPasswordActivity;
 import com.syvenia.fiance.logic.pay.activity.WithdrawalsActivity;
@@ -214,6 +215,7 @@ public class JumpActivityUtil {
             case "2":
                 Intent intent2 = new Intent (context, BorrowTenderActivity.class);
                 intent2.putExtra ("borrowId",invest);
+                intent2.putExtra ("xpanId",invest);
                 intent2.putExtra ("type","1");
                 context.startActivity (intent2);
                 break;
@@ -333,7 +335,9 @@ public class JumpActivityUtil {
                 startActivity(RechargeActivity.class,context);
                 break;
             case 9:
-                startActivity(WithdrawalsActivity.class,context);
+                Intent withdraw = new Intent(context, WithdrawalsActivity.class);
+                withdraw.putExtra("phone", CacheObject.getInstance().getAuthenticationInfo());
+                context.startActivity(withdraw);
                 break;
             case 10:
                 startActivity (UserIncomeActivity.class,context);
@@ -352,16 +356,22 @@ public class JumpActivityUtil {
                 startActivity (ShowSettingGestureLockActivity.class,context);
                 break;
             case "2":
-                startActivity (ShowLoginPassActivity.class,context);
+                Intent loginPass = new Intent (context, ShowLoginPassActivity.class);
+                loginPass.putExtra ("userInfo", CacheObject.getInstance().getAuthenticationInfo());
+                context.startActivity (loginPass);
                 break;
             case "3":
-                startActivity (ShowChangePayPasswordActivity.class,context);
+                Intent payPass = new Intent (context, ShowChangePayPasswordActivity.class);
+                payPass.putExtra ("userInfo", CacheObject.getInstance().getAuthenticationInfo());
+                context.startActivity (payPass);
                 break;
             case "4":
                 startActivity(AuthCodeActivity.class,context);
                 break;
             case "6":
-                startActivity (ShowBindPhoneActivity.class,context);
+                Intent bindPhone = new Intent (context, ShowBindPhoneActivity.class);
+                bindPhone.putExtra ("userinfo", CacheObject.getInstance().getAuthenticationInfo());
+                context.startActivity (bindPhone);
                 break;
             case "7":
                 startActivity (ResetAuthticationVipActivity.class,context);

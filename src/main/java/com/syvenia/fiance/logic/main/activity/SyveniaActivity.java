@@ -403,7 +403,7 @@ public class SyveniaActivity extends xxdBaseActivity implements
                     String selID = uri.getQueryParameter("selID");
                     String pdID = uri.getQueryParameter("pdID");
                     JumpActivityUtil.showPurchaseActivity(selID, pdID, this);
-                } else if ("mine".equals(host) && path == null) {
+                } else if ("mine".equals(host) && VerifyUtil.isEmpty(path)) {
                     JumpActivityUtil.startActivity(LoginActivity.class, this);
                 } else if ("mine".equals(host) && "totalMoney".equals(path)) {
                     String mnID = uri.getQueryParameter("mnID");
@@ -489,7 +489,7 @@ public class SyveniaActivity extends xxdBaseActivity implements
                     startActivity(mIntent);
                 } else if ("monthmajor".equals(host)) {
                     Intent mIntent = new Intent(this, NoviceDetailsActivity.class);
-                    mIntent.putExtra("type", 2);
+                    mIntent.putExtra("type", "2");
                     startActivity(mIntent);
                 }
             }

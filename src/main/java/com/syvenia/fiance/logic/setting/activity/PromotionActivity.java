@@ -419,7 +419,7 @@ public class PromotionActivity extends xxdBaseActivity {
             String selID = uri.getQueryParameter("selID");
             String pdID = uri.getQueryParameter("pdID");
             JumpActivityUtil.showPurchaseActivity(selID, pdID, this);
-        } else if ("mine".equals(action) && path == null) {
+        } else if ("mine".equals(action) && VerifyUtil.isEmpty(path)) {
             JumpActivityUtil.startActivity(LoginActivity.class, this);
         } else if ("mine".equals(action) && "totalMoney".equals(path)) {//总资产
             String mnID = uri.getQueryParameter("mnID");
