@@ -321,7 +321,7 @@ final class AccountApi {
     }
 
     static long monthStart() {
-        Calendar c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance(State.ZONE);
         c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);

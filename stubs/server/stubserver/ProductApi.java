@@ -108,7 +108,7 @@ final class ProductApi {
                 nat = p.type;
                 break;
             case "monthGold":
-                // 月进斗金：maxApr 是已售比例，canBuy 为 true 表示已售罄
+                // 月进斗金：maxApr 和 account 是已售比例（0 到 1），canBuy 为 true 表示已售罄
                 max = String.valueOf(p.schedule());
                 canBuy = !open;
                 nat = p.type;
@@ -121,7 +121,8 @@ final class ProductApi {
         }
         return obj("productType", type, "productId", p.id, "name", p.name, "minApr", min, "maxApr", max, "floatApr", flt,
                 "timeLimit", "step".equals(type) ? "30" : "fund".equals(type) ? money(10000 * p.apr / 100 / 365) : p.timeLimit(),
-                "lowestTender", num(p.lowest), "account", money(p.account), "remAccount", money(p.remaining),
+                "lowestTender", num(p.lowest), "account", "monthGold".equals(type) ? String.valueOf(p.schedule()) : money(p.account),
+                "remAccount", money(p.remaining),
                 "accountTitle", wan(p.account), "status", status, "startTime", State.fmt(p.start),
                 "endTime", "sevenGold".equals(type) || "monthGold".equals(type) ? State.fmt(dayEnd()) : State.fmt(p.end),
                 "currentTime", String.valueOf(System.currentTimeMillis()), "isNationalDay", nat, "canBuy", canBuy);
@@ -438,7 +439,9 @@ final class ProductApi {
         Map<String, Object> f = obj("fcode", p.id, "fname", p.name, "status", "2", "apr", num(p.apr),
                 "account", money(p.account), "remAccount", money(p.remaining), "lowestTender", num(p.lowest),
                 "MostTender", num(p.most), "userMostTender", num(Math.max(0, p.most - held)), "userAccount", money(held),
-                "investUsable", money(u == null ? 0 : u.useMoney), "isInvested", held > 0 ? "1" : "0", "isBalance", "0",
+                // investUsable：这个用户还能转入多少（不看余额）
+                "investUsable", money(Math.max(0, Math.min(p.most - held, p.remaining))), "isInvested", held > 0 ? "1" : "0",
+                "isBalance", "0",
                 "purchase", "0", "ransom", "0", "maxAvailableRansom", money(held),
                 "dailyIncome", money(held * p.apr / 100 / 365), "yearIncome", num(p.apr), "totalEarnings", money(earned),
                 "tradeNum", String.valueOf(trades), "arrivalDate", State.date(tomorrow), "openDate", State.fmt(p.start),
@@ -458,7 +461,7 @@ final class ProductApi {
     }
 
     static long dayStart() {
-        Calendar c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance(State.ZONE);
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);

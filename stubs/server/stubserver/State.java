@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * 服务器的全部数据：用户、短信验证码、会话、产品、持有、流水、红包、消息、版本信息。
@@ -36,7 +37,7 @@ public final class State {
 
     public static final class User {
         public String id, userName, phone, loginHash, payHash = "";
-        public String realName = "", idCardNo = "", idCardType = "1", realNameIspassed = "0";
+        public String realName = "", idCardNo = "", idCardType = "1", realNameIspassed = "";
         public String mobileIspassed = "1", email = "", emailIspassed = "0";
         public String vipIspassed = "", serviceNum = "", vipServerName = "", vipUpdate = "";
         public String headImg = "", addTime, lastLoginTime = "";
@@ -207,8 +208,8 @@ public final class State {
     public final Map<String, String> identities = new LinkedHashMap<>();
     /** 客户经理：工号 → 姓名 */
     public final Map<String, String> employees = new LinkedHashMap<>();
-    /** 新版本下载地址（"" 表示没有新版本）和是否强制升级 */
-    public String updateUrl = "", updateForced = "0";
+    /** 新版本的版本号（比 app 送来的 currentVersion 新才提示升级）、下载地址和是否强制升级 */
+    public String updateVersion = "", updateUrl = "", updateForced = "0";
     /** 最后生成的图片验证码（测试用） */
     public String lastCaptcha;
 
@@ -570,8 +571,9 @@ public final class State {
 
     // ---------------------------------------------------------------- misc
 
-    /** 设置新版本：url 为 "" 表示没有新版本 */
-    public void setUpdate(String url, boolean forced) {
+    /** 设置新版本：version 为 "" 表示没有新版本 */
+    public void setUpdate(String version, String url, boolean forced) {
+        updateVersion = version == null ? "" : version;
         updateUrl = url == null ? "" : url;
         updateForced = forced ? "1" : "0";
     }
@@ -833,12 +835,21 @@ public final class State {
         return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(r2(v));
     }
 
+    /** 服务器的时间都按 GMT+8 写和读（app 按 GMT+8 解析） */
+    static final TimeZone ZONE = TimeZone.getTimeZone("GMT+08:00");
+
+    static SimpleDateFormat format(String pattern) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.CHINA);
+        f.setTimeZone(ZONE);
+        return f;
+    }
+
     static String fmt(long ms) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(ms));
+        return format("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
     }
 
     static String date(long ms) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(ms));
+        return format("yyyy-MM-dd").format(new Date(ms));
     }
 
     static String now() {
@@ -873,7 +884,7 @@ public final class State {
     }
 
     static long plus(long ms, int n, String unit) {
-        Calendar c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance(ZONE);
         c.setTimeInMillis(ms);
         c.add("天".equals(unit) ? Calendar.DAY_OF_MONTH : Calendar.MONTH, n);
         return c.getTimeInMillis();

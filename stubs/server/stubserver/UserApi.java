@@ -77,7 +77,7 @@ final class UserApi {
         return ok("登录成功", data);
     }
 
-    /** 注册：手机号须刚通过短信验证 */
+    /** 注册：手机号须刚通过短信验证；新用户得一个注册红包 */
     static Backend.Reply regist(Backend.Req r) {
         State st = r.st;
         String phone = r.p("phone");
@@ -100,6 +100,7 @@ final class UserApi {
         State.User u = st.addUser(name, phone, "");
         u.loginHash = hash(r.p("logPassword"));
         u.lastLoginTime = State.now();
+        st.addCoupon(u, 10, 1000, 30);
         r.login(u);
         return ok("注册成功", detail(r, u));
     }
@@ -423,7 +424,7 @@ final class UserApi {
 
     private static long parse(String time) {
         try {
-            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+            return State.format("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
         } catch (Exception e) {
             return System.currentTimeMillis();
         }

@@ -77,7 +77,7 @@ public class RealNameTest extends AccountTestBase {
         assertEquals("真实姓名不能为空", ShadowToast.getTextOfLatestToast());
         submit("王五", " ");
         assertEquals("证件号码不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals("0", user.realNameIspassed);
+        assertEquals("", user.realNameIspassed);   // not applied ("0" is under review)
     }
 
     private void submit(String name, String idCardNo) {

@@ -30,11 +30,14 @@ public class ProductListsTest extends MainTestBase {
 
     @Test
     public void hotProductsOpenTheirDetails() {
+        State.Product month = backend.state().product("prod", "4002");
+        month.remaining = 250000;                               // 月进斗金 75% sold
+        month.start = System.currentTimeMillis() + 3600000L;    // and on sale in an hour (the app reads GMT+8)
         SyveniaActivity main = investTab();
         ListView list = FinanceFragment.getInstance().getView().findViewById(R.id.home_lv);
         waitFor(() -> rows(list).contains("步步高升"));
         List<String> rows = rows(list);
-        assertTrue(rows.toString(), rows.containsAll(List.of("日日盈", "七天大胜", "月进斗金", "步步高升")));
+        assertTrue(rows.toString(), rows.containsAll(List.of("日日盈", "七天大胜", "月进斗金", "步步高升", "75%", "即将开抢")));
 
         click(list, "步步高升");
         assertEquals(BuBuGaoShengDetailActivity.class.getName(), opened(main).getComponent().getClassName());

@@ -21,7 +21,7 @@ public class UpdateCheckTest extends MainTestBase {
 
     @Test
     public void newerVersionCanWait() {
-        backend.state().updateUrl = backend.base() + "download/app.apk";
+        backend.state().setUpdate("2.18.0", backend.base() + "download/app.apk", false);
         SyveniaActivity main = main();
         waitFor(() -> dialog().contains("发现新版本，是否立即更新？"));
         assertTrue(dialog().containsAll(List.of("立即更新", "以后再说")));
@@ -33,7 +33,7 @@ public class UpdateCheckTest extends MainTestBase {
 
     @Test
     public void downloadOpensTheBrowserAndLeaves() {
-        backend.state().updateUrl = backend.base() + "download/app.apk";
+        backend.state().setUpdate("2.18.0", backend.base() + "download/app.apk", false);
         SyveniaActivity main = main();
         waitFor(() -> dialog().contains("立即更新"));
         assertTrue(exits(() -> button(R.id.dialog_button_ok).performClick()));
@@ -45,8 +45,7 @@ public class UpdateCheckTest extends MainTestBase {
 
     @Test
     public void forcedUpdateLeavesTheAppOnCancel() {
-        backend.state().updateUrl = backend.base() + "download/app.apk";
-        backend.state().updateForced = "1";
+        backend.state().setUpdate("2.18.0", backend.base() + "download/app.apk", true);
         SyveniaActivity main = main();
         waitFor(() -> dialog().contains("发现新版本，请更新后继续使用"));
         assertTrue(dialog().contains("退出"));
@@ -56,8 +55,11 @@ public class UpdateCheckTest extends MainTestBase {
 
     @Test
     public void currentVersionShowsNothing() {
+        // the server holds the version the app already is (AndroidManifest versionName)
+        backend.state().setUpdate("2.17.0", backend.base() + "download/app.apk", false);
         SyveniaActivity main = main();
-        waitFor(() -> true);
+        long end = System.currentTimeMillis() + 2000;   // the answer comes in well under that
+        waitFor(() -> !dialog().isEmpty() || System.currentTimeMillis() > end);
         assertTrue(dialog().isEmpty());
         assertFalse(main.isFinishing());
     }

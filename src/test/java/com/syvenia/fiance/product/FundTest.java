@@ -56,6 +56,7 @@ public class FundTest extends ProductTestBase {
         Activity confirm = nextScreen(detail);
         assertTrue(confirm instanceof ConfirmationDailyearningsActivity);
         waitFor(() -> text(confirm, R.id.tv_surplus).length() > 0);
+        assertEquals("998000.00", text(confirm, R.id.tv_mostAmount));   // 1000000 per user less the 2000 held
         type(confirm, R.id.money, "1000");
         click(confirm, R.id.bt_submit);
         Activity done = nextScreen(confirm);

@@ -68,7 +68,9 @@ public class LoanHoldingsTest extends RecordsTestBase {
         ScatterRecordActivity detail = next(list, ScatterRecordActivity.class);
         waitFor(() -> "收益中".equals(text(detail, R.id.tv_status)));
         assertEquals("经营周转借款", text(detail, R.id.tv_name));
-        assertEquals(6, ((ListView) detail.findViewById(R.id.home_lv)).getAdapter().getCount());
+        List<String> plan = rows((ListView) detail.findViewById(R.id.home_lv));
+        assertEquals(6, plan.size());
+        assertTrue(plan.get(0), plan.get(0).contains("待\n回\n款"));   // nothing is paid yet
 
         detail.findViewById(R.id.bt_lock_agreement).performClick();
         Intent contract = shadowOf(detail).getNextStartedActivity();

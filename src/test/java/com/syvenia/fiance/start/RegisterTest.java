@@ -64,6 +64,8 @@ public class RegisterTest extends StartScreens {
         assertEquals(u.id, AppConfig.getInstance().getUserId());
         assertTrue(backend.state().sessions.values().stream().anyMatch(s -> u.id.equals(s.userId)));
         assertEquals("注册成功", ((TextView) reg.findViewById(R.id.registr_info_title_tv1)).getText().toString());
+        // the success step offers "查看红包": the new user has the registration red packet
+        assertEquals(1, backend.state().coupons.stream().filter(c -> u.id.equals(c.userId)).count());
         Intent gesture = shadowOf(reg).getNextStartedActivity();
         assertEquals(GestureLockActivity.class.getName(), gesture.getComponent().getClassName());
         assertTrue(gesture.getBooleanExtra("isReg", false));
