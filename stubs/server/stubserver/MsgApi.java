@@ -27,7 +27,8 @@ final class MsgApi {
                 String page = r.base() + m.shareUrl;
                 list.add(obj("id", m.id, "title", m.title, "imgpath", r.base() + m.imgpath, "activityDate", State.date(m.time),
                         "status", m.status, "addTime", time, "updateTime", time, "context", m.context, "source", page,
-                        "shareTopic", m.title, "shareUrl", page, "sharePath", r.base() + m.imgpath, "switchLink", "0"));
+                        "shareTopic", m.title, "shareUrl", page, "sharePath", r.base() + m.imgpath,
+                        "switchLink", m.shareUrl.isEmpty() ? "0" : "1"));
             }
             return Backend.page(r, list, "type", 2);
         }

@@ -231,7 +231,8 @@ final class RecordApi {
                 exits.add(0, obj("quitApr", num(e.apr), "date", State.fmt(e.time), "quitInterest", money(e.interest),
                         "quitCollintest", money(e.amount + e.interest), "status", "1"));
             }
-            list.add(0, obj("stepId", h.productId, "stepJoinId", h.id, "stepJoinIdShow", "0", "sname", h.name,
+            list.add(0, obj("stepId", h.productId, "stepJoinId", h.id,
+                    "stepJoinIdShow", String.valueOf(r.st.holdings(u, "step").indexOf(h) + 1), "sname", h.name,
                     "account", money(h.amount + h.quitAccount), "remAccount", money(h.amount),
                     "apr", num(ProductApi.stepApr(p, days)), "collintest", money(InvestApi.stepInterest(p, h, h.amount) + h.earned),
                     "day", String.valueOf(days), "addDate", State.fmt(h.added),
@@ -252,7 +253,9 @@ final class RecordApi {
             List<State.Repay> next = ProductApi.future(h);
             list.add(0, obj("yypJoinId", h.id, "yypId", h.productId, "name", h.name, "account", money(h.amount + h.coupon),
                     "APR", num(h.apr), "joinTime", State.fmt(h.added), "repayMethod", h.style, "terms", h.timeLimitText(),
-                    "status", h.status, "userexpiretime", State.date(h.ends), "userplannedinterest", money(h.interest()),
+                    // 已结束的（到期或提前退出）都是 2 已退出，退出时间为实际退出的日子
+                    "status", earning(h) ? h.status : "2", "userexpiretime", State.date(h.quitTime > 0 ? h.quitTime : h.ends),
+                    "userplannedinterest", money(h.interest()),
                     "repayDate", next.isEmpty() ? "" : State.date(next.get(0).time), "userInterest", money(h.earned),
                     "penalty", "2".equals(h.status) ? "0.00" : money(h.amount * YYP_FORFEIT / 100)));
         }

@@ -64,7 +64,7 @@ public final class State {
         public String unit = "个月";
         public double account, remaining, lowest = 100, most = 50000, step = 100;
         public int tenderTimes;
-        public String style = "按月付息，到期还本";
+        public String style = "每月付息，到期还本";
         /** 2 在售；yyp：1 预售 2 在售 3 收益中 */
         public String status = "2";
         public long start, end;
@@ -391,14 +391,24 @@ public final class State {
         return h;
     }
 
-    /** 到期的持有结清：本金加利息回到可用余额 */
+    /** 到期的持有结清：本金加利息回到可用余额；月月派各期利息到期即入账 */
     void settleDue() {
         long now = System.currentTimeMillis();
         for (Holding h : holdings) {
+            if ("yyp".equals(h.kind) && "1".equals(h.status)) {
+                double due = 0;
+                for (Repay x : h.plan()) {
+                    due += x.time <= now && x.time < h.ends ? x.interest : 0;
+                }
+                if (r2(due - h.earned) > 0) {
+                    credit(users.get(h.userId), 2, "回款", due - h.earned, h.name + "付息");
+                    h.earned = r2(due);
+                }
+            }
             if (("1".equals(h.status) || "5".equals(h.status)) && h.ends > 0 && h.ends <= now && !"fund".equals(h.kind)
                     && !"step".equals(h.kind)) {
                 User u = users.get(h.userId);
-                double interest = h.interest();
+                double interest = r2(h.interest() - h.earned);
                 h.earned = r2(h.earned + interest);
                 h.status = "2";
                 h.requestId = "";
@@ -443,7 +453,7 @@ public final class State {
         double sum = 0;
         for (Holding h : holdings(u, null)) {
             if (("1".equals(h.status) || "5".equals(h.status)) && !"fund".equals(h.kind)) {
-                sum += h.amount + h.coupon + ("step".equals(h.kind) ? 0 : h.interest());
+                sum += h.amount + h.coupon + ("step".equals(h.kind) ? 0 : h.interest() - h.earned);
             }
         }
         return r2(sum);
@@ -759,7 +769,7 @@ public final class State {
             activities.add(m);
         }
         String[][] ppts = {{"新手专享", "html/activity/novice.html"}, {"邀请好友", "html/activity/invite.html"},
-                {"合作伙伴", "html/special/partner.html"}};
+                {"合作伙伴", "html/special/partner.html"}, {"七天大胜", "xxdFinance://sevenmajor?s=android"}};
         for (int i = 0; i < ppts.length; i++) {
             Banner b = new Banner();
             b.title = ppts[i][0];

@@ -69,6 +69,7 @@ public class MsgTest extends AccountTestBase {
         Activity promotion = next(msgs);
         assertEquals(PromotionActivity.class, promotion.getClass());
         assertEquals(backend.base() + "html/activity/novice.html", promotion.getIntent().getStringExtra("url"));
+        assertEquals(View.VISIBLE, promotion.findViewById(R.id.ll_share).getVisibility());
     }
 
     private ListView tabList(Class<? extends Fragment> tab) {

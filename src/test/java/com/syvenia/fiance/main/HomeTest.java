@@ -10,6 +10,7 @@ import com.syvenia.fiance.R;
 import com.syvenia.fiance.logic.main.activity.SyveniaActivity;
 import com.syvenia.fiance.logic.msg.activity.MyMsgListActivity;
 import com.syvenia.fiance.logic.product.activity.DailyearningsNewActivity;
+import com.syvenia.fiance.logic.product.activity.SvenDayVictoryDetailsActivity;
 import com.syvenia.fiance.logic.setting.activity.PromotionActivity;
 import com.syvenia.utils.AppConfig;
 
@@ -36,14 +37,19 @@ public class HomeTest extends MainTestBase {
         ViewPager banners = ((RollPagerView) home.findViewById(R.id.pager)).getViewPager();
         waitFor(() -> banners.getChildCount() == 3);
         Set<String> opened = new HashSet<>();
-        for (int i = 0; i < banners.getChildCount(); i++) {
-            banners.getChildAt(i).findViewById(R.id.ivAdvertisement).performClick();
-            Intent page = shadowOf(main).getNextStartedActivity();
-            assertEquals(PromotionActivity.class.getName(), page.getComponent().getClassName());
-            opened.add(page.getStringExtra("url"));
+        // the pager holds three of the four banners at a time: tap them, then step one on for the fourth
+        for (int step = 0; step < 2; step++) {
+            banners.setCurrentItem(banners.getCurrentItem() + step, false);
+            for (int i = 0; i < banners.getChildCount(); i++) {
+                banners.getChildAt(i).findViewById(R.id.ivAdvertisement).performClick();
+                Intent page = shadowOf(main).getNextStartedActivity();
+                String screen = page.getComponent().getClassName();
+                opened.add(screen.equals(PromotionActivity.class.getName()) ? page.getStringExtra("url") : screen);
+            }
         }
+        // three campaign pages, and a xxdFinance:// banner that opens its product
         assertEquals(Set.of(backend.base() + "html/activity/novice.html", backend.base() + "html/activity/invite.html",
-                backend.base() + "html/special/partner.html"), opened);
+                backend.base() + "html/special/partner.html", SvenDayVictoryDetailsActivity.class.getName()), opened);
 
         products.setCurrentItem(0, false);
         byText(home, "立即抢购").performClick();

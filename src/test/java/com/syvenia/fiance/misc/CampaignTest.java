@@ -54,6 +54,7 @@ public class CampaignTest extends MiscTestBase {
         assertEquals(PromotionActivity.class, page.getClass());
         String url = backend.base() + "html/activity/novice.html";
         assertEquals(url, loaded(page));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_share).getVisibility());
         String html = fetch(url);
         assertTrue(html.contains("新用户首次购买七天大胜"));
 

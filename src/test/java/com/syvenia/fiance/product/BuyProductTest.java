@@ -87,6 +87,9 @@ public class BuyProductTest extends ProductTestBase {
         Activity done = submit(confirm, "1000");
         assertTrue(done instanceof ConfirmationSuccessActivity);
         assertEquals("投资月月派成功", text(done, R.id.tv_name));
+        // interest from the first repayment date, then on that day of each month
+        String arrival = text(done, R.id.tv_arrival_date);
+        assertTrue(arrival, arrival.matches("\\d{4}-\\d{2}-0?(\\d+)开始（每月\\1号）"));
         assertEquals(balance - 1000, u.useMoney, 0.001);
         assertEquals(499000, backend.state().product("yyp", "3001").remaining, 0.001);
     }

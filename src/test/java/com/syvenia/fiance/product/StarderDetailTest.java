@@ -69,6 +69,13 @@ public class StarderDetailTest extends ProductTestBase {
         assertEquals(66.19, interest, 0.05);
         assertEquals(interest, Double.parseDouble(text(calc, R.id.income_money)), 0.001);
         assertEquals("12%", text(calc, R.id.apr));
+
+        // interest paid monthly, principal at the end: the columns read per month
+        StarderDetailActivity monthly = detail("borrowId", "1003");
+        monthly.incomeConputer(null);
+        Activity calc3 = nextScreen(monthly);
+        waitFor(() -> text(calc3, R.id.apr).length() > 0);
+        assertEquals("月收利息(元)", text(calc3, R.id.tv_repay_interest));
     }
 
     @Test
@@ -78,7 +85,7 @@ public class StarderDetailTest extends ProductTestBase {
         assertEquals("经营周转借款", text(trade, R.id.standard_details_head_name));
         assertEquals("10.8", text(trade, R.id.profit));
         assertEquals("到期获本息", text(trade, R.id.tenderTimes));
-        assertEquals("还款方式：按月付息，到期还本", text(trade, R.id.tv_paymentmethod));
+        assertEquals("还款方式：每月付息，到期还本", text(trade, R.id.tv_paymentmethod));
         assertEquals("李**", text(trade, R.id.tv_userName));
     }
 

@@ -36,7 +36,8 @@ public class StepRecordsTest extends RecordsTestBase {
         }
         PromotionContinuoslyRecordActivity a = launch(PromotionContinuoslyRecordActivity.class, null);
         ListView lv = a.findViewById(R.id.home_lv);
-        assertTrue(rows(lv, 1).get(0).startsWith("当前持有: 1000.00 元\n当前年化: 6.5%"));
+        String first = rows(lv, 1).get(0);
+        assertTrue(first, first.startsWith("当前持有: 1000.00 元\n当前年化: 6.5%") && first.contains("步步高升 1"));
         Dialog exit = openExit(lv);
         ((TextView) exit.findViewById(R.id.et_refund_money)).setText("300");
         TextView income = exit.findViewById(R.id.tv_income);
