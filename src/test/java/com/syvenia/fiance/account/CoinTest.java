@@ -8,28 +8,32 @@ import android.widget.TextView;
 
 import com.syvenia.fiance.R;
 import com.syvenia.fiance.logic.product.activity.MoneyManagerActivity;
+import com.syvenia.interFace.OnRefreshListener;
+import com.syvenia.view.RefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CoinTest extends AccountTestBase {
 
     private State.User demo;
-    private Activity coins;
+    private Activity coins, money;
 
     /** The demo user holds 500 coins (10.00 元 at 50 a yuan); the coin screen opens from the assets screen. */
     @Before
     public void openCoins() throws Exception {
         demo = backend.state().user("demo");
         login("demo", "demo1234");
-        Activity money = launch(MoneyManagerActivity.class, null);
+        money = launch(MoneyManagerActivity.class, null);
         ListView list = money.findViewById(R.id.home_lv);
         View head = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         waitFor(() -> text(head, R.id.tv_coins).equals("500个"));
@@ -56,6 +60,18 @@ public class CoinTest extends AccountTestBase {
         List<String> rows = rows(log.findViewById(R.id.lv));
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).startsWith("-100个 2.00元 "));
+
+        // back on the assets screen, which reloads the money: a pull after that still refreshes it
+        coins.findViewById(R.id.iv_xxb_back).performClick();
+        shadowOf(money).receiveResult(coins.getIntent(), shadowOf(coins).getResultCode(), null);
+        ListView list = money.findViewById(R.id.home_lv);
+        View head = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        waitFor(() -> text(head, R.id.tv_coins).equals("400个"));
+        demo.useMoney = 40000;
+        Field pull = RefreshListView.class.getDeclaredField("mOnRefreshListener");
+        pull.setAccessible(true);
+        ((OnRefreshListener) pull.get(list)).onRefresh();
+        waitFor(() -> text(head, R.id.tvUseMoney).equals("40000.00元"));
     }
 
     /** The server refuses a wrong captcha and a wrong pay password, drawing a new captcha each time. */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.syvenia.fiance.R;
+import com.syvenia.fiance.logic.main.activity.SyveniaActivity;
 import com.syvenia.fiance.logic.records.activity.PaymentPlanActivity;
 import com.syvenia.fiance.logic.user.activity.MyConponlistActivity;
 import com.syvenia.fiance.logic.user.activity.UserIncomeActivity;
@@ -52,14 +53,19 @@ public class IncomeTest extends AccountTestBase {
         assertEquals("21.25", text(header(list), R.id.tv_awardAll));
     }
 
-    /** D11: the repayment plan lists the money still to come from each holding. */
+    /** D11: the repayment plan, opened from the account tab's money due, lists the money still to come from each holding. */
     @Test
-    public void repaymentPlan() {
+    public void repaymentPlan() throws Exception {
         State st = backend.state();
         State.User user = st.addUser("qianjiu", "13900000009", "qianjiu123");
         AssetsTest.hold(st, user, "plan", "2001", 3000);
         login("qianjiu", "qianjiu123");
-        Activity plan = launch(PaymentPlanActivity.class, null);
+        SyveniaActivity main = launch(SyveniaActivity.class, null);
+        main.OnCleanAccout();
+        waitFor(() -> main.findViewById(R.id.tvDueinIncome) != null && text(main, R.id.tvDueinIncome).length() > 0);
+        main.findViewById(R.id.tvDueinIncome).performClick();
+        Activity plan = next(main);
+        assertTrue(plan instanceof PaymentPlanActivity);
         ListView list = plan.findViewById(R.id.home_lv);
         waitFor(() -> rows(list).size() == 1);
         assertTrue(rows(list).get(0), rows(list).get(0).matches("1 回款日期：\\S+ 新元宝3个月 3000.00 52.50 .*"));

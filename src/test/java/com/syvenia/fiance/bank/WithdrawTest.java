@@ -16,6 +16,7 @@ import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** F2: withdraw from the account tab with amount, pay password, ID tail and SMS code. */
 public class WithdrawTest extends BankTestBase {
@@ -27,6 +28,7 @@ public class WithdrawTest extends BankTestBase {
         WithdrawalsActivity w = openWithdraw(u, addCard(u, "6222020200112200001", "ICBC", true));
 
         type(w, R.id.reg_loginpas_et, "5000");
+        assertEquals("本月剩余免费提现3次，提现手续费0.00元", text(w, R.id.tv_count_money));
         type(w, R.id.reg_loginpas_pwd, PAY);
         type(w, R.id.reg_idcard, "1234");
         click(w, R.id.bt_send);
@@ -78,6 +80,21 @@ public class WithdrawTest extends BankTestBase {
         BankInfoActivity info = (BankInfoActivity) next(w);
         assertEquals(View.VISIBLE, info.findViewById(R.id.btnSave).getVisibility());
         assertEquals(card.cardNo.substring(15), ((TextView) info.findViewById(R.id.tvBankCode)).getText().toString());
+    }
+
+    /** Without a verified phone, 提现 asks for it first: the confirm button reads 去认证 and opens the phone binding. */
+    @Test
+    public void unverifiedPhoneIsAskedForFirst() throws Exception {
+        State.User u = login("13900000024", true);
+        u.mobileIspassed = "0";
+        SyveniaActivity main = launch(SyveniaActivity.class, null);
+        main.OnCleanAccout();
+        waitFor(() -> main.findViewById(R.id.bt_withdraw) != null && CacheObject.getInstance().getAuthenticationInfo() != null);
+        click(main, R.id.bt_withdraw);
+        waitForDialog("您未认证手机号码");
+        assertEquals("去认证", ((TextView) dialog().findViewById(R.id.tv_confirm)).getText().toString());
+        dialogOk();
+        assertEquals("BindPhone", shadowOf(main).getNextStartedActivity().getStringExtra("mode"));
     }
 
     /** Recharges 1000 with the card, then opens withdrawal from the account tab. */

@@ -2,6 +2,7 @@ package com.syvenia.fiance.product;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -17,6 +18,10 @@ import com.syvenia.view.MyWheelView;
 import org.junit.Test;
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import stubserver.State;
 
@@ -79,6 +84,12 @@ public class DetailTest extends ProductTestBase {
         assertTrue(list instanceof BorrowTenderActivity);
         String rows = records(list);
         assertTrue(rows, rows.contains("d***o") && rows.contains("￥300.00"));
+
+        click(screen, R.id.prod_introduce);
+        WebView intro = nextScreen(screen).findViewById(R.id.webView1);
+        try (InputStream page = new URL(shadowOf(intro).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("月进斗金：锁定期1个月"));
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.Test;
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** G8-G12: the plan, loan, transfer and monthly-interest details in StarderDetailActivity, and the loan income calculator. */
@@ -23,6 +24,11 @@ public class StarderDetailTest extends ProductTestBase {
         StarderDetailActivity screen = launch(StarderDetailActivity.class, new Intent().putExtra(extra, id));
         waitFor(() -> text(screen, R.id.standard_details_head_name).length() > 0);
         return screen;
+    }
+
+    /** Whether the screen shows the 收益计算 button, which only a 散标 has the loan for. */
+    private static boolean showsCalculator(Activity screen) {
+        return texts(screen.findViewById(android.R.id.content)).contains("收益计算");
     }
 
     /** The request id of the debt that the seeded user "lisi" has put up for sale. */
@@ -45,6 +51,7 @@ public class StarderDetailTest extends ProductTestBase {
         assertEquals("990000.00", text(plan, R.id.surplus_money));
         assertEquals("已有1人投资", text(plan, R.id.tenderTimes));
         assertTrue(plan.findViewById(R.id.bt_invest).isEnabled());
+        assertFalse(showsCalculator(plan));
     }
 
     @Test
@@ -55,6 +62,7 @@ public class StarderDetailTest extends ProductTestBase {
         assertEquals("45000.00", text(loan, R.id.surplus_money));
         assertEquals("王**", text(loan, R.id.tv_userName));
         assertEquals("已有1人投资", text(loan, R.id.tenderTimes));
+        assertTrue(showsCalculator(loan));
 
         loan.incomeConputer(null);
         Activity calc = nextScreen(loan);
@@ -80,6 +88,7 @@ public class StarderDetailTest extends ProductTestBase {
         assertEquals("到期获本息", text(trade, R.id.tenderTimes));
         assertEquals("还款方式：按月付息，到期还本", text(trade, R.id.tv_paymentmethod));
         assertEquals("李**", text(trade, R.id.tv_userName));
+        assertFalse(showsCalculator(trade));
     }
 
     @Test
@@ -90,6 +99,7 @@ public class StarderDetailTest extends ProductTestBase {
         assertEquals("8", text(yyp, R.id.profit));
         assertEquals("500000.00", text(yyp, R.id.surplus_money));
         assertEquals("我要投资", text(yyp, R.id.bt_invest));
+        assertFalse(showsCalculator(yyp));
 
         demo();
         yyp.tenderDetail(null);

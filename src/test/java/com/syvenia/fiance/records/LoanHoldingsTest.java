@@ -121,6 +121,7 @@ public class LoanHoldingsTest extends RecordsTestBase {
     /** Picks a transfer way (0 原价, 1 让利, 2 加价) on the wheel the screen pops up. */
     private static void chooseWay(Creditor_ConfirmActivity sell, int index) throws Exception {
         sell.findViewById(R.id.tv_transfer_price).performClick();
+        idle();   // the picker draws
         Field f = Creditor_ConfirmActivity.class.getDeclaredField("mChoiceOtherPop");
         f.setAccessible(true);
         ChoiceOtherPop pop = (ChoiceOtherPop) f.get(sell);

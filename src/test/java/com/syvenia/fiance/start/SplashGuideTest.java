@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvenia.fiance.R;
@@ -40,6 +41,9 @@ public class SplashGuideTest extends StartScreens {
     @Test
     public void countdownEndsInTheGuideOnFirstStart() {
         WelcomeActivity splash = launch(WelcomeActivity.class, null);
+        // with the ad switch off the splash shows its own image
+        ImageView image = splash.findViewById(R.id.iv_welcome);
+        assertEquals(R.drawable.welcome, image.getDrawable() == null ? 0 : shadowOf(image.getDrawable()).getCreatedFromResId());
         TextView skip = splash.findViewById(R.id.tv_skip);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("跳过 3S", skip.getText().toString());

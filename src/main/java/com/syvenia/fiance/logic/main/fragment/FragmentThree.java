@@ -290,7 +290,7 @@ public class FragmentThree extends MainBaseFragment implements RequestCallbackOn
                 } else {
                     //未绑定手机号
                     diloagType = 2;
-                    Utils.showDialog("取消", "去认证", "提示", "您未认证手机号码", getActivity(), 3, this);
+                    Utils.showDialog("去认证", "取消", "提示", "您未认证手机号码", getActivity(), 3, this);
                 }
 
             } else if ("0".equals(userInfo.getRealNameIspassed())) {
@@ -362,6 +362,7 @@ public class FragmentThree extends MainBaseFragment implements RequestCallbackOn
             mLlMoneyManager.setOnClickListener(this);
             mLlUserMoney.setOnClickListener(this);
             tvTotalIncome.setOnClickListener(this);
+            tvDueinIncome.setOnClickListener(this);
             btWithdraw.setOnClickListener(this);
             llUserAccount.setOnClickListener(this);
             mLLMore.setOnClickListener(this);

@@ -176,7 +176,8 @@ public class MoneyManagerActivity extends xxdBaseActivity implements RequestCall
 
     //重新获取资金信息
     public void getMoneyInfo() {
-        // Sent without a progress dialog and without changing count.
+        // Sent without a progress dialog; its reply lowers count, so count is raised here.
+        count++;
         super.getDataFromServer(super.getRequestParams().getMoneyInfo
                 (), this, this);
     }
@@ -325,8 +326,7 @@ public class MoneyManagerActivity extends xxdBaseActivity implements RequestCall
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A RESULT_OK from the coin screen reloads only the money info; this request never
-        // incremented count, so its response still decrements it.
+        // A RESULT_OK from the coin screen reloads only the money info.
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
             getMoneyInfo();
         }

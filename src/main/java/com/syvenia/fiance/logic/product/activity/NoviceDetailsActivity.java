@@ -397,7 +397,7 @@ public class NoviceDetailsActivity extends xxdBaseActivity implements
         	super.getDataFromServer(super.getRequestParams().getGather(defaultJson, data),this,this);
     	}
     	Intent inten = new Intent(NoviceDetailsActivity.this,WebViewActivity.class);
-		inten.putExtra("url", "http://www.lender.example/v5_mobile/ mobile /prod/prod_introduce.html?type="+type);
+		inten.putExtra("url", "http://www.lender.example/v5_mobile/mobile/prod/prod_introduce.html?type="+type);
 		inten.putExtra("title", "产品介绍");
 		startActivity(inten);
     }
