@@ -103,7 +103,8 @@ final class RecordApi {
             } else {
                 paid += x.capital + x.interest;
             }
-            plan.add(obj("type", done ? "0" : "1", "tenderDuein", money(x.capital + x.interest),
+            // 转让掉的（4）各期都示为已转让
+            plan.add(obj("type", done && !"4".equals(h.status) ? "0" : "1", "tenderDuein", money(x.capital + x.interest),
                     "repaymentInterest", money(x.interest), "repayCapital", money(x.capital), "repayTime", State.date(x.time)));
         }
         Backend.Reply reply = ok(obj("name", h.name, "apr", num(h.apr),
