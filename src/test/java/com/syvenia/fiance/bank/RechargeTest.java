@@ -85,7 +85,7 @@ public class RechargeTest extends BankTestBase {
         State.User u = login("13900000013", true);
         synchronized (backend.state()) {
             u.realName = "";
-            u.realNameIspassed = "0";
+            u.realNameIspassed = "";
         }
         RechargeActivity recharge = launch(RechargeActivity.class, null);
         waitForDialog("为保障您的账户安全,充值前请先实名认证");

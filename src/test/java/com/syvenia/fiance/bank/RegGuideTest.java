@@ -29,7 +29,7 @@ public class RegGuideTest extends BankTestBase {
         synchronized (backend.state()) {
             u.realName = "";
             u.idCardNo = "";
-            u.realNameIspassed = "0";
+            u.realNameIspassed = "";
         }
         // What the registration success step's "btInvest" starts.
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SetingPayPasswordActivity.class);
