@@ -99,7 +99,7 @@ final class InvestApi {
         java.util.List<State.Repay> plan = h.plan();
         long start = State.plus(h.added, 1, "天");
         return ok("加入成功", obj("totalIncome", money(h.interest()),
-                "incomeDay", String.valueOf(Integer.parseInt(State.date(plan.get(0).time).substring(8))),
+                "incomeDay", State.format("d").format(new java.util.Date(plan.get(0).time)),
                 "firstRepayDate", State.date(plan.get(0).time), "money", money(amount),
                 "termsIncome", money(plan.get(0).interest), "account", money(amount), "closetime", State.date(h.ends),
                 "opentime", State.date(start), "date", State.fmt(h.added), "tradeId", h.id));

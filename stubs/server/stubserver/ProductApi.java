@@ -44,10 +44,11 @@ final class ProductApi {
         int i = 1;
         for (State.Banner b : r.st.banners) {
             // xxdFinance:// 链接由 App 直接打开对应页面，原样下发；其余为可分享的活动页面
-            String url = b.url.startsWith("xxdFinance://") ? b.url : r.base() + b.url;
+            boolean link = b.url.startsWith("xxdFinance://");
+            String url = link ? b.url : r.base() + b.url;
             list.add(obj("imgpath", r.base() + b.imgpath, "pptUrl", r.base() + b.imgpath, "url", url,
                     "title", b.title, "disOrder", String.valueOf(i++), "shareTopic", b.title, "shareUrl", url,
-                    "switchLink", url.equals(b.url) ? "0" : "1"));
+                    "switchLink", link ? "0" : "1"));
         }
         return ok(list);
     }
