@@ -23,6 +23,7 @@ import com.syvenia.utils.AppConfig;
 import com.syvenia.utils.GAHandler;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -97,17 +98,25 @@ public class MyApplication extends Application {
      * A later activity stored under the same name replaces the earlier one in destoryMap.
      */
     public static void addDestoryActivity(Activity activity,String activityName){
+        Iterator<Map.Entry<String,Activity>> it = destoryMap.entrySet().iterator();
+        while (it.hasNext()) {
+            Activity old = it.next().getValue();
+            if (old == null || old.isFinishing()) {
+                it.remove();
+            }
+        }
         destoryMap.put(activityName,activity);
     }
     /**
-     * Walks every entry in destoryMap and calls finish() on each entry. Entries stay in the map
-     * afterwards.
+     * Walks every entry in destoryMap and calls finish() on each entry. Entries are removed from
+     * the map afterwards.
      */
     public static void destoryActivity(String activityName){
         Set<String> keySet = destoryMap.keySet();
         for(String key:keySet){
             destoryMap.get(key).finish();
         }
+        destoryMap.clear();
 
     }
     @Override
