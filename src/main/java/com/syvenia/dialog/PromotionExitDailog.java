@@ -105,7 +105,11 @@ public class PromotionExitDailog extends Dialog {
             if (TextUtils.isEmpty(account)) {
                 Utils.setToast(context, "请输入你要退出的金额");
                 return;
-            }else if((Double.valueOf(account)%Double.valueOf(quitStep.getQuitSteps()))!=0){
+            }else if(!isNumber(account)){
+                Utils.setToast(context, "请输入你要退出的金额");
+                return;
+            }else if(quitStep!=null && !TextUtils.isEmpty(quitStep.getQuitSteps())
+                    && (Double.valueOf(account)%Double.valueOf(quitStep.getQuitSteps()))!=0){
                 Utils.setToast(context, "退出金额必须为" + quitStep.getQuitSteps() + "的整数倍，请重新填写");
                 return;
             }
@@ -274,6 +278,15 @@ public class PromotionExitDailog extends Dialog {
                 handler.sendMessage(message);
             }
         });
+    }
+
+    private boolean isNumber(String s){
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void parserJson(String json){
