@@ -11,9 +11,7 @@ import java.text.SimpleDateFormat;
 public class TenderDueinbean extends QuqutityBean implements Serializable,Comparable<TenderDueinbean> {
 	
 	/**
-	 * Throws NumberFormatException if either type is null or not an integer. It never returns 0,
-	 * so equal types give -1 in both directions, and a sort over elements with equal types may
-	 * throw an IllegalArgumentException.
+	 * Throws NumberFormatException if either type is null or not an integer. Equal types give 0.
 	 */
 	@Override
 	public int compareTo(TenderDueinbean dueinbean) {
@@ -29,7 +27,7 @@ public class TenderDueinbean extends QuqutityBean implements Serializable,Compar
 			e.printStackTrace(); 
 		}  
 		
-		return val1 > val2?1:-1 ;
+		return val1.compareTo(val2);
 	}
 
 	/**
