@@ -9,11 +9,11 @@ import java.util.List;
  */
 public class UserIncome {
 
-	public static String currentMonthEarnings;
+	public String currentMonthEarnings;
 	private String investAll;
 	private String monthAward;
 	private String monthInterestAll;
-	public static String profitAll;
+	public String profitAll;
 	private String waitInvest;
 	private List<Profit> profits;
 
@@ -48,7 +48,7 @@ public class UserIncome {
 	}
 
 	public void setCurrentMonthEarnings(String currentMonthEarnings) {
-		UserIncome.currentMonthEarnings = currentMonthEarnings;
+		this.currentMonthEarnings = currentMonthEarnings;
 	}
 
 	public void setInvestAll(String investAll) {
@@ -64,7 +64,7 @@ public class UserIncome {
 	}
 
 	public void setProfitAll(String profitAll) {
-		UserIncome.profitAll = profitAll;
+		this.profitAll = profitAll;
 	}
 
 	public void setProfits(List<Profit> profits) {
