@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -115,22 +116,30 @@ public abstract class BaseActivity extends Activity{
 		return super.dispatchTouchEvent(ev);
 	}
 	
+	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		PushAgent.getInstance(this).onAppStart();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("cleanActivity");
-		registerReceiver(cleanActivityReceiver, filter);
+		registerAppReceiver(cleanActivityReceiver, filter);
 		IntentFilter filter1 = new IntentFilter();
 		filter1.addAction("closeApp");
-		registerReceiver(closeAppReceiver, filter1);
+		registerAppReceiver(closeAppReceiver, filter1);
 		IntentFilter filter2 = new IntentFilter();
 		filter2.addAction("joinacctout");
-		registerReceiver(logoutReceiver, filter2);
+		registerAppReceiver(logoutReceiver, filter2);
 		IntentFilter filter3 = new IntentFilter();
 		filter3.addAction("cleanInvest");
-		registerReceiver(cleanInvestReceiver, filter3);
+		registerAppReceiver(cleanInvestReceiver, filter3);
 		mScreenObserver = new ScreenObserver(this);
 		mScreenObserver.setScreenStateListener(new ScreenObserver.ScreenStateListener() {
 
