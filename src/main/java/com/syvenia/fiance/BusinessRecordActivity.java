@@ -95,7 +95,7 @@ public class BusinessRecordActivity extends BaseActivity{
 	 * @param filterType
 	 * @param currentPage
 	 */
-	private void loadRecords(int filterType,int currentPage) {
+	private void loadRecords(int filterType,final int currentPage) {
 		int type = filterType;
 		switch(filterType){
 		case 0:
@@ -156,7 +156,7 @@ public class BusinessRecordActivity extends BaseActivity{
 			}									
 			Map map = new HashMap();
 			map.put("list", list);
-			map.put("page", BusinessRecordActivity.this.currentPage + 1);
+			map.put("page", currentPage);
 			msg = Message.obtain();
 			msg.obj = map;
 			msg.what=0;
