@@ -353,8 +353,8 @@ public class ChangePasswordActivity extends BaseActivity {
      * @Title: submit
      */
     public void submit(View view) {
-        // submitting blocks a second request while one is in flight; it is cleared only by the
-        // success and error replies in the handler.
+        // submitting blocks a second request while one is in flight; it is cleared when the
+        // reply reaches the handler.
         if (submitting) {
             CommonUtils.showToast(ChangePasswordActivity.this, "正在修改，请稍后。。");
         } else {
@@ -435,8 +435,9 @@ public class ChangePasswordActivity extends BaseActivity {
             case 1:
                 loadingView.setVisibility(View.GONE);
                 HttpResult result = (HttpResult) msg.obj;
-                // A null result or a status other than "success" or "error" leaves submitting
-                // true, so later taps only show the wait toast.
+                // Any reply, including a null result or another status, clears submitting so
+                // later taps can submit again.
+                submitting = false;
                 if (result != null) {
                     String status = result.getStatus();
                     String data = result.getData();
