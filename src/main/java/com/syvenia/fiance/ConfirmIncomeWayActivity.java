@@ -98,9 +98,9 @@ public class ConfirmIncomeWayActivity extends BaseActivity {
      * @Title: textBack
      */
     public void textBack(View view) {
-        // "type" is sent back as -1 with result code 200 to mean the user left the page without
-        // confirming.
-        intent.putExtra("type", -1);
+        // "type" is sent back with result code 200 as the one-based income type of the selected
+        // row; -1 means no option was chosen.
+        intent.putExtra("type", (selectedPosition >= 0 && selectedPosition < incomeOptions.length) ? selectedPosition + 1 : -1);
         setResult(200, intent);
         finish();
     }
