@@ -220,8 +220,9 @@ public class ConfirmPayActivity extends BaseActivity implements
 			if (data != null) {
 				// Any returned type of 0 or more replaces the label; 1 means reinvest and every
 				// other value means returning the earnings to the account.
-				type = data.getExtras().getInt("type");
-				if (type >= 0) {
+				int returnedType = data.getExtras().getInt("type");
+				if (returnedType >= 0) {
+					type = returnedType;
 					if (type == 1) {
 						incomeWayView.setText("循环投资");
 					} else {
