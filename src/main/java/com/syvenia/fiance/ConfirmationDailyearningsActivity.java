@@ -163,13 +163,15 @@ public class ConfirmationDailyearningsActivity extends BaseActivity{
 				CommonUtils.showMessage("投资金额最多可输入2位小数，请修改", this, false);
 			}else if (Double.parseDouble(investAmount) < Double.parseDouble(fund.getLowestTender()) ) {
 				CommonUtils.showMessage("您的投资金额小于最低起投金额"+fund.getLowestTender()+"元，请重新输入", this, false);
+			}else if (CacheObject.moneyinfo == null) {
+				CommonUtils.showMessage("正在获取账户余额，请稍后再试", this, false);
 			}else if(!CommonUtils.isEmpty(fund.getRemAccount()) && Double.parseDouble(fund.getRemAccount()) > Double.parseDouble(fund.getInvestUsable())){
 				if (Double.parseDouble(investAmount) > Double.parseDouble(fund.getInvestUsable())) {
 					CommonUtils.showMessage("投资金额不能超过剩余可投金额"+fund.getInvestUsable()+"元，请修改转入金额",
 							this, false);
 				}else {
 					// The balance check relies on CacheObject.moneyinfo from the moneyInfo
-					// request; it is null if that request has not finished.
+					// request; the null case is handled before this branch.
 					if (Double.parseDouble(CacheObject.moneyinfo.getUseMoney()) < Double.parseDouble(investAmount) ) {
 						CommonUtils.showMessage("可用余额不足"+investAmount+"元，请先充值", this, false);
 					}else {
@@ -223,7 +225,9 @@ public class ConfirmationDailyearningsActivity extends BaseActivity{
 		// One-key fill chooses the smallest of the available balance, the remaining fund amount
 		// and investUsable, once the balance reaches the minimum. For example, balance 500,
 		// remaining 800 and usable 300 fill in 300.
-		if (Double.parseDouble(CacheObject.moneyinfo.getUseMoney()) < Double.parseDouble(fund.getLowestTender())) {
+		if (CacheObject.moneyinfo == null) {
+			CommonUtils.showMessage("正在获取账户余额，请稍后再试", this, false);
+		}else if (Double.parseDouble(CacheObject.moneyinfo.getUseMoney()) < Double.parseDouble(fund.getLowestTender())) {
 			CommonUtils.showMessage("账户余额不足最低起投金额"+fund.getLowestTender()+"元，请先充值", this, false);
 		}else if (Double.parseDouble(CacheObject.moneyinfo.getUseMoney()) < Double.parseDouble(fund.getRemAccount())){
 			if (Double.parseDouble(fund.getRemAccount()) > Double.parseDouble(fund.getInvestUsable())) {
