@@ -361,10 +361,12 @@ public class ConfirmationletterActivity extends BaseActivity implements View.OnC
                     // 0.
                     if (!CommonUtils.isEmpty(s.toString().trim()) && !",".equals(s.toString())) {
                         if (CommonUtils.isValidAmount(s.toString().trim().replace("元", ""))) {
-                        // With no cached coupons the paid amount is left unchanged here.
+                        // With no cached coupons the paid amount is the entered amount.
                         if(CacheObject.newhbList!=null&& CacheObject.newhbList.size()>0 ){
                                 actuallyPayView.setText("" + new BigDecimal(s.toString().trim().replace("元", "")).subtract(
                                         new BigDecimal(CacheObject.newhb.getCouponMoney())));
+                            }else {
+                                actuallyPayView.setText(s.toString().trim().replace("元", ""));
                             }
                         }
                     } else {
@@ -372,7 +374,7 @@ public class ConfirmationletterActivity extends BaseActivity implements View.OnC
                     }
                 }else {//元宝购买
 
-                    if(!CommonUtils.isEmpty(s.toString().trim())&&!",".equals(s.toString())){
+                    if(!CommonUtils.isEmpty(s.toString().trim())&&!".".equals(s.toString().trim())){
                         BigDecimal bigDecimal= new BigDecimal( s.toString().trim().replace("元", ""));
                         // For the plan, the paid amount is rounded to whole yuan with HALF_DOWN.
                         // For example, 100.5 shows 100 and 100.6 shows 101.
@@ -737,7 +739,7 @@ public class ConfirmationletterActivity extends BaseActivity implements View.OnC
                     }else {
                         // setScale(0) keeps the result in whole yuan. For example, 500 minus a
                         // step of 100 gives 400.
-                        moneyEdit.setText("" + new BigDecimal(inputString).subtract(new BigDecimal(xplanDetails.getStep())).setScale(0));
+                        moneyEdit.setText("" + new BigDecimal(inputString).subtract(new BigDecimal(xplanDetails.getStep())).setScale(0, BigDecimal.ROUND_HALF_DOWN));
                     }
                
                 }
@@ -778,7 +780,7 @@ public class ConfirmationletterActivity extends BaseActivity implements View.OnC
                                 CommonUtils.showMessage("投资金额不能超过最大购买金额" + xplanDetails.getMostAmount() + "元,请修改", ConfirmationletterActivity.this,
                                         false);
                             }else {
-                                moneyEdit.setText("" + new BigDecimal(inputString).add(new BigDecimal(xplanDetails.getStep())).setScale(0));
+                                moneyEdit.setText("" + new BigDecimal(inputString).add(new BigDecimal(xplanDetails.getStep())).setScale(0, BigDecimal.ROUND_HALF_DOWN));
                             }
                         }
     
@@ -801,8 +803,11 @@ public class ConfirmationletterActivity extends BaseActivity implements View.OnC
                 if(select==1){
                     lastMoney=null;
                     packageMoney=null;
+                    couponPackages=null;
                     if(investType!=1){
-                        if(CacheObject.newhbList!=null&& CacheObject.newhbList.size()>0 ){
+                        if(CommonUtils.isEmpty(moneyEdit.getText().toString().trim().replace("元", ""))){
+                            actuallyPayView.setText("0");
+                        }else if(CacheObject.newhbList!=null&& CacheObject.newhbList.size()>0 ){
                             actuallyPayView.setText("" + new BigDecimal(moneyEdit.getText().toString().trim().replace("元", ""))
                             .subtract(new BigDecimal(CacheObject.newhb.getCouponMoney())));
                         }else {
@@ -811,7 +816,7 @@ public class ConfirmationletterActivity extends BaseActivity implements View.OnC
                        
                     }else {//购买元宝
 
-                        if(!CommonUtils.isEmpty(moneyEdit.getText().toString().trim())&&!",".equals(moneyEdit.getText().toString())){
+                        if(!CommonUtils.isEmpty(moneyEdit.getText().toString().trim())&&!".".equals(moneyEdit.getText().toString().trim())){
                             BigDecimal bigDecimal= new BigDecimal( moneyEdit.getText().toString().trim().replace("元", ""));
                             actuallyPayView.setText(bigDecimal.setScale(0,BigDecimal.ROUND_HALF_DOWN)+"");
                         }else {
