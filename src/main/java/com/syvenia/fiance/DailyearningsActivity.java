@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.syvenia.net.HttpRequest;
 import com.syvenia.net.RequestManager;
@@ -64,9 +65,9 @@ public class DailyearningsActivity extends BaseActivity {
 			intent.putExtra("isFromStandard", true);
 			startActivityForResult(intent, 99);
 		} else {
-			// selectFunds stays null until the first fund query completes, so taps before then do
-			// nothing.
-			if (selectFunds != null) {
+			// selectFunds stays null until the first fund query completes, so taps before then, or
+			// while the list is empty, do nothing.
+			if (selectFunds != null && !selectFunds.isEmpty()) {
 				Intent intent = null;
 				// Type 0 opens the transfer-in confirmation; any other value opens transfer-out.
 				if (type == 0) {
@@ -111,6 +112,8 @@ public class DailyearningsActivity extends BaseActivity {
 
 					@Override
 					public void onError(Throwable e) {
+						loadingView.setVisibility(View.GONE);
+						Toast.makeText(DailyearningsActivity.this, "加载失败,请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 
 				});
@@ -449,10 +452,10 @@ public class DailyearningsActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		// Reached after the login launched by openTransfer. It runs whatever resultCode is, so a
-		// cancelled login still opens the transfer screen.
+		// Reached after the login launched by openTransfer. It opens the transfer screen only if
+		// the user is now logged in.
 		case 99:
-			if (selectFunds != null) {
+			if (!"".equals(CommonUtils.getUserId()) && selectFunds != null && !selectFunds.isEmpty()) {
 				// Started with request 200, but this switch has no case for 200.
 				Intent intent = null;
 				if (selectedType == 0) {
