@@ -127,7 +127,11 @@ public class DailyearningsBusinessRecordActivty extends BaseActivity {
 
 					@Override
 					public void onError(Throwable e) {
-
+						loadingView.setVisibility(View.GONE);
+						listView.onRefreshComplete();
+						if (page > 1) {
+							RefreshListView.currentPage = page - 1;
+						}
 					}
 
 				});
