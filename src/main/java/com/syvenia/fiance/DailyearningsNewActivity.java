@@ -107,7 +107,7 @@ public class DailyearningsNewActivity extends BaseFragmentActivity{
 				intent.putExtra("isFromStandard", true);
 				startActivityForResult(intent, 99);
 			}else{
-				if(fundList!=null){
+				if(fundList!=null && !fundList.isEmpty()){
 					Intent intent = null;
 					if(mode==0){
 						 intent = new Intent(DailyearningsNewActivity.this,ConfirmationDailyearningsActivity.class);
@@ -125,7 +125,7 @@ public class DailyearningsNewActivity extends BaseFragmentActivity{
 				switch (requestCode) {
 				case 99:
 					//登录返回后进入转入或转出页面
-					if(fundList!=null){
+					if(fundList!=null && !fundList.isEmpty() && !"".equals(CommonUtils.getUserId())){
 						Intent intent = null;
 						if(mode==0){
 							 intent = new Intent(DailyearningsNewActivity.this,ConfirmationDailyearningsActivity.class);
