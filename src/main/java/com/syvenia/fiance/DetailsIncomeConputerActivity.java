@@ -113,12 +113,12 @@ public class DetailsIncomeConputerActivity extends BaseActivity implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
+				tenderMoneyView.setText(s.toString().trim());
 			}
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
-				tenderMoneyView.setText(s.toString().trim());
 			}
 
 			@Override
@@ -152,6 +152,7 @@ public class DetailsIncomeConputerActivity extends BaseActivity implements
 					});
 			RequestManager.getInstance().addRequest(klineRequest);
 		} else {
+			loadingView.setVisibility(View.GONE);
 			CommonUtils.showToast("请输入金额", this, false);
 		}
 	}
@@ -257,7 +258,13 @@ public class DetailsIncomeConputerActivity extends BaseActivity implements
 				return;
 			}
 
-			Float f = Float.parseFloat(money);
+			Float f;
+			try {
+				f = Float.parseFloat(money);
+			} catch (NumberFormatException e) {
+				CommonUtils.showToast("请输入投资金额", this, false);
+				return;
+			}
 			if (f < 50) {
 				CommonUtils.showToast("投资金额最低50元哦", this, false);
 			} else {
