@@ -113,7 +113,7 @@ public class FrozenSumActivity extends BaseActivity {
 
 					List<FrozenSum> mfrozenSum = (List<FrozenSum>) mjsonMap
 							.get("list");
-					if (mfrozenSum.size() != 0 && mfrozenSum != null) {
+					if (mfrozenSum != null && mfrozenSum.size() != 0) {
 						frozenSums.addAll(mfrozenSum);
 					}
 
