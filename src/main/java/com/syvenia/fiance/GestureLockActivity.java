@@ -164,7 +164,7 @@ public class GestureLockActivity extends BaseActivity {
 							hintView.setText(R.string.draw_gesture_lock_fail);
 						}
 					} else {
-						if (password.equals(cachedText)) {
+						if (password.equals(userPreferences.getString("pass", ""))) {
 							hintView.setText(R.string.draw_gesture_lock_success);
 							gestureLock2.redraw();
 							gestureLock2.setClean(true);
@@ -224,7 +224,7 @@ public class GestureLockActivity extends BaseActivity {
 							}
 						}
 					} else {
-						if (password.equals(cachedText)) {
+						if (password.equals(userPreferences.getString("pass", ""))) {
 							hintView.setText(R.string.draw_gesture_lock_success);
 							gestureLock2.redraw();
 							gestureLock2.setClean(true);
