@@ -87,12 +87,12 @@ public class GifeChoiceActivity extends BaseActivity {
 			public void onClick(View v) {
 				String selectedRedMoney="0";
 				String selectedCoupon=coupon;
-				if(checkedItems.get(0)){
+				if(Boolean.TRUE.equals(checkedItems.get(0))){
 					selectedRedMoney=redMoney;
 					selectedCoupon=CONF.NORED;
 				}else{
 					for (int i = 0; i < coupons.size(); i++) {
-						if(checkedItems.get(i)){
+						if(Boolean.TRUE.equals(checkedItems.get(i))){
 							selectedRedMoney=coupons.get(i).getRedMoney();
 							selectedCoupon=coupons.get(i).getCouId();
 							break;
@@ -117,7 +117,7 @@ public class GifeChoiceActivity extends BaseActivity {
 				for (int i = 0; i < coupons.size(); i++) {
 					checkedItems.put(i, false);
 				}
-				checkedItems.put(0, true);
+				checkedItems.put(position, true);
 				adapter.setCheckedIndex(position);
 
 				adapter.notifyDataSetChanged();
