@@ -204,7 +204,7 @@ public class RechargeActivity extends BaseActivity {
 		} else {
 			String moneyOrder = moneyInput.getText().toString()
 					.trim();
-			if (!CommonUtils.isNumber(moneyOrder)) {
+			if (!CommonUtils.isNumber(moneyOrder) || ".".equals(moneyOrder)) {
 				CommonUtils.showToast(this, "请输入充值金额");
 			} else if (Double.parseDouble(moneyOrder) <= 0) {
 				CommonUtils.showToast(this, "金额不能小于等于0");
@@ -234,7 +234,7 @@ public class RechargeActivity extends BaseActivity {
 			CommonUtils.showToast(this, "正在提交数据..");
 		} else {
 			String moneyOrder = moneyInput.getText().toString().trim();
-			if (!CommonUtils.isNumber(moneyOrder)) {
+			if (!CommonUtils.isNumber(moneyOrder) || ".".equals(moneyOrder)) {
 				CommonUtils.showToast(this, "请输入充值金额");
 			} else if (Double.parseDouble(moneyOrder) <= 0) {
 				CommonUtils.showToast(this, "金额不能小于等于0");
