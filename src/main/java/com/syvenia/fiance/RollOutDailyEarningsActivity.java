@@ -75,7 +75,7 @@ public class RollOutDailyEarningsActivity extends BaseActivity {
 		String s = amountText.getText().toString().trim();
 
 		if (!CommonUtils.isEmpty(s)) {
-			if (Double.parseDouble(s) > 0) {
+			if (parseAmount(s) > 0) {
 				if (CommonUtils.isValidAmount(s)) {
 					if (Double.parseDouble(s) > Double.parseDouble(selectedFund.getUserAccount())) {
 						CommonUtils.showDialog("您的日日盈金额只有" + selectedFund.getUserAccount()
@@ -91,6 +91,14 @@ public class RollOutDailyEarningsActivity extends BaseActivity {
 			}
 		} else {
 			CommonUtils.showDialog("转出的金额不能为空", this, false);
+		}
+	}
+
+	private static double parseAmount(String s) {
+		try {
+			return Double.parseDouble(s);
+		} catch (NumberFormatException e) {
+			return 0;
 		}
 	}
 
