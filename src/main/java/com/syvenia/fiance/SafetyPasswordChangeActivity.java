@@ -206,7 +206,7 @@ public class SafetyPasswordChangeActivity extends BaseActivity {
 			RequestManager.reset();
 			RequestManager.addRequest(request);
 			loadingView.setVisibility(View.VISIBLE);
-			break;
+			return;
 
 		case 2:
 			// 回到安全设置界面，
