@@ -178,7 +178,7 @@ public class SetPasswordActivity extends BaseActivity {
 						if (result != null && result.isError()) {
 							CommonUtils.showError(result.getError(),
 									SetPasswordActivity.this);
-						} else if (result.getJson() != null) {
+						} else if (result != null && result.getJson() != null) {
 							try {
 								JSONObject object = new JSONObject(result
 										.getJson().toString());
