@@ -70,7 +70,7 @@ public class SetingPayPasswordActivity extends BaseActivity {
 										SetingPayPasswordActivity.this);
 								return;
 							}
-							if (result.getJson() != null) {
+							if (result != null && result.getJson() != null) {
 								try {
 									JSONObject reObject = new JSONObject(result
 											.getJson().toString());
