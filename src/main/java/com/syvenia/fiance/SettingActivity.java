@@ -295,7 +295,7 @@ public class SettingActivity extends BaseActivity {
 							CommonUtils.showError(result.getError(),
 									SettingActivity.this);
 							return;
-						} else {
+						} else if (result != null) {
 							udpDate(result);
 						}
 					}
