@@ -158,7 +158,7 @@ public class BankBindFirstActivity extends xxdBaseActivity implements
 				String picturesBaseJson = ToJsonGather.getInstance()
 						.getDefaultJson(AppConfig.getInstance().getUserId(), xxdBankBind);
 				String picturesJson = ToJsonGather.getInstance()
-						.getOnClickDataJson("click", "details", "10", bankCode);
+						.getOnClickDataJson("click", "details", "10", xxdBankBind);
 				super.getDataFromServer(super.getRequestParams().getGather(
 						picturesBaseJson, picturesJson), this,this);
 			}
