@@ -325,8 +325,8 @@ public class BankInfoActivity extends xxdBaseActivity implements RequestCallback
 				dialog.dismiss();
 				if (isFlag) {
 					bank.setBankAddress(bank_info_bankaddress.getText().toString());
-					bank.setCity(city);
-					bank.setProvince(province);
+					bank.setCity(cityCode);
+					bank.setProvince(provinceCode);
 					Utils.bank = bank;
 				}
 				finish();
