@@ -380,7 +380,8 @@ public class SyveniaActivity extends xxdBaseActivity implements
                 } else if ("list".equals(host) && "pdh".equals(path)) {
                     String selID = uri.getQueryParameter("selID");
                     String pdName = uri.getQueryParameter("pdName");
-                    JumpActivityUtil.showIntroduceActivity(selID, pdName, this);
+                    String xybID = uri.getQueryParameter("xybID");
+                    JumpActivityUtil.showInvestActivity(selID, pdName, xybID, this);
                 } else if ("list".equals(host) && "pdb".equals(path)) {
                     String selID = uri.getQueryParameter("selID");
                     String pdName = uri.getQueryParameter("pdName");
