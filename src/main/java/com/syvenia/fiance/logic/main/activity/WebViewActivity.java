@@ -124,8 +124,9 @@ public class WebViewActivity extends xxdBaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void getData() {
@@ -210,6 +211,7 @@ public class WebViewActivity extends xxdBaseActivity {
 							AppConfig.getInstance().getUserId();
 							tv_tile.setText("新元宝协议");
 							mWebView.loadUrl(BaseConfig.host("http://www.p2p-lending.example/v5_mobile/mobile/xplan/agreement.html?xplanId=" + xpanId));
+							return true;
 						}
 
 						return super.shouldOverrideUrlLoading(view, url);
