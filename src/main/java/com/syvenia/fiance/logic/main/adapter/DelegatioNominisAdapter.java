@@ -53,10 +53,12 @@ public class DelegatioNominisAdapter extends CommAdapter<TradeBean, DelegatioNom
         viewHolder.name.setText(data.getName());
 
         String borrowType = data.getBorrowType();
-        // An empty borrowType skips setImage, so a recycled row keeps the previous icon and
-        // visibility.
+        // An empty borrowType skips setImage and hides the icon, so a recycled row does not keep
+        // the previous icon.
         if(!VerifyUtil.isEmpty(borrowType)){
             setImage(viewHolder.ivChangetype,borrowType);
+        } else {
+            viewHolder.ivChangetype.setVisibility(View.GONE);
         }
         final View.OnClickListener listener;
         // The shared fragment listener reads the position from the tag set below to find the
