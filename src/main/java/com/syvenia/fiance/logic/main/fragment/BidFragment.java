@@ -47,6 +47,7 @@ public class BidFragment extends FinanceBaseFragment implements AdapterView.OnIt
     private RefreshListView lv;
     private BidAdapter adapter;
     private int borrowPosition;
+    private RequestVo listVo;
 
     /**
      * Lazily creates one shared instance per process. The check is repeated inside the lock so two
@@ -152,6 +153,7 @@ public class BidFragment extends FinanceBaseFragment implements AdapterView.OnIt
      */
     private void getData(int page) {
         RequestVo reqVo = super.getRequestParams().getBorrowList(page);
+        listVo = reqVo;
         super.getDataFromServer(reqVo, this, this);
     }
 
@@ -171,11 +173,15 @@ public class BidFragment extends FinanceBaseFragment implements AdapterView.OnIt
     }
 
     /**
-     * Failures only stop the refresh indicator. Existing rows stay and no message is shown.
+     * Failures stop the refresh indicator and step back a failed load-more page. Existing rows
+     * stay and no message is shown.
      */
     @Override
     public void onFail(RequestVo reqVo, String tip, int errorCode) {
         lv.onRefreshFinish();
+        if (reqVo == listVo && RefreshListView.page > 1) {
+            RefreshListView.page--;
+        }
     }
 
     @Override
