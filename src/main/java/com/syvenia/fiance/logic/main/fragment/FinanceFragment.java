@@ -93,6 +93,7 @@ public class FinanceFragment extends FinanceBaseFragment implements ExpandableLi
             case R.id.bt_loading:
                 if (NetworkBroadcastReceiver.getInstance().getNetworkState()) {
                     show();
+                    getData();
                 } else {
                     Toast.makeText(getContext(), getResources().getString(R.string.network_no_power_again),
                             Toast.LENGTH_SHORT).show();
@@ -297,8 +298,8 @@ public class FinanceFragment extends FinanceBaseFragment implements ExpandableLi
             return false;
         } else if (VerifyUtil.isEmpty(((ProductWrapper.Product) mAdapter.getList().get(groupPosition)).getList())) {
             return false;
-        } else if (VerifyUtil.isEmpty(((ProductWrapper.Product) ((ProductWrapper.Product) mAdapter.getList()
-                .get(groupPosition)).getList().get(childPosition)).getData() == null)) {
+        } else if (((ProductWrapper.Product) ((ProductWrapper.Product) mAdapter.getList()
+                .get(groupPosition)).getList().get(childPosition)).getData() == null) {
             return false;
         }
         onItemClick((ProductWrapper.Product) mAdapter.getGroup(groupPosition).getList().get(childPosition));
