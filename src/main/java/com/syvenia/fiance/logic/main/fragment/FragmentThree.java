@@ -134,8 +134,11 @@ public class FragmentThree extends MainBaseFragment implements RequestCallbackOn
                     String dataJson = ToJsonGather.getInstance().getOnClickDataJson("click", "details", xxd_account, "已收收益");
                     getDataFromServer(super.getRequestParams().getGather(defaultJson, dataJson), this, this);
                 }
-                // moneyInfo must be set before this tap, from a successful money info reply.
-                // Otherwise reading its fields fails.
+                // The income page opens only once moneyInfo is set from a successful money info
+                // reply.
+                if (moneyInfo == null) {
+                    break;
+                }
                 Intent intent4 = new Intent(getActivity(), UserIncomeActivity.class);
                 intent4.putExtra("Profit",moneyInfo.getProfitAll());
                 intent4.putExtra("collectionMoney",moneyInfo.getCurrentMonthEarnings());
