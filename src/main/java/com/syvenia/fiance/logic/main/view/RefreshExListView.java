@@ -61,6 +61,10 @@ public class RefreshExListView extends ExpandableListView implements AbsListView
 
     public RefreshExListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+
+        initHeader();
+        initFooter();
+        this.setOnScrollListener(this); // 设置滚动监听
     }
 
     public RefreshExListView(Context context, AttributeSet attrs) {
@@ -73,6 +77,10 @@ public class RefreshExListView extends ExpandableListView implements AbsListView
 
     public RefreshExListView(Context mContext) {
         super(mContext);
+
+        initHeader();
+        initFooter();
+        this.setOnScrollListener(this); // 设置滚动监听
     }
 
     /*
