@@ -120,6 +120,9 @@ public class MyMsgActFragment extends xxdBaseFragment implements AdapterView.OnI
     @Override
     public void onFail(RequestVo reqVo, String tip, int errorCode) {
         mLv.onRefreshFinish();
+        if (RefreshListView.page > 1) {
+            RefreshListView.page--;
+        }
     }
 
     @Override
@@ -148,8 +151,8 @@ public class MyMsgActFragment extends xxdBaseFragment implements AdapterView.OnI
 
     @Override
     public void onLoadMoring(boolean finish) {
-        // The page goes up before the request and is not rolled back on failure, so a failed load
-        // skips that page next time.
+        // The page goes up before the request and is rolled back in onFail, so a failed load
+        // asks for that page again next time.
         RefreshListView.page++;
         getMsg();
     }
