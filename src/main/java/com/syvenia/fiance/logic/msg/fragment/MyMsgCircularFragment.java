@@ -47,6 +47,7 @@ public class MyMsgCircularFragment extends  xxdBaseFragment implements AdapterVi
 	private MyMsgCircularAdapter mAdapter;
 	private ArrayList<MyMsgEntity> myMsgCirculars;
 	private int mPage = 1;
+	private RequestVo mMsgReqVo;
 	private TextView tvRead;
 	private String xxdMymsg = "我的消息";
 	
@@ -149,12 +150,16 @@ public class MyMsgCircularFragment extends  xxdBaseFragment implements AdapterVi
 	{
 		// Type 1 asks for notices, 20 per page.
 		RequestVo reqVo = super.getRequestParams().getMsgList(1,RefreshListView.page,20);
+		mMsgReqVo = reqVo;
 		super.getDataFromServer(reqVo,this,this);
 	}
 	
 	@Override
 	public void onFail(RequestVo reqVo, String tip, int errorCode) {
 		mLv.onRefreshFinish();
+		if(reqVo == mMsgReqVo && RefreshListView.page > 1){
+			RefreshListView.page--;
+		}
 	}
 
 	@Override
