@@ -419,7 +419,7 @@ public class WithdrawalsActivity extends xxdBaseActivity implements RequestCallb
                 if ("1".equals(moneyInfo.getCashInfoFlag())) {
                     // The fee preview applies only when the text is non-empty and no free
                     // withdrawals remain. Otherwise the fee shows as "0.00".
-                    if (!VerifyUtil.isEmpty(s.toString()) && WithdrawalsActivity.this.count <= 0) {
+                    if (!VerifyUtil.isEmpty(s.toString()) && !".".equals(s.toString()) && WithdrawalsActivity.this.count <= 0) {
                         // Fee is amount times cashRate, truncated (not rounded) to 2 decimals.
                         // Example: 123.45 × 0.002 = 0.2469, giving 0.24.
                         number = new BigDecimal(s.toString()).multiply(new BigDecimal(moneyInfo.getCashRate())).setScale(2, BigDecimal.ROUND_DOWN);
