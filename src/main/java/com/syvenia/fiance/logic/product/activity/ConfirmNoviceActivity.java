@@ -154,7 +154,9 @@ public class ConfirmNoviceActivity extends xxdBaseActivity implements RequestCal
                 if (!Utils.isStringNull(s.toString())) {
                     // Input that starts with "0" is wiped and the payment shows "0", so the field
                     // never holds a leading zero.
-                    if (!s.toString().startsWith("0") && !"0".equals(mMoney.toString())) {
+                    if (".".equals(s.toString())) {
+                        mActuallyPay.setText("0.00");
+                    } else if (!s.toString().startsWith("0") && !"0".equals(mMoney.toString())) {
                         mActuallyPay.setText(moneyFormat.format(new BigDecimal(s.toString())));
                     } else {
                         mActuallyPay.setText("0");
@@ -322,11 +324,10 @@ public class ConfirmNoviceActivity extends xxdBaseActivity implements RequestCal
             mDeduction.setVisibility(View.VISIBLE);
             mTvAllCast.setVisibility(View.GONE);
             mTitle.setText("我要投资-月月派");
-            // The name must contain at least one "-". The parts before and after it fill the two
-            // placeholders of the title format.
+            // The parts before and after the "-" fill the two placeholders of the title format.
             String[] split = monthSent.getName().split("-");
             String stringFormat = String.format(MyApplication.getInstance().getApplicationContext().getResources().getString(R.string.yyp_titile),
-                    split[0], split[1]);
+                    split[0], split.length > 1 ? split[1] : "");
             mTitleName.setText(Html.fromHtml(stringFormat));
             mTvMostTenderFz.setText("剩余可投额度");
             // Remaining amount is rounded up to 2 decimals, for example 1234.561 is shown as
@@ -507,7 +508,7 @@ public class ConfirmNoviceActivity extends xxdBaseActivity implements RequestCal
 
             @Override
             public void onButtonSure() {
-                mActuallyPay.setText(mMoney.getText().toString());
+                mActuallyPay.setText(Utils.isStringNull(mMoney.getText().toString().trim()) ? "0.00" : mMoney.getText().toString());
                 mRedMoney.setText("0元");
                 mDeduction.setText("(红包已抵扣0元)");
                 sumoney = null;
@@ -548,10 +549,14 @@ public class ConfirmNoviceActivity extends xxdBaseActivity implements RequestCal
     // Validates the amount against the current product. It returns false on the first failed rule,
     // showing a dialog for every rule except an empty field. Checks run in this order: empty, more
     // than 2 decimals, minimum, step multiple, maximum, balance, and for monthSent also the
-    // remaining plan amount. moneyInfo must already be loaded.
+    // remaining plan amount. If moneyInfo is not loaded yet it is requested again and false is returned.
     public boolean textOnFous() {
         int stemMoney = 0;
         String m = mMoney.getText().toString().trim().replace("元", "");
+        if (moneyInfo == null) {
+            getMyMoney();
+            return false;
+        }
         if (svi != null) {
             if (svi.getStepSum() != null) {
                 stemMoney = Integer.parseInt(svi.getStepSum());
@@ -875,6 +880,10 @@ public class ConfirmNoviceActivity extends xxdBaseActivity implements RequestCal
                 // Fills in the largest amount allowed by balance, remaining plan and personal
                 // maximum. It needs moneyInfo, and stops with a dialog when the balance is below
                 // the minimum.
+                if (moneyInfo == null) {
+                    getMyMoney();
+                    break;
+                }
                 if (svi != null) {
                     double mostMoney = 0;
                     if (svi.getMostTender() != null) {
@@ -926,9 +935,9 @@ public class ConfirmNoviceActivity extends xxdBaseActivity implements RequestCal
                             break;
                         }
                     } else {
-                        // Both branches set the personal maximum.
+                        // Sets the smaller of the remaining amount and the personal maximum.
                         if (Double.parseDouble(step.getRemAccount()) < mostMoney) {
-                            mMoney.setText(step.getUserMostTender());
+                            mMoney.setText(step.getRemAccount());
                             break;
                         } else {
                             mMoney.setText(step.getUserMostTender());
