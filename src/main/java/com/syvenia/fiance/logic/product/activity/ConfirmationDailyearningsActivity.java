@@ -236,8 +236,8 @@ public class ConfirmationDailyearningsActivity extends xxdBaseActivity implement
         // recharge prompt instead of a NumberFormatException.
         if (Double.parseDouble(VerifyUtil.isEmpty(moneyInfo.getUseMoney()) ? "0" : moneyInfo.getUseMoney()) < Double.parseDouble(selectFund.getLowestTender())) {//账户余额 < 最低起投金额
             Utils.showDialog(1, "账户余额不足最低起投金额" + selectFund.getLowestTender() + "元，请先充值", ConfirmationDailyearningsActivity.this, false);
-        } else if (Double.parseDouble(VerifyUtil.isEmpty(moneyInfo.getUseMoney()) ? "0" : moneyInfo.getUseMoney()) < Double.parseDouble(selectFund.getRemAccount())) {//账户余额 小于 剩余可投金额
-            if (Double.parseDouble(selectFund.getRemAccount()) > Double.parseDouble(selectFund.getInvestUsable())) {
+        } else if (Utils.isStringNull(selectFund.getRemAccount()) || Double.parseDouble(VerifyUtil.isEmpty(moneyInfo.getUseMoney()) ? "0" : moneyInfo.getUseMoney()) < Double.parseDouble(selectFund.getRemAccount())) {//账户余额 小于 剩余可投金额
+            if (Utils.isStringNull(selectFund.getRemAccount()) || Double.parseDouble(selectFund.getRemAccount()) > Double.parseDouble(selectFund.getInvestUsable())) {
                 if (Double.parseDouble(VerifyUtil.isEmpty(moneyInfo.getUseMoney()) ? "0" : moneyInfo.getUseMoney()) < Double.parseDouble(selectFund.getInvestUsable())) {//账户余额<单笔限额
                     mTvMoney.setText(moneyInfo.getUseMoney());
                 } else {
@@ -322,9 +322,8 @@ public class ConfirmationDailyearningsActivity extends xxdBaseActivity implement
         } else if ("v5_mobile/mobile/fund/selectFund.html".equals(reqVo.requestUrl)) {
             closeDialog();
             DailyearData dailyearData = (DailyearData) response.getData();
-            if (dailyearData != null && dailyearData.getData() != null) {
-                // Only the first element of the returned list is used; an empty list would throw
-                // here.
+            if (dailyearData != null && dailyearData.getData() != null && !dailyearData.getData().isEmpty()) {
+                // Only the first element of the returned list is used.
                 selectFund = dailyearData.getData().get(0);
                 setDrawView();
             }
