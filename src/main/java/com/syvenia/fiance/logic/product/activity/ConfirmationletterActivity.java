@@ -425,7 +425,7 @@ public class ConfirmationletterActivity extends xxdBaseActivity implements Reque
             isRepay = false;
             super.showProgressDialog();
             super.getDataFromServer(super.getRequestParams().getRepayAccount(money,
-                    type == 0 ? details_bean.getBorrowId() : "",
+                    type == 0 && details_bean != null ? details_bean.getBorrowId() : "",
                     type == 2 ? trade.getRequestId() : "", false), this, this);
         } else {
             mIncome.setText("0.00");
@@ -440,6 +440,10 @@ public class ConfirmationletterActivity extends xxdBaseActivity implements Reque
         String m = mMoney.getText().toString().trim().replace("元", "");
         if (!Utils.isStringNull(sumoney) && !sumoney.equals(m)) {
             Dialog();
+        }
+        if (moneyInfo == null) {
+            getMyMoney();
+            return;
         }
         // type selects the product flow: 0 bid, 1 plan, 2 transfer.
         switch (type) {
@@ -678,10 +682,10 @@ public class ConfirmationletterActivity extends xxdBaseActivity implements Reque
                 }
                 if (!Utils.isStringNull(mon)) {
                     if (Double.parseDouble(mon) > leastAmout) {
-                        // setScale(0) without a rounding mode throws if the result has a fraction,
-                        // so this assumes the steps and amounts are whole numbers.
+                        // The result is rounded down to a whole number, so a fractional amount
+                        // is dropped.
                         mMoney.setText("" + new BigDecimal(mon).subtract(new BigDecimal(xplan.getStep()))
-                                .setScale(0));
+                                .setScale(0, BigDecimal.ROUND_DOWN));
                     } else {
                         Utils.showDialog(1, "投资金额不能小于起投金额" + xplan.getLeastAmount() + "元", this, false);
                         break;
@@ -716,7 +720,7 @@ public class ConfirmationletterActivity extends xxdBaseActivity implements Reque
                         // Adding is allowed only while the amount is below the most amount, so one
                         // step may take it past that limit. Submit checks the limit again.
                         if (Double.parseDouble(m) < mostMoney) {
-                            mMoney.setText("" + new BigDecimal(m).add(new BigDecimal(xplan.getStep())).setScale(0));
+                            mMoney.setText("" + new BigDecimal(m).add(new BigDecimal(xplan.getStep())).setScale(0, BigDecimal.ROUND_DOWN));
                         } else {
                             Utils.showDialog(1, "投资金额不能超过最大购买金额" + xplan.getMostAmount() + "元,请修改", this, false);
                             break;
