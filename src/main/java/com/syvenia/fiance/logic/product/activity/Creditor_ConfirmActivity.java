@@ -157,6 +157,7 @@ public class Creditor_ConfirmActivity extends xxdBaseActivity implements
 				if (!Utils.isStringNull(s.toString())) {
 					String pay = voDetails.getRepayCapital();
 					if (!Utils.isStringNull(pay)) {
+						try {
 						if ("让利转让".equals(tvTransferPrice.getText().toString())) {
 							// Discount mode: price = amount due minus entry, truncated to 2
 							// decimals, e.g. 1000.00 - 12.345 gives 987.65; new BigDecimal throws
@@ -173,6 +174,9 @@ public class Creditor_ConfirmActivity extends xxdBaseActivity implements
 									BigDecimal.ROUND_DOWN);
 						} else {
 							funds = new BigDecimal(pay);
+						}
+						} catch (NumberFormatException e) {
+							return;
 						}
 					}
 					
