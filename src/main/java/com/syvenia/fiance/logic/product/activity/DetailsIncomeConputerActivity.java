@@ -85,15 +85,15 @@ public class DetailsIncomeConputerActivity extends xxdBaseActivity implements Re
 		mLlPaymentDetails.setOnClickListener(this);
 		mSubmit.setOnClickListener(this);
 		mStartCouputer.setOnClickListener(this);
-		// Hides the keyboard on the first touch. Returning true consumes every touch event passed
-		// to the scroll view.
+		// Hides the keyboard on the first touch. Returning false lets the scroll view handle every
+		// touch event itself.
 		mSr.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					Utils.hidenkeyboard(getApplicationContext(), mMoney);
 				}
-				return true;
+				return false;
 			}
 		});
 		mMoney.addTextChangedListener(new TextWatcher() {
