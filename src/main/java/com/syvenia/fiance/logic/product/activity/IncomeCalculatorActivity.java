@@ -464,10 +464,9 @@ public class IncomeCalculatorActivity extends xxdBaseActivity implements View.On
                return "";
             }
          }
-         // Returning the replaced span plus the source keeps the replaced text in place and
-         // inserts the new characters after it. An empty source returns "", which lets deletions
-         // through.
-         return dest.subSequence(dstart, dend) + sourceText;
+         // Returning null accepts the source as typed, so it replaces the selected span. An empty
+         // source returns "", which lets deletions through.
+         return null;
       }
 
       @Override
