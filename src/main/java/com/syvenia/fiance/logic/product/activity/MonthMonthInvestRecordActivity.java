@@ -261,9 +261,10 @@ public class MonthMonthInvestRecordActivity extends xxdBaseActivity implements R
         mRfListView.onRefreshFinish();
         ArrayList<MonthMonthInvestRecord> investRecord = (ArrayList<MonthMonthInvestRecord>) resultData
                 .getData();
-        // Each response replaces the whole list instead of adding to it, so after page 2 loads,
-        // only page-2 rows are shown.
-        list.clear();
+        // A page-1 response replaces the whole list; later pages are added to the end of it.
+        if (RefreshListView.page == 1) {
+            list.clear();
+        }
         list.addAll(investRecord);
         // The total row count is read from a static field on MonthMonthInvestRecord and copied
         // into the list view's static total_count.
@@ -284,6 +285,9 @@ public class MonthMonthInvestRecordActivity extends xxdBaseActivity implements R
         // 采集请求失败时不提示
         if(!reqVo.host.equals("http://dmp.finance-app.example/collect")){
             mRfListView.onRefreshFinish();
+            if (RefreshListView.page > 1) {
+                RefreshListView.page--;
+            }
             Utils.showDialog(1, msg, this, false);
         }
     }
