@@ -192,7 +192,7 @@ public class MonthSentActivity extends xxdBaseActivity implements RequestCallbac
                 } else if (Double.parseDouble(money) % stemMoney != 0) {
                     Utils.showDialog(1, "投资金额只能为" + monthSent.getStep() + "的倍数", this, false);
                     flag = false;
-                } else if (Double.parseDouble(money) > Double.parseDouble(moneyInfo.getUseMoney())) {
+                } else if (moneyInfo != null && Double.parseDouble(money) > Double.parseDouble(moneyInfo.getUseMoney())) {
                     Utils.showDialog(1, "余额不足,请先充值", this, false);
                     flag = false;
                 } else if (Double.parseDouble(money) > mostTender) {
