@@ -276,12 +276,12 @@ public class NoviceDetailsActivity extends xxdBaseActivity implements
         					@Override
         					public void onTick(String time) {
         						// time is expected as "HH:MM:SS". A leading "00" hour becomes "0",
-        						// and any other hour loses all its zeros, so "05" becomes "5" but
-        						// "10" becomes "1".
+        						// and any other hour with a leading zero loses it, so "05" becomes
+        						// "5" while "10" stays "10".
         						String[] str = time.split(":");
         						if (str[0].contains("00")) {
         							str[0] = "0";
-        						} else if (str[0].contains("0")) {
+        						} else if (str[0].startsWith("0")) {
         							str[0] = str[0].replace("0", "");
         						}
         						String timeLimit = NoviceDetailsActivity.this.getString(R.string.distance_snapped_up);
@@ -340,6 +340,9 @@ public class NoviceDetailsActivity extends xxdBaseActivity implements
     		inten.putExtra("isFromStandard", true);
             startActivityForResult(inten, 200);     	
     	} else {
+	        if (victor == null) {
+	            return;
+	        }
 	        // Product type "1" may be bought only when the server says the current user can buy;
 	        // other types go straight to confirmation.
 	        if ("1".equals(victor.getType())) {
