@@ -80,10 +80,9 @@ public class RollOutDailyEarningsActivity extends xxdBaseActivity implements Req
                 String money = mTvMoney.getText().toString().trim();
                 XxdclickAgent.onTrackEvent("app_fund_out", "popup_affirm_out", "确认转出",money);
                 if (!Utils.isStringNull(money)) {
-                    // parseDouble throws on text that is not a number, so input reaching this
-                    // point must already be numeric; zero and negative amounts are rejected with a
+                    // Text that is not a number, zero and negative amounts are rejected with a
                     // prompt.
-                    if (Double.parseDouble(money) > 0) {
+                    if (isPositiveAmount(money)) {
                         // Checked after the positive test, so the two-decimal rule only applies to
                         // amounts above zero.
                         if (Utils.isYengbidmoney(money)) {
@@ -131,6 +130,14 @@ public class RollOutDailyEarningsActivity extends xxdBaseActivity implements Req
                 break;
             default:
                 break;
+        }
+    }
+
+    private boolean isPositiveAmount(String money) {
+        try {
+            return Double.parseDouble(money) > 0;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
@@ -229,7 +236,7 @@ public class RollOutDailyEarningsActivity extends xxdBaseActivity implements Req
     public void onSuccess(RequestVo reqVo, ResponseEntity response) {
         if (reqVo.requestUrl.equals("v5_mobile/mobile/fund/fundTrade.html")) {
             // intValue drops the fraction, e.g. 12.99 is reported as 12.
-            MobclickAgent.onEventValue(this, "xxdapp_event_quit_daydaygain_success", null, new BigDecimal(mTvMoney.getText().toString()).intValue());
+            MobclickAgent.onEventValue(this, "xxdapp_event_quit_daydaygain_success", null, new BigDecimal(mTvMoney.getText().toString().trim()).intValue());
 
             String money = mTvMoney.getText().toString().trim();
             GetValueDateBean data = (GetValueDateBean) response.getData();
