@@ -1275,9 +1275,10 @@ public class StarderDetailActivity extends xxdBaseActivity implements
 					// 背景颜色
 					mInvest.setBackgroundDrawable(canvos);
 				} else {
-					// This branch sets the sold-out state only when the parsed surplus is not
+					// This branch sets the sold-out state when the surplus is empty or not
 					// positive.
-					if (Double.parseDouble(details_bean.getSurplus()) <= 0) {
+					if (Utils.isStringNull(details_bean.getSurplus())
+							|| Double.parseDouble(details_bean.getSurplus()) <= 0) {
 						mIsVote.setVisibility(View.GONE);
 						mInvest.setEnabled(false);
 						mInvest.setText("已抢完");
@@ -1538,7 +1539,7 @@ public class StarderDetailActivity extends xxdBaseActivity implements
 						.format(MyApplication.getInstance()
 								.getApplicationContext().getResources()
 								.getString(R.string.yyp_titile), nameArr[0],
-								nameArr[1]);
+								nameArr.length > 1 ? nameArr[1] : "");
 				mHeadName.setText(Html.fromHtml(nameFormat));
 				mSurplusMoney.setText(remAccount);
 				mProfit.setText(apr1);
