@@ -283,6 +283,9 @@ public class SvenDayVictoryDetailsActivity extends xxdBaseActivity implements Re
             intent.putExtra("isFromStandard", true);
             startActivityForResult(intent, 200);
         } else {
+            if (victor == null) {
+                return;
+            }
             // Type "1" is the seven-day product and requires curUserCanBuy to be "yes"; other
             // types go straight to confirmation with the monthly tracking title.
             if ("1".equals(victor.getType())) {
