@@ -353,14 +353,15 @@ public class XinXinCoinActivity extends xxdBaseActivity implements RequestCallba
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (TextUtils.isEmpty(s.toString())) {
+        if (TextUtils.isEmpty(s.toString()) || ".".equals(s.toString())) {
             tv_amount.setText("0");
         } else {//输入的新新币数量小于最多能兑换的，则隐藏输入错误提示
             if (Double.parseDouble(s.toString()) < Double.parseDouble(coinsTotal)) {
                 ll_error_hint.setVisibility(View.GONE);
             }
             double xinxinCoins = Double.parseDouble(s.toString());
-            BigDecimal bigDecimal = new BigDecimal(xinxinCoins).divide(new BigDecimal(COINSRATIO)).setScale(2, RoundingMode.HALF_UP);
+            BigDecimal ratio = TextUtils.isEmpty(coinsRatio) ? new BigDecimal(COINSRATIO) : new BigDecimal(coinsRatio.trim());
+            BigDecimal bigDecimal = new BigDecimal(xinxinCoins).divide(ratio, 2, RoundingMode.HALF_UP);
             tv_amount.setText(bigDecimal + "");
         }
     }
