@@ -76,7 +76,7 @@ public class MonthMonthInvestRecordAdapter extends BaseAdapter {
         String name = mmr.getName();
         String msg[] = name.split("-");
         String content = String.format(MyApplication.getInstance().getApplicationContext()
-                .getResources().getString(R.string.yyp_titile), msg[0], msg[1]);
+                .getResources().getString(R.string.yyp_titile), msg[0], msg.length > 1 ? msg[1] : "");
         vh.mTvName.setText(Html.fromHtml(content));
 
         vh.mTvInvestMoney.setText(mmr.getAccount());
