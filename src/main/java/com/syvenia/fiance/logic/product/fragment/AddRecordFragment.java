@@ -68,8 +68,9 @@ public class AddRecordFragment extends xxdBaseFragment implements OnRefreshListe
 
     @Override
     protected void processLogic() {
-        // The first load uses the list's shared page counter and a fixed page size of 20, the same
-        // size used by refresh and load-more.
+        // The first load resets the list's shared page counter and uses a fixed page size of 20, the
+        // same size used by refresh and load-more.
+        RefreshListView.page = 1;
         getDate(xpanId == null ? stepId : xpanId, type, RefreshListView.page, 20);
     }
 
@@ -81,12 +82,11 @@ public class AddRecordFragment extends xxdBaseFragment implements OnRefreshListe
 
     @Override
     public void onSuccess(RequestVo reqVo, ResponseEntity response) {
-        // A null body leaves the list untouched and does not end the refresh state; only onFail or
-        // a later success ends it.
+        // A null body leaves the list untouched but still ends the refresh state.
         BorrowListBean bean = (BorrowListBean) response.getData();
+        mLv.onRefreshFinish();
         if (bean != null) {
             ArrayList<BorrowTenderBean> tender = bean.getTenders();
-            mLv.onRefreshFinish();
             mLv.total_count = bean.getTotalCount();
             // Page "1" means a fresh load or pull-to-refresh, so old rows are dropped; any other
             // page appends to the rows already shown.
@@ -101,6 +101,10 @@ public class AddRecordFragment extends xxdBaseFragment implements OnRefreshListe
     @Override
     public void onFail(RequestVo reqVo, String tip, int errorCode) {
         mLv.onRefreshFinish();
+        int failedPage = Integer.parseInt(String.valueOf(reqVo.params.get("page")));
+        if (failedPage > 1) {
+            mLv.page = failedPage - 1;
+        }
     }
 
     @Override
@@ -117,8 +121,8 @@ public class AddRecordFragment extends xxdBaseFragment implements OnRefreshListe
 
     @Override
     public void onLoadMoring(boolean isScrollEnd) {
-        // The page number is advanced before the request, so a failed load-more still leaves the
-        // counter one page ahead.
+        // The page number is advanced before the request; onFail steps it back if the load-more
+        // fails.
         mLv.page++;
         getDate(xpanId == null ? stepId : xpanId, type, mLv.page, 20);
     }
