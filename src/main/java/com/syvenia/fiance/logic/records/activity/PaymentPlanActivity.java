@@ -117,7 +117,9 @@ public class PaymentPlanActivity extends xxdBaseActivity implements RequestCallb
         // indicator.
         if (!reqVo.host.equals("http://dmp.finance-app.example/collect")) {
             mHomeLv.onRefreshFinish();
-
+            if (RefreshListView.page > 1) {
+                RefreshListView.page--;
+            }
         }
 
     }
@@ -144,7 +146,7 @@ public class PaymentPlanActivity extends xxdBaseActivity implements RequestCallb
             tvInterest.setText(VerifyUtil.isEmpty(data.getInterest()) ? "0.00" : data.getInterest());
             mTvAwardMoney.setText(VerifyUtil.isEmpty(data.getCollintest()) ? "0.00" : data.getCollintest());
             RefreshListView.total_count = !VerifyUtil.isEmpty(data.getTotatCount()) ? Integer.parseInt(data.getTotatCount()) : 0;
-            // An empty page swaps in a one-view adapter showing 暂无收益~ in place of the rows.
+            // An empty first page swaps in a one-view adapter showing 暂无收益~ in place of the rows.
             if (!VerifyUtil.isEmpty(data.getData())) {
                 list.addAll(data.getData());
                 mAdapter.setList(list);
@@ -157,7 +159,7 @@ public class PaymentPlanActivity extends xxdBaseActivity implements RequestCallb
                     mHomeLv.setSelection(selectIndex);
                 }
                 selectIndex = list.size();
-            } else {
+            } else if (RefreshListView.page == 1) {
                 mTvNoDataView.setText("暂无收益~");
                 mTvNoDataView.setVisibility(View.VISIBLE);
                 baseAdapter.setView(mTvNoDataView);
