@@ -81,8 +81,9 @@ public class XXBRecordActivity extends xxdBaseActivity implements RequestCallbac
 
 	@Override
 	protected void processLogic() {
-		// RefreshListView.page is not reset here, unlike in TotalAssetsActivity, so the first
-		// request uses whatever value the shared static holds.
+		// RefreshListView.page is reset here, as in TotalAssetsActivity, so the first
+		// request always asks for page 1.
+		RefreshListView.page = 1;
 		requestData(RefreshListView.page, 20);
 	}
 
@@ -94,8 +95,8 @@ public class XXBRecordActivity extends xxdBaseActivity implements RequestCallbac
 
 	@Override
 	public void onLoadMoring(boolean isWord) {
-		// The next page of 20 is requested. setData replaces the whole list, so only that page's
-		// rows are shown.
+		// The next page of 20 is requested. setData appends that page's rows to those already
+		// shown.
 		RefreshListView.page += 1;
 		requestData(RefreshListView.page, 20);
 	}
@@ -154,11 +155,13 @@ public class XXBRecordActivity extends xxdBaseActivity implements RequestCallbac
 	private class MyAdapter extends BaseAdapter {
 		List<XXBInfo> list = new ArrayList<XXBInfo>();
 		/**
-		 * This replaces the previous contents rather than appending to them. A null list makes
-		 * addAll throw.
+		 * This appends to the previous contents, clearing them first when page 1 is loaded. A
+		 * null list makes addAll throw.
 		 */
 		public void setData(List<XXBInfo> list) {
-			this.list.clear();
+			if (RefreshListView.page == 1) {
+				this.list.clear();
+			}
 			this.list.addAll(list);
 			notifyDataSetChanged();
 		}
