@@ -38,7 +38,7 @@ public class PromotionContinuoslyAdapter extends CommAdapter<StepRecord, Promoti
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position, final StepRecord entity) {
-        holder.mTvName.setText(String.format(entity.getSname() + " " + entity.getStepJoinIdShow()));
+        holder.mTvName.setText(entity.getSname() + " " + entity.getStepJoinIdShow());
         boolean isLockDate = false;
         String apr = "";
         // A day count under 30 counts as the lock period. The rate then shows the lock text in
