@@ -64,8 +64,7 @@ public class TenderDueinbean extends QuqutityBean implements Serializable, Compa
     }
 
     /**
-     * Orders only by the numeric type. It never returns 0, so two items with equal type both
-     * compare as less than each other.
+     * Orders only by the numeric type. Two items with equal type compare as equal.
      */
     @Override
     public int compareTo(TenderDueinbean arg0) {
@@ -82,7 +81,7 @@ public class TenderDueinbean extends QuqutityBean implements Serializable, Compa
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return MyType > OtherType ? 1 : -1;
+        return MyType.compareTo(OtherType);
     }
 
     /**
