@@ -293,8 +293,9 @@ public class PromotionActivity extends xxdBaseActivity {
                     finish();
                 }
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -396,7 +397,8 @@ public class PromotionActivity extends xxdBaseActivity {
         } else if ("list".equals(action) && "pdh".equals(path)) {
             String selID = uri.getQueryParameter("selID");
             String pdName = uri.getQueryParameter("pdName");
-            JumpActivityUtil.showIntroduceActivity(selID, pdName, this);
+            String xybID = uri.getQueryParameter("xybID");
+            JumpActivityUtil.showInvestActivity(selID, pdName, xybID, this);
         } else if ("list".equals(action) && "pdb".equals(path)) {
             String selID = uri.getQueryParameter("selID");
             String pdName = uri.getQueryParameter("pdName");
