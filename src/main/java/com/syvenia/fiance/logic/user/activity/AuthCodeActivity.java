@@ -268,12 +268,15 @@ public class AuthCodeActivity extends xxdBaseActivity implements RequestCallback
 
                     break;
                 case 2:
-                    // The voice branch starts a new timer without checking isTiming; it is only
-                    // reached through hintListener, which refuses to send while a countdown runs.
+                    // The voice branch starts a new timer without checking isTiming; any earlier
+                    // timer is cancelled first, since a second reply can arrive before the flag is set.
                     isTiming = true;
                     Utils.showDialog("确认", "", "提示", getResources().getString(R.string.send_voice_hint), AuthCodeActivity.this, 1, null);
                     tvRegHintClick.setTextColor(0xff959595);
                     tvRegHintClick.setOnClickListener(null);
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         public void run() {
