@@ -161,7 +161,7 @@ public class AuthenticationUsernameActivity extends xxdBaseActivity implements R
                 // grantResults is read at index 0, which assumes a single permission was
                 // requested. Granting switches the page to the photo upload step, and denying
                 // closes the activity.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     btnSubmit.setText("提交");
                     llIdcardType.setVisibility(View.VISIBLE);
                 } else {
@@ -169,7 +169,7 @@ public class AuthenticationUsernameActivity extends xxdBaseActivity implements R
                 }
                 break;
             case 2:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     btnSubmit.setText("提交");
                     llIdcardType.setVisibility(View.VISIBLE);
                 } else {
@@ -191,7 +191,7 @@ public class AuthenticationUsernameActivity extends xxdBaseActivity implements R
             // Reuses the side chosen in cameraSetHeadImage, so the capture result reaches the
             // matching camera case in onActivityResult.
             case REQUEST_CODE_ASK_CAMERA:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     startActivityForResult(intent, positiveOrAnti);
                 } else {
@@ -753,9 +753,8 @@ public class AuthenticationUsernameActivity extends xxdBaseActivity implements R
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     Utils.hidenkeyboard(getApplicationContext(), etName, etNumber);
                 }
-                // Returning true consumes the touch, so the scroll view only uses it to hide the
-                // keyboards.
-                return true;
+                // Returning false lets the scroll view handle every touch event itself.
+                return false;
             }
         });
 
