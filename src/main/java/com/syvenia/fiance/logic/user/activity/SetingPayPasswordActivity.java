@@ -164,6 +164,9 @@ public class SetingPayPasswordActivity extends xxdBaseActivity implements Reques
                     public void onButtonCancel() {
                     }
                 });
+            } else {
+                Utils.setToast(this, "设置支付密码成功");
+                finishActivity();
             }
         }
     }
