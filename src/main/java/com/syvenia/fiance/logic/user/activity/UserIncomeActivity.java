@@ -132,6 +132,9 @@ public class UserIncomeActivity extends xxdBaseActivity implements RequestCallba
         // belongs to the income request.
         if (!reqVo.host.equals("http://dmp.finance-app.example/collect")) {
             mHomeLv.onRefreshFinish();
+            if (mHomeLv.page > 1) {
+                mHomeLv.page--;
+            }
         }
     }
 
