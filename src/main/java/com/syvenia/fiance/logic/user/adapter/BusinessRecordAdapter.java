@@ -130,6 +130,8 @@ public class BusinessRecordAdapter extends CommAdapter<MoneyRecordBean, Business
             });
         }else{
             holder.mIvright.setVisibility(View.GONE);
+            holder.mLlremark.setVisibility(View.GONE);
+            holder.mLltop.setOnClickListener(null);
         }
 
     }
