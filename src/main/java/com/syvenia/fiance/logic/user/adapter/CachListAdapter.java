@@ -64,8 +64,10 @@ public class CachListAdapter extends CommAdapter<Withdrawals,CachListAdapter.Vie
                     break;
             }
         }else{
-            // Without a status, only the icon is set; the text label keeps its recycled value.
+            // Without a status, the icon is set and the text label is cleared.
             holder.ivLogoStatus.setImageDrawable(context.getResources().getDrawable(R.drawable.tubiao_shenghe));
+            holder.tvLogoStatus.setText("");
+            holder.tvLogoStatus.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
