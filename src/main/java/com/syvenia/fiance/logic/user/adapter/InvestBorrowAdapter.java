@@ -51,15 +51,17 @@ public class InvestBorrowAdapter extends CommAdapter<MyAccountVoBean, InvestBorr
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position, MyAccountVoBean entity) {
-        // An empty borrow type skips setImage, so the status icon keeps whatever visibility a
-        // recycled row last had.
+        // An empty borrow type skips setImage and hides the icon, so a recycled row does not keep
+        // the previous icon.
         String borrowType = entity.getBorrowType();
         if (!VerifyUtil.isEmpty(borrowType)) {
             setImage(holder.ivInvestStatus, borrowType);
+        } else {
+            holder.ivInvestStatus.setVisibility(View.GONE);
         }
 
         // For borrow type "0" the payment method line is not touched here; each type branch below
-        // may still force its visibility.
+        // sets its visibility by the same test.
         if (!"0".equals(entity.getBorrowType())) {
             if (!VerifyUtil.isEmpty(entity.getPaymentMethod())) {
                 holder.tvInvestMethod.setText("还款方式: " + entity.getPaymentMethod());
@@ -72,8 +74,9 @@ public class InvestBorrowAdapter extends CommAdapter<MyAccountVoBean, InvestBorr
 
         switch (type) {
             case 1:
-                // This overrides the GONE that may have just been set for an empty payment method.
-                holder.tvInvestMethod.setVisibility(View.VISIBLE);
+                // Shown only when the payment method text was set above for this record.
+                holder.tvInvestMethod.setVisibility(!"0".equals(entity.getBorrowType())
+                        && !VerifyUtil.isEmpty(entity.getPaymentMethod()) ? View.VISIBLE : View.GONE);
                 holder.mTvCancelRight.setVisibility(View.GONE);
                 String formatInvestTip = String.format(investTip, entity.getEffectiveMoney(), entity.getApr(),
                         entity.getTenderTime(), entity.getTimeLimit());
@@ -115,7 +118,8 @@ public class InvestBorrowAdapter extends CommAdapter<MyAccountVoBean, InvestBorr
                 }
                 break;
             case 2:
-                holder.tvInvestMethod.setVisibility(View.VISIBLE);
+                holder.tvInvestMethod.setVisibility(!"0".equals(entity.getBorrowType())
+                        && !VerifyUtil.isEmpty(entity.getPaymentMethod()) ? View.VISIBLE : View.GONE);
                 holder.mPbCircle.setVisibility(View.GONE);
                 holder.mTvInterest.setVisibility(View.GONE);
                 holder.mTvBfxi.setVisibility(View.GONE);
