@@ -349,7 +349,7 @@ public class ParseHandler {
 		try {
 			ArrayList<SelectCoupon> coupons = new ArrayList<SelectCoupon>();
 			JSONObject data = jsonObject.getJSONObject("data");
-			SelectCoupon.total_count = Integer.parseInt(data.optString("total_count"));
+			SelectCoupon.total_count = data.optInt("total_count");
 			SelectCoupon.briefDesc = data.optString("briefDesc");
 			JSONArray data2 = new JSONArray(data.optString("data"));
 			for (int i = 0; i < data2.length(); i++) {
@@ -388,7 +388,7 @@ public class ParseHandler {
 			if(jsonObject.get("data").equals("")){isSucess = true;return isSucess;}
 
 				JSONObject data = jsonObject.getJSONObject("data");
-				CouponPacksList.total_count = Integer.parseInt(data.optString("total_count"));
+				CouponPacksList.total_count = data.optInt("total_count");
 				JSONArray data2 = data.getJSONArray("data");
 				for (int i = 0; i < data2.length(); i++) {
 					CouponPacksList coupon = new CouponPacksList();
@@ -468,7 +468,7 @@ public class ParseHandler {
 		try {
 			ArrayList<NewcomerCoupon> coupons = new ArrayList<NewcomerCoupon>();
 			JSONObject data = jsonObject.getJSONObject("data");
-			NewcomerCoupon.total_count = Integer.parseInt(data.optString("total_count"));
+			NewcomerCoupon.total_count = data.optInt("total_count");
 			JSONArray data2 = new JSONArray(data.optString("data"));
 			for (int i = 0; i < data2.length(); i++) {
 				JSONObject data_son = data2.getJSONObject(i);
@@ -733,7 +733,7 @@ public class ParseHandler {
 		boolean isSucess = false;
 		try {
 			JSONObject j = new JSONObject(jsonobj.getString("data"));
-			BorrowBean.total_count = Integer.parseInt(j.getString("total_count"));
+			BorrowBean.total_count = j.optInt("total_count");
 			JSONArray data = new JSONArray(j.getString("data"));
 			Gson gson = new Gson();
 			List<BorrowBean> bbs =	(List<BorrowBean>)gson.fromJson(data.toString(), new TypeToken<List<BorrowBean>>(){}.getType());
