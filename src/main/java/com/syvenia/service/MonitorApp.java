@@ -26,6 +26,7 @@ public class MonitorApp extends Service{
 	
 	@SuppressWarnings("deprecation")
 	private ActivityManager am = null;
+	private Thread th_monitor = null;
 	@Override
 	public IBinder onBind(Intent arg0) {
 		return null;
@@ -38,6 +39,15 @@ public class MonitorApp extends Service{
 		am = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
 		Log.i("service----->", "start");
 
+	}
+	
+	@Override
+	public void onDestroy() {
+		if(th_monitor!=null){
+			th_monitor.interrupt();
+			th_monitor=null;
+		}
+		super.onDestroy();
 	}
 	
 	
@@ -74,15 +84,18 @@ public class MonitorApp extends Service{
 	 */
 	@Override
 	public void onStart(Intent intent, int startId) {
-		Thread th_monitor=new Thread(new Runnable() {
+		if(th_monitor!=null && th_monitor.isAlive()){
+			return;
+		}
+		th_monitor=new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				while(true){
+				while(!Thread.currentThread().isInterrupted()){
 					
 					ActivityManager manager=(ActivityManager)getApplication().getSystemService(ACTIVITY_SERVICE);
 					List<RunningTaskInfo> runningTaskInfos=manager.getRunningTasks(1);
-					if(runningTaskInfos!=null){
+					if(runningTaskInfos!=null && !runningTaskInfos.isEmpty()){
 						
 						ComponentName name= runningTaskInfos.get(0).topActivity;
 						String myName=name.getPackageName();
@@ -102,6 +115,7 @@ public class MonitorApp extends Service{
 						Thread.sleep(600);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 				}
 				
