@@ -104,10 +104,14 @@ public class AdvertisementImageLoader {
                     if (conn.getResponseCode() == 200) {
                         is = conn.getInputStream();
                         Bitmap map = BitmapFactory.decodeStream(is);
-                        putBitmapToCache(url, map);
-                        if (listener != null) {
-                            listener.onImageLoadComplete(true);
+                        if (map != null) {
+                            putBitmapToCache(url, map);
                         }
+                        if (listener != null) {
+                            listener.onImageLoadComplete(map != null);
+                        }
+                    } else if (listener != null) {
+                        listener.onImageLoadComplete(false);
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
