@@ -1,6 +1,7 @@
 package com.syvenia.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -394,7 +395,11 @@ public class JumpActivityUtil {
                 // NEW_TASK lets this start work from a Context that is not an Activity. It also
                 // opens the store in its own task.
                 intentScore.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intentScore);
+                try {
+                    context.startActivity(intentScore);
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device handles the market link.
+                }
                 break;
             case "3":
                 startActivity(AboutMeActivity.class,context);
