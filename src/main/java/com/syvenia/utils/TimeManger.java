@@ -56,6 +56,9 @@ public class TimeManger {
 		if (isFailedSynchronize) {
 			synchronizeTime();
 		}
+		if (startSynchronizeTime == 0) {
+			return new Date().getTime();
+		}
 		return serverCurrentTime + 
 				SystemClock.elapsedRealtime() - startSynchronizeTime;
 	}
