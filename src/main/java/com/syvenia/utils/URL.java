@@ -69,7 +69,7 @@ public static final String COLLECT ="http://dmp.lender.example/collect";
     //绑定邮箱URL
     public static final String BIND_EMAIL_URL = "v5_mobile/mobile/personal/activateEmail.html";
     //获取问题列表
-    public static final String QUESTION_LIST_URL = "v5_mobile/mo bile/user/query.html";
+    public static final String QUESTION_LIST_URL = "v5_mobile/mobile/user/query.html";
     //防盗问题
     public static final String PROTECTION_PROBLEM_PASSWORD = "v5_mobile/mobile/user/pwdQuestion.html";
     //防盗密码问题列表
@@ -252,7 +252,7 @@ public static final String COLLECT ="http://dmp.lender.example/collect";
     //连连支付用户绑定银行卡列表
     public static final String LL_USER_CARD_LIST = "v5_mobile/mobile/lianPay/userBankCardList.html";
     //易宝支付
-    public static final String YI_PAY = "v5_mobile/mobile/yjp ay/mobile_pay.html";
+    public static final String YI_PAY = "v5_mobile/mobile/yjpay/mobile_pay.html";
     public static final String BATCH_BIG = "static/admin/image/data/startover/batch_big.png";
     public static final String BIG_TURNTABLE = "v5_mobile/mobile/user/memberday.html";
 
