@@ -790,9 +790,9 @@ public class Utils {
 	public static void showDialog(int type,String msg,final Activity activity,final boolean isCloseFlag,final MyDialogInterface listener){
 
 		if (!isShowingDialog) {
-			isShowingDialog = true;
 			final AlertDialog builder = new AlertDialog.Builder(activity).create();
 			if (!isStringNull(msg)) {
+				isShowingDialog = true;
 				if (!(builder instanceof AlertDialog))
 					builder.show();
 				else
