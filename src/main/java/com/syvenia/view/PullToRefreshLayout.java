@@ -42,6 +42,7 @@ public class PullToRefreshLayout extends RelativeLayout {
     private float offset;
     private float downY, lastY;
     private boolean pulling;
+    private boolean pullDown;
     private int touchSlop;
     private ValueAnimator animator;
 
@@ -178,6 +179,7 @@ public class PullToRefreshLayout extends RelativeLayout {
                 animator.cancel();
             }
             pulling = true;
+            pullDown = dy > 0;
             lastY = y;
             return true;
         }
@@ -215,7 +217,7 @@ public class PullToRefreshLayout extends RelativeLayout {
                 if (!pulling && !startPull(ev.getY())) {
                     return true;
                 }
-                boolean down = offset > 0 || (offset == 0 && ev.getY() > downY);
+                boolean down = offset > 0 || (offset == 0 && pullDown);
                 // Half the finger movement moves the content, so it feels like pulling against a
                 // spring; the pull never crosses back past the resting position.
                 offset += (ev.getY() - lastY) / 2;
