@@ -269,6 +269,7 @@ public class ShareActivity extends Activity implements OnClickListener, IWeiboHa
 							.decodeStream(new URL(BaseConfig.host(imagepath)).openStream());
 
 					// WeChat thumbnails are scaled to 80x80; the Weibo path uses 120x120.
+					if (bitmap != null)
 					compressedbmp = Bitmap.createScaledBitmap(bitmap, 80, 80,
 							true);
 				} catch (IOException e) {
@@ -307,6 +308,7 @@ public class ShareActivity extends Activity implements OnClickListener, IWeiboHa
 					Bitmap bitmap = BitmapFactory
 							.decodeStream(new URL(BaseConfig.host(imagepath)).openStream());
 
+					if (bitmap != null)
 					compressedbmp = Bitmap.createScaledBitmap(bitmap, 120, 120,
 							true);
 				} catch (IOException e) {
