@@ -25,6 +25,7 @@ public class LogUtil {
 	private Context context = null;
 
 	public static void init(Context context, boolean isDebug, boolean isWriteToFile) {
+		mDebug = isDebug;
 		List<LogLevel> logLevels = new ArrayList<>();
 		logLevels.add(LogLevel.ERROR);
 		logLevels.add(LogLevel.DEBUG);
