@@ -156,9 +156,8 @@ public class DailyearningsNewActivity extends xxdBaseActivity implements Request
 		// Unchecked cast: the response for every request made with this callback lands here,
 		// including the gather calls from onResume and the help click.
 		DailyearData data = (DailyearData) response.getData();
-		if (data != null && data.getData() != null) {
+		if (data != null && data.getData() != null && !data.getData().isEmpty()) {
 			selectFunds = data.getData();
-			// This reads index 0 without a size check, so a non-null but empty list throws here.
 			// The literal "1" selects the joined view; null or any other value shows the
 			// not-joined view.
 			if ("1".equals(selectFunds.get(0).getIsInvested())) {
