@@ -170,6 +170,9 @@ public class DelegatioNominisFragment extends FinanceBaseFragment implements Ada
     @Override
     public void onFail(RequestVo reqVo, String tip, int errorCode) {
         lv.onRefreshFinish();
+        if (!reqVo.host.equals("http://dmp.finance-app.example/collect") && RefreshListView.page > 1) {
+            RefreshListView.page--;
+        }
     }
 
     @Override

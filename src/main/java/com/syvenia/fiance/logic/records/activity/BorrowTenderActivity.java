@@ -129,8 +129,11 @@ public class BorrowTenderActivity extends xxdBaseActivity implements OnRefreshLi
     @Override
     public void onFail(RequestVo reqVo, String tip, int errorCode) {
         // The refresh indicator is ended on failure as well, or it would stay showing. The page
-        // number is not rolled back after a failed load-more.
+        // number is rolled back after a failed load-more.
         lv.onRefreshFinish();
+        if ("v5_mobile/mobile/borrow/v6BorrowTender.html".equals(reqVo.requestUrl) && RefreshListView.page > 1) {
+            RefreshListView.page--;
+        }
     }
 
     /**

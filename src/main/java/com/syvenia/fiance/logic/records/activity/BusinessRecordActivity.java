@@ -369,6 +369,9 @@ public class BusinessRecordActivity extends xxdBaseActivity implements RequestCa
 		// 数据采集请求失败时不结束刷新
 		if(!reqVo.host.equals("http://dmp.finance-app.example/collect")){
 			mLv.onRefreshFinish();
+			if(RefreshListView.page > 1){
+				RefreshListView.page--;
+			}
 		}
 		
 	}

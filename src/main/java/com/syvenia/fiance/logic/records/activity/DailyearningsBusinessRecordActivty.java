@@ -196,6 +196,9 @@ public class DailyearningsBusinessRecordActivty extends xxdBaseActivity implemen
 	public void onFail(RequestVo reqVo, String errMsg, int errorCode) {
 		// Ends the refresh indicator for any failed request, including the data-gathering one.
 		mHoneLv.onRefreshFinish();
+		if (!reqVo.host.equals("http://dmp.finance-app.example/collect") && RefreshListView.page > 1) {
+			RefreshListView.page--;
+		}
 	}
 
 	@Override

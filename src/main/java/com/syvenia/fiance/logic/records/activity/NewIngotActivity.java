@@ -286,6 +286,9 @@ public class NewIngotActivity extends xxdBaseActivity implements RequestCallback
         // indicator and show the error dialog.
         if (!reqVo.host.equals("http://dmp.finance-app.example/collect")) {
             mLv.onRefreshFinish();
+            if (RefreshListView.page > 1) {
+                RefreshListView.page--;
+            }
             Utils.showDialog(1, msg, this, false);
         }
     }

@@ -221,6 +221,9 @@ public class PromotionContinuoslyRecordActivity extends xxdBaseActivity implemen
         // refresh, hide the progress dialog and show the message.
         if (!reqVo.host.equals("http://dmp.finance-app.example/collect") ) {
             mHomeLv.onRefreshFinish();
+            if (reqVo.requestUrl.equals("v5_mobile/mobile/step/stepRecord.html") && RefreshListView.page > 1) {
+                RefreshListView.page--;
+            }
             cancelPD();
             Utils.showDialog(1, tip, this, false);
             // A failed quit closes the exit dialog unless errorCode is -1, in which case the
