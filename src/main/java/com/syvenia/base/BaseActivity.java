@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
@@ -68,6 +69,14 @@ public abstract class BaseActivity extends AppCompatActivity  {
 
     private Tracker tracker;
 
+    private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -81,22 +90,22 @@ public abstract class BaseActivity extends AppCompatActivity  {
         // or the receiver leaks or unregister throws.
         IntentFilter filter = new IntentFilter();
         filter.addAction("cleanActivity");
-        registerReceiver(cleancastReceiver, filter);
+        registerAppReceiver(cleancastReceiver, filter);
 
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction("closeApp");
-        registerReceiver(closeCastReceiver, filter1);
+        registerAppReceiver(closeCastReceiver, filter1);
 
 
         IntentFilter filter2 = new IntentFilter();
         filter2.addAction("joinacctout");
-        registerReceiver(cleanjoinacctoutReceiver, filter2);
+        registerAppReceiver(cleanjoinacctoutReceiver, filter2);
 
 
 
         IntentFilter filter3 = new IntentFilter();
         filter3.addAction("cleanInvest");
-        registerReceiver(cleanInsertReceiver, filter3);
+        registerAppReceiver(cleanInsertReceiver, filter3);
 
 
         // A Home press only sets a flag. onResume reads it to decide whether the gesture lock must

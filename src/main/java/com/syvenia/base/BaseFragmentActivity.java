@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
@@ -70,6 +71,14 @@ public class BaseFragmentActivity extends FragmentActivity {
 		}
 	};
 
+	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -78,19 +87,19 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("cleanActivity");
-		registerReceiver(cleancastReceiver, filter);
+		registerAppReceiver(cleancastReceiver, filter);
 
 		IntentFilter filter1 = new IntentFilter();
 		filter1.addAction("closeApp");
-		registerReceiver(closeCastReceiver, filter1);
+		registerAppReceiver(closeCastReceiver, filter1);
 
 		IntentFilter filter2 = new IntentFilter();
 		filter2.addAction("joinacctout");
-		registerReceiver(cleanjoinacctoutReceiver, filter2);
+		registerAppReceiver(cleanjoinacctoutReceiver, filter2);
 
 		IntentFilter filter3 = new IntentFilter();
 		filter3.addAction("cleanInvest");
-		registerReceiver(cleanInsertReceiver, filter3);
+		registerAppReceiver(cleanInsertReceiver, filter3);
 
 		if (mScreenObserver == null) {
 			mScreenObserver = new ScreenObserver(this);
