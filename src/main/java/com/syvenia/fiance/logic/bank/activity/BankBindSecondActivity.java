@@ -237,7 +237,7 @@ public class BankBindSecondActivity extends xxdBaseActivity implements RequestCa
                     //把数据写入后台
                     if(Utils.hasDataGather){
                         String basicsheese = (ToJsonGather.getInstance().getDefaultJson(AppConfig.getInstance().getUserId(), xxdBankBind));
-                        String onClick = (ToJsonGather.getInstance().getOnClickDataJson("click", "details", "10", bankCode));
+                        String onClick = (ToJsonGather.getInstance().getOnClickDataJson("click", "details", "10", xxdBankBind));
                         super.getDataFromServer(getRequestParams().getGather(basicsheese, onClick), BankBindSecondActivity.this, BankBindSecondActivity.this);
                     }
 
