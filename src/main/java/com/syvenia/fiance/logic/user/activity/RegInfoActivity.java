@@ -290,6 +290,9 @@ public class RegInfoActivity extends xxdBaseActivity implements RequestCallbackO
 						RegInfoActivity.this, 1, null);
 				tvRegHintClick.setTextColor(0xff959595);
 				tvRegHintClick.setOnClickListener(null);
+				if (timer != null) {
+					timer.cancel();
+				}
 				timer = new Timer();
 				timer.schedule(new TimerTask() {
 					@Override
