@@ -11,6 +11,7 @@ import com.syvenia.fiance.logic.main.fragment.BidFragment;
 import com.syvenia.fiance.logic.main.fragment.FinanceTabFragment;
 import com.syvenia.fiance.logic.main.fragment.HandpickFinanceFragment;
 import com.syvenia.fiance.logic.msg.activity.MyMsgListActivity;
+import com.syvenia.fiance.logic.product.activity.DailyearningsNewActivity;
 import com.syvenia.fiance.logic.product.activity.NoviceDetailsActivity;
 import com.syvenia.fiance.logic.product.activity.StarderDetailActivity;
 import com.syvenia.fiance.logic.user.activity.LoginActivity;
@@ -49,6 +50,10 @@ public class DeepLinkTest extends MainTestBase {
         resetQuietly();
         main = open("xxdFinance://home/mess");
         assertEquals(MyMsgListActivity.class.getName(), started(main).getComponent().getClassName());
+
+        resetQuietly();
+        main = open("xxdFinance://list/pdh?selID=1&pdName=ririying");
+        assertEquals(DailyearningsNewActivity.class.getName(), started(main).getComponent().getClassName());
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.syvenia.fiance.main;
 
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.jude.rollviewpager.RollPagerView;
@@ -55,9 +57,22 @@ public class HomeTest extends MainTestBase {
         byText(home, "立即抢购").performClick();
         assertEquals(DailyearningsNewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
+        // a pull down that the finger takes back above where it started neither refreshes nor loads more
+        View refresh = home.findViewById(R.id.refresh_view);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        for (int y = 530; y <= 800; y += 30) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        for (int y = 770; y >= 10; y -= 30) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+
         // the server sells out of everything but its fund: a pull on the home shows what is left
         backend.state().products.values().removeIf(p -> !p.kind.equals("fund"));
-        pull(home.findViewById(R.id.refresh_view));
+        pull(refresh);
         waitFor(() -> products.getAdapter().getCount() == 1);
         assertEquals(List.of("日日盈"), titles(products.getAdapter()));
     }

@@ -72,6 +72,13 @@ public class BuyLoanTest extends ProductTestBase {
         double balance = u.useMoney;
         ConfirmationletterActivity confirm = confirm("xplanId", "2001", "");
         assertEquals("我要投资-新元宝", text(confirm, R.id.tv_title));
+        // the step buttons take an amount with a fraction to whole steps
+        type(confirm, R.id.money, "2500.5");
+        click(confirm, R.id.tv_subtract);
+        assertEquals("1500", text(confirm, R.id.money));
+        type(confirm, R.id.money, "2500.5");
+        click(confirm, R.id.tv_add);
+        assertEquals("3500", text(confirm, R.id.money));
         type(confirm, R.id.money, "2000");
         click(confirm, R.id.bt_submit);
         Activity done = nextScreen(confirm);

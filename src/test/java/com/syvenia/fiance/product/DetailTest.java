@@ -122,6 +122,10 @@ public class DetailTest extends ProductTestBase {
         money.setText("10000");
         click(calc, R.id.button_compute_income);
         assertEquals("预期收益： 50.00元", text(calc, R.id.textView_income));
+        // typing over the whole amount replaces it
+        money.getText().replace(0, money.length(), "20000");
+        assertEquals("20,000", money.getText().toString());
+        money.setText("10000");
 
         click(calc, R.id.month_selector);
         PopupWindow popup = shadowOf(calc.getApplication()).getLatestPopupWindow();

@@ -74,6 +74,10 @@ public class FundTest extends ProductTestBase {
         click(detail, R.id.bt_turnout);
         Activity out = nextScreen(detail);
         assertTrue(out instanceof RollOutDailyEarningsActivity);
+        type(out, R.id.money, ".");
+        click(out, R.id.bt_invest);
+        assertEquals("请输入有效金额", dialogMessage());
+        confirmDialog();
         type(out, R.id.money, "500");
         click(out, R.id.bt_invest);
         ((TextView) dialog().findViewById(R.id.etPayPass)).setText("pay12345");

@@ -71,6 +71,9 @@ public class StepRecordsTest extends RecordsTestBase {
         ((TextView) exit.findViewById(R.id.etPayPass)).setText(PAY);
         exit.findViewById(R.id.tv_confirm).performClick();
         assertEquals("退出金额必须为100的整数倍，请重新填写", ShadowToast.getTextOfLatestToast());
+        ((TextView) exit.findViewById(R.id.et_refund_money)).setText(".");
+        exit.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入你要退出的金额", ShadowToast.getTextOfLatestToast());
         ((TextView) exit.findViewById(R.id.et_refund_money)).setText("300");
         ((TextView) exit.findViewById(R.id.etPayPass)).setText("wrong123");
         exit.findViewById(R.id.tv_confirm).performClick();
