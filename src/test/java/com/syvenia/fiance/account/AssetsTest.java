@@ -31,7 +31,7 @@ public class AssetsTest extends AccountTestBase {
         login("qianjiu", "qianjiu123");
     }
 
-    /** D6: total assets, balance, money due and totals from the user's own balances and holdings. */
+    /** Total assets, balance, money due and totals from the user's own balances and holdings. */
     @Test
     public void totalAssets() {
         Activity money = launch(MoneyManagerActivity.class, null);
@@ -46,7 +46,7 @@ public class AssetsTest extends AccountTestBase {
         assertEquals("0个", text(head, R.id.tv_coins));
     }
 
-    /** D7: the money invested in each kind of product; kinds the user does not hold stay hidden. */
+    /** The money invested in each kind of product; kinds the user does not hold stay hidden. */
     @Test
     public void investedFunds() {
         Activity effective = launch(EffectiveMoneyActivity.class, null);

@@ -42,7 +42,7 @@ public class CoinTest extends AccountTestBase {
         waitFor(() -> ((ImageView) coins.findViewById(R.id.iv_code)).getDrawable() != null);
     }
 
-    /** D8: coins exchanged for cash with the captcha the server drew; the coin log shows the exchange. */
+    /** Coins exchanged for cash with the captcha the server drew; the coin log shows the exchange. */
     @Test
     public void exchangeCoins() throws Exception {
         assertEquals("500", text(coins, R.id.tv_total));

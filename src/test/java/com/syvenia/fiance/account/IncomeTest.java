@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 public class IncomeTest extends AccountTestBase {
 
-    /** D9: my red packets, newest first, with their state. */
+    /** My red packets, newest first, with their state. */
     @Test
     public void myCoupons() {
         login("demo", "demo1234");
@@ -34,7 +34,7 @@ public class IncomeTest extends AccountTestBase {
         assertTrue(rows.get(2), rows.get(2).endsWith("单笔投资满1000元可用"));
     }
 
-    /** D10: income received: interest of a settled holding and a reward, newest first. */
+    /** Income received: interest of a settled holding and a reward, newest first. */
     @Test
     public void incomeReceived() {
         State st = backend.state();
@@ -53,7 +53,7 @@ public class IncomeTest extends AccountTestBase {
         assertEquals("21.25", text(header(list), R.id.tv_awardAll));
     }
 
-    /** D11: the repayment plan, opened from the account tab's money due, lists the money still to come from each holding. */
+    /** The repayment plan, opened from the account tab's money due, lists the money still to come from each holding. */
     @Test
     public void repaymentPlan() throws Exception {
         State st = backend.state();

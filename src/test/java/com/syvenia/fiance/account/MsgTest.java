@@ -36,7 +36,7 @@ public class MsgTest extends AccountTestBase {
         msgs = launch(MyMsgListActivity.class, null);
     }
 
-    /** I1: the announcements, newest first and unread; one opens in its detail page; then all are marked read. */
+    /** The announcements, newest first and unread; one opens in its detail page; then all are marked read. */
     @Test
     public void readAnnouncements() throws Exception {
         ListView list = tabList(MyMsgCircularFragment.class);
@@ -58,7 +58,7 @@ public class MsgTest extends AccountTestBase {
         assertEquals(View.GONE, redSign(list, 3));
     }
 
-    /** I2: an activity message opens its campaign page. */
+    /** An activity message opens its campaign page. */
     @Test
     public void openActivityMessage() throws Exception {
         msgs.findViewById(R.id.rb_act).performClick();

@@ -41,7 +41,7 @@ public class RealNameTest extends AccountTestBase {
         auth = launch(AuthenticationUsernameActivity.class, null);
     }
 
-    /** D2: the server cannot confirm the name and ID number online, so the ID photos are taken and uploaded. */
+    /** The server cannot confirm the name and ID number online, so the ID photos are taken and uploaded. */
     @Test
     public void verifyWithIdPhotos() throws Exception {
         submit("周八", "110101199001010015");

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SettingTest extends AccountTestBase {
 
-    /** D1: the settings screen shows the user's security and profile status from the server. */
+    /** The settings screen shows the user's security and profile status from the server. */
     @Test
     public void showsSecurityAndProfileStatus() {
         login("demo", "demo1234");
@@ -39,7 +39,7 @@ public class SettingTest extends AccountTestBase {
         assertEquals("未认证", text(setting, R.id.tv7));
     }
 
-    /** The main screen's tabs are process-wide single instances; C9 starts with new ones, as after a fresh start. */
+    /** The main screen's tabs are process-wide single instances; the logout test starts with new ones, as after a fresh start. */
     @Before
     public void newMainScreen() throws Exception {
         for (Class<?> tab : new Class<?>[]{HandpickFinanceFragment.class, FinanceTabFragment.class, FragmentThree.class,
@@ -52,7 +52,7 @@ public class SettingTest extends AccountTestBase {
         AppConfig.getInstance().saveWeekMonth(Calendar.getInstance().get(Calendar.WEEK_OF_MONTH));
     }
 
-    /** C9: logging out from the settings screen clears the stored user; the account tab asks for login again. */
+    /** Logging out from the settings screen clears the stored user; the account tab asks for login again. */
     @Test
     public void logOutFromSettings() throws Exception {
         login("demo", "demo1234");

@@ -34,7 +34,7 @@ public class VipTest extends AccountTestBase {
         waitFor(() -> text(setting, R.id.tv6).length() > 0);
     }
 
-    /** D4: applying for VIP with an adviser picked from the list. */
+    /** Applying for VIP with an adviser picked from the list. */
     @Test
     public void applyWithListedAdviser() throws Exception {
         Activity vip = openVip();
@@ -74,7 +74,7 @@ public class VipTest extends AccountTestBase {
         assertEquals("1001", demo.serviceNum);
     }
 
-    /** D5: a VIP user changes the adviser by job number. */
+    /** A VIP user changes the adviser by job number. */
     @Test
     public void changeAdviser() throws Exception {
         demo.vipIspassed = "1";

@@ -24,10 +24,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1-E4: my cards, adding, editing and deleting a card, the banks' limits. */
+/** My cards, adding, editing and deleting a card, the banks' limits. */
 public class BankCardTest extends BankTestBase {
 
-    /** E1: recharge shows the default card; the card list picks another one for it. */
+    /** Recharge shows the default card; the card list picks another one for it. */
     @Test
     public void pickAnotherCardForRecharge() throws Exception {
         State.User u = login("13900000002", true);
@@ -53,7 +53,7 @@ public class BankCardTest extends BankTestBase {
     }
 
     /**
-     * E2: the number finds its bank, the region comes from the list, and the server checks the
+     * The number finds its bank, the region comes from the list, and the server checks the
      * pay password: a wrong one is refused, the right one adds the card.
      */
     @Test
@@ -90,7 +90,7 @@ public class BankCardTest extends BankTestBase {
     }
 
     /**
-     * E3: a card that took a recharge keeps its place (same card in and out) and can only be
+     * A card that took a recharge keeps its place (same card in and out) and can only be
      * edited; an unused card can be deleted. Both need the pay password.
      */
     @Test
@@ -148,7 +148,7 @@ public class BankCardTest extends BankTestBase {
         assertTrue(!first.isFinishing());
     }
 
-    /** E4: the limits table lists every bank the server supports with its three limits. */
+    /** The limits table lists every bank the server supports with its three limits. */
     @Test
     public void bankLimitsListTheBanks() {
         login("13900000001", true);

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1: recharge through the pay page the server serves. */
+/** Recharge through the pay page the server serves. */
 public class RechargeTest extends BankTestBase {
 
     /** With a bound card; an amount under 2 yuan is refused by the screen itself. */

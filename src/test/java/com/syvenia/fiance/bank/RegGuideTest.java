@@ -20,7 +20,7 @@ import stubserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C3: the guide after registering: pay password, real name, bind a card, done. */
+/** The guide after registering: pay password, real name, bind a card, done. */
 public class RegGuideTest extends BankTestBase {
 
     @Test

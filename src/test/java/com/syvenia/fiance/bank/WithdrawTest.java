@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F2: withdraw from the account tab with amount, pay password, ID tail and SMS code. */
+/** Withdraw from the account tab with amount, pay password, ID tail and SMS code. */
 public class WithdrawTest extends BankTestBase {
 
     /** More than the balance is refused by the server; then a withdrawal lowers the balance. */

@@ -14,7 +14,7 @@ import stubserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B8: the account tab shows the logged-in user's balances and income as the server holds them. */
+/** The account tab shows the logged-in user's balances and income as the server holds them. */
 public class AccountTabTest extends MainTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A4: a link into the app (xxdFinance://host/path?query), sent from outside as an implicit VIEW intent, reaches the
+ * A link into the app (xxdFinance://host/path?query), sent from outside as an implicit VIEW intent, reaches the
  * main screen and opens its tab or screen.
  */
 public class DeepLinkTest extends MainTestBase {

@@ -26,7 +26,7 @@ import java.util.Set;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B2: the featured home, its banners and product carousel from the server, and pull to refresh. */
+/** The featured home, its banners and product carousel from the server, and pull to refresh. */
 public class HomeTest extends MainTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1: the main screen's three tabs, the login the account tab asks for, and Back twice to leave. */
+/** The main screen's three tabs, the login the account tab asks for, and Back twice to leave. */
 public class MainTabsTest extends MainTestBase {
 
     @Test

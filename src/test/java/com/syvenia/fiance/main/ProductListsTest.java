@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B5, B6, B7: the invest tab's hot products, loans (paged) and debt transfers, each item opening its detail screen. */
+/** The invest tab's hot products, loans (paged) and debt transfers, each item opening its detail screen. */
 public class ProductListsTest extends MainTestBase {
 
     @Test

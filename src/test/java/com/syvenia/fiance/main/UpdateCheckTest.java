@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A3: the version check on each start of the main screen. */
+/** The version check on each start of the main screen. */
 public class UpdateCheckTest extends MainTestBase {
 
     @Test

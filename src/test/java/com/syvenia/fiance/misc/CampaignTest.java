@@ -37,12 +37,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B3 campaign pages (opening one from an activity message is account/MsgTest.openActivityMessage), B4 the weekly
- * partner dialog, and A4's push path.
+ * Campaign pages (opening one from an activity message is account/MsgTest.openActivityMessage), the weekly
+ * partner dialog, and the push path.
  */
 public class CampaignTest extends MiscTestBase {
 
-    /** B3: a banner opens its campaign page, whose login, register and share links reach their screens. */
+    /** A banner opens its campaign page, whose login, register and share links reach their screens. */
     @Test
     public void bannerOpensCampaignWhoseLinksReachTheirScreens() throws Exception {
         SyveniaActivity main = main();
@@ -69,7 +69,7 @@ public class CampaignTest extends MiscTestBase {
         assertFalse(page.isFinishing());
     }
 
-    /** B3: the member-day page (its URL ends in xxduid.html) is loaded with the user and the sign the server checks. */
+    /** The member-day page (its URL ends in xxduid.html) is loaded with the user and the sign the server checks. */
     @Test
     public void memberDayPageIsSignedForTheLoggedInUser() throws Exception {
         logIn(launch(LoginActivity.class, null), "demo", "demo1234");
@@ -82,7 +82,7 @@ public class CampaignTest extends MiscTestBase {
         assertTrue(fetch(loaded(page).replaceAll("sign=.*", "sign=0")).contains("请先登录"));
     }
 
-    /** B4: the partner dialog shows with the first products of a new week, not again that week, and opens its page. */
+    /** The partner dialog shows with the first products of a new week, not again that week, and opens its page. */
     @Test
     public void weeklyPartnerDialogShowsOnceAWeekAndOpensItsPage() throws Exception {
         int week = Calendar.getInstance().get(Calendar.WEEK_OF_MONTH);
@@ -108,7 +108,7 @@ public class CampaignTest extends MiscTestBase {
         assertTrue(fetch(loaded(partner)).contains("合作伙伴"));
     }
 
-    /** A4: tapping a push opens the app, and one that carries an activity_url also opens that page with its title. */
+    /** Tapping a push opens the app, and one that carries an activity_url also opens that page with its title. */
     @Test
     public void pushWithActivityUrlOpensItsPage() throws Exception {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();

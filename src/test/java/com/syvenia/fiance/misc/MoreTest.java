@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 More and J2 About us. */
+/** More and About us. */
 public class MoreTest extends MiscTestBase {
 
     @Test
@@ -59,7 +59,7 @@ public class MoreTest extends MiscTestBase {
         assertEquals("您的手机没有任何应用市场，不能进行评分", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J2: contacts and version, the hotline opens the dialler, a long press copies the WeChat id. */
+    /** Contacts and version, the hotline opens the dialler, a long press copies the WeChat id. */
     @Test
     public void aboutUsShowsContactsDialsTheHotlineAndCopiesWeChat() {
         AboutMeActivity about = launch(AboutMeActivity.class, null);
@@ -82,7 +82,7 @@ public class MoreTest extends MiscTestBase {
         assertTrue(String.join(" ", texts(dialog.getWindow().getDecorView())).contains("微信号demo_wechat已经复制"));
     }
 
-    /** J2: five quick taps on the header show the channel; four do not. */
+    /** Five quick taps on the header show the channel; four do not. */
     @Test
     public void fiveHeaderTapsShowTheChannel() {
         AboutMeActivity about = launch(AboutMeActivity.class, null);

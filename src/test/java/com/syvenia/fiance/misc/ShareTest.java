@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J3: sharing a campaign from its page's share link; each target answers through its stand-in. */
+/** Sharing a campaign from its page's share link; each target answers through its stand-in. */
 public class ShareTest extends MiscTestBase {
 
     @Test

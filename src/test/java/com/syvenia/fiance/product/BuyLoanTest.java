@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G15-G17: buying a loan, a plan and a debt transfer on ConfirmationletterActivity, with a red packet, and the rules. */
+/** Buying a loan, a plan and a debt transfer on ConfirmationletterActivity, with a red packet, and the rules. */
 public class BuyLoanTest extends ProductTestBase {
 
     /** The amount a red packet was chosen for is kept in a static field, cleared when the screen is destroyed. */
@@ -111,7 +111,7 @@ public class BuyLoanTest extends ProductTestBase {
         assertEquals("4", sold.status);
     }
 
-    /** G16: the red packet chosen for a loan pays part of it. */
+    /** The red packet chosen for a loan pays part of it. */
     @Test
     public void aRedPacketPaysPartOfALoan() throws Exception {
         // the app starts: the splash fetches the operator's online switches, among them the one that shows red packets

@@ -19,7 +19,7 @@ import stubserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G14, G17: buying the 7-day, novice monthly, step-up and monthly-interest products on ConfirmNoviceActivity. */
+/** Buying the 7-day, novice monthly, step-up and monthly-interest products on ConfirmNoviceActivity. */
 public class BuyProductTest extends ProductTestBase {
 
     /** Opens the confirm screen from a detail screen's buy button, once the balance has loaded. */

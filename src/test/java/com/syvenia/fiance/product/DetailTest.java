@@ -28,7 +28,7 @@ import stubserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G4-G7 and G13: the 7-day, novice monthly and step-up details, their join records and the step-up calculator. */
+/** The 7-day, novice monthly and step-up details, their join records and the step-up calculator. */
 public class DetailTest extends ProductTestBase {
 
     /** A join of the seeded user "demo" in a product, as the server records a purchase. */

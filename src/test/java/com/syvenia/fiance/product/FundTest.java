@@ -17,7 +17,7 @@ import stubserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G1-G3: the demand fund (日日盈), buying into it and redeeming from it. */
+/** The demand fund (日日盈), buying into it and redeeming from it. */
 public class FundTest extends ProductTestBase {
 
     private double held(State.User u) {

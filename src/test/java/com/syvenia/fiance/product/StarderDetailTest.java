@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** G8-G12: the plan, loan, transfer and monthly-interest details in StarderDetailActivity, and the loan income calculator. */
+/** The plan, loan, transfer and monthly-interest details in StarderDetailActivity, and the loan income calculator. */
 public class StarderDetailTest extends ProductTestBase {
 
     private StarderDetailActivity detail(String extra, String id) {

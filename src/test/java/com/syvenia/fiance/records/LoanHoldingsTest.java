@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H2-H4: loan and transfer holdings by state, a holding's detail and contract, selling and cancelling. */
+/** Loan and transfer holdings by state, a holding's detail and contract, selling and cancelling. */
 public class LoanHoldingsTest extends RecordsTestBase {
 
     @Test

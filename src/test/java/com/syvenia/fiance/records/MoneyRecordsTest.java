@@ -21,7 +21,7 @@ import stubserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H11-H13: demand-fund trades, money flow by kind, recharge and withdrawal history. */
+/** Demand-fund trades, money flow by kind, recharge and withdrawal history. */
 public class MoneyRecordsTest extends RecordsTestBase {
 
     @Test

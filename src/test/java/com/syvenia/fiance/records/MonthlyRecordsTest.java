@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H9, H10: monthly-interest (月月派) records, a holding's detail, repayments and early exit. */
+/** Monthly-interest (月月派) records, a holding's detail, repayments and early exit. */
 public class MonthlyRecordsTest extends RecordsTestBase {
 
     @Test

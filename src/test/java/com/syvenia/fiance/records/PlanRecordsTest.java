@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H5, H6: plan records, a plan holding's detail and its early exit. */
+/** Plan records, a plan holding's detail and its early exit. */
 public class PlanRecordsTest extends RecordsTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import stubserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H8: 7-day and monthly (月进斗金) records. */
+/** 7-day and monthly (月进斗金) records. */
 public class ProdRecordsTest extends RecordsTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1: the investment-records hub opens each record list; a user with no records sees each list empty. */
+/** The investment-records hub opens each record list; a user with no records sees each list empty. */
 public class RecordsHubTest extends RecordsTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import stubserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H7: step-up records and a partial exit. */
+/** Step-up records and a partial exit. */
 public class StepRecordsTest extends RecordsTestBase {
 
     @Before

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1's silent auto-login with the stored user, and the session cookie it rests on. */
+/** The start's silent auto-login with the stored user, and the session cookie it rests on. */
 public class AutoLoginTest extends StartScreens {
 
     /** A name that needs form encoding (NetParams) on the splash's request. */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1 log in, and the idle logout that ends the session. */
+/** Log in, and the idle logout that ends the session. */
 public class LoginTest extends StartScreens {
 
     private State.User user() {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C2 register: phone, SMS code issued and checked by the server, password, and the new user logged in. */
+/** Register: phone, SMS code issued and checked by the server, password, and the new user logged in. */
 public class RegisterTest extends StartScreens {
 
     private static final String PHONE = "13700001111";

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1 the splash and A2 the first-run guide. */
+/** The splash and the first-run guide. */
 public class SplashGuideTest extends StartScreens {
 
     private static String started(Activity from) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K1 and K2: the gesture lock, unlocking with it, its attempts, and turning it on, changing it and off. */
+/** The gesture lock, unlocking with it, its attempts, and turning it on, changing it and off. */
 public class GestureTest extends UserTestBase {
 
     private static final String GESTURE = "01258", OTHER = "36785";
@@ -39,7 +39,7 @@ public class GestureTest extends UserTestBase {
                 .putExtra("activity", true).putExtra("mode", 0);
     }
 
-    /** K1: on start the main screen asks for the stored gesture, which unlocks the app. */
+    /** On start the main screen asks for the stored gesture, which unlocks the app. */
     @Test
     public void storedGestureUnlocksOnStart() {
         loginWithGesture();
@@ -56,7 +56,7 @@ public class GestureTest extends UserTestBase {
         assertTrue(shadowOf(lock).getResultIntent().getBooleanExtra("isLogin", false));
     }
 
-    /** K1: coming back after Home shows the lock again. */
+    /** Coming back after Home shows the lock again. */
     @Test
     public void lockShowsOnReturnFromHome() {
         loginWithGesture();
@@ -95,7 +95,7 @@ public class GestureTest extends UserTestBase {
         assertEquals("", text(login, R.id.login_username_et));
     }
 
-    /** K2: turn the gesture on (drawn twice), change it (old one first), and turn it off (verified). */
+    /** Turn the gesture on (drawn twice), change it (old one first), and turn it off (verified). */
     @Test
     public void gestureIsTurnedOnChangedAndOff() {
         seed();
@@ -144,7 +144,7 @@ public class GestureTest extends UserTestBase {
         assertEquals(View.GONE, s.findViewById(R.id.llChangeGestureLock).getVisibility());
     }
 
-    /** K2: after registering, the lock opens to set a gesture, with a way to skip it. */
+    /** After registering, the lock opens to set a gesture, with a way to skip it. */
     @Test
     public void gestureIsSetAfterRegistering() {
         GestureLockActivity set = launch(GestureLockActivity.class, new Intent().putExtra("isReg", true));

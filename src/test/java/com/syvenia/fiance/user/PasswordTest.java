@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4-C8: the login and pay passwords, set, changed and recovered against the server. */
+/** The login and pay passwords, set, changed and recovered against the server. */
 public class PasswordTest extends UserTestBase {
 
     /** The settings screen of a logged-in user, once it shows the user's data. */
@@ -33,7 +33,7 @@ public class PasswordTest extends UserTestBase {
         return s;
     }
 
-    /** C4: forgot login password, from the login screen: SMS code, then the new password. */
+    /** Forgot login password, from the login screen: SMS code, then the new password. */
     @Test
     public void forgotLoginPasswordIsResetBySmsCode() throws Exception {
         seed();
@@ -58,7 +58,7 @@ public class PasswordTest extends UserTestBase {
         assertEquals(NAME, CacheObject.bean.getUserName());
     }
 
-    /** C5: change the login password with the old one; a wrong old one is refused by the server. */
+    /** Change the login password with the old one; a wrong old one is refused by the server. */
     @Test
     public void loginPasswordIsChangedWithTheOldOne() throws Exception {
         State.User u = seed();
@@ -86,7 +86,7 @@ public class PasswordTest extends UserTestBase {
         assertEquals(md5("new12345"), AppConfig.getInstance().getUserPass());
     }
 
-    /** C5 by SMS: a logged-in user recovers the login password with a code to the bound phone. */
+    /** By SMS: a logged-in user recovers the login password with a code to the bound phone. */
     @Test
     public void loginPasswordIsFoundBackBySmsCode() throws Exception {
         State.User u = seed();
@@ -110,7 +110,7 @@ public class PasswordTest extends UserTestBase {
         assertEquals(md5("new12345"), u.loginHash);
     }
 
-    /** C6: set the pay password after an SMS code to the bound phone. */
+    /** Set the pay password after an SMS code to the bound phone. */
     @Test
     public void payPasswordIsSetAfterSmsCode() throws Exception {
         State.User u = seed();
@@ -135,7 +135,7 @@ public class PasswordTest extends UserTestBase {
         assertEquals(md5("pay12345"), AppConfig.getInstance().getPayPassword());
     }
 
-    /** C7: change the pay password: SMS code, then the old and the new one. */
+    /** Change the pay password: SMS code, then the old and the new one. */
     @Test
     public void payPasswordIsChangedWithTheOldOne() throws Exception {
         State.User u = seed();
@@ -162,7 +162,7 @@ public class PasswordTest extends UserTestBase {
         assertEquals(md5("pay54321"), u.payHash);
     }
 
-    /** C8: forgot pay password: SMS code, then a new one, which the server now holds. */
+    /** Forgot pay password: SMS code, then a new one, which the server now holds. */
     @Test
     public void forgotPayPasswordIsResetBySmsCode() throws Exception {
         State.User u = seed();

@@ -12,7 +12,7 @@ import stubserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D3: binding a phone, and changing the bound one in two SMS steps. */
+/** Binding a phone, and changing the bound one in two SMS steps. */
 public class PhoneTest extends UserTestBase {
 
     private static final String NEW_PHONE = "13900000022";
