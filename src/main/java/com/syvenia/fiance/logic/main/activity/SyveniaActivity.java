@@ -22,6 +22,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengNotificationClickHandler;
+import com.syvenia.data.constant.RequestCode;
 import com.syvenia.base.MyApplication;
 import com.syvenia.base.xxdBaseActivity;
 import com.syvenia.broadcast.NetworkBroadcastReceiver;
@@ -268,7 +269,7 @@ public class SyveniaActivity extends xxdBaseActivity implements
                     e.printStackTrace();
                 }
                 break;
-            case 50:
+            case RequestCode.LOGIN_TO_ACCOUNT:
                 if (MyApplication.getInstance().isToFinance()) {
                     MyApplication.getInstance().setToFinance(false);
                 } else {

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.syvenia.data.constant.RequestCode;
 import com.syvenia.fiance.R;
 import com.syvenia.fiance.logic.main.activity.SyveniaActivity;
 import com.syvenia.fiance.logic.main.base.MainBaseFragment;
@@ -63,7 +64,7 @@ public class MainFragmentTabAdapter implements View.OnClickListener {
                 break;
             case R.id.tv_my_account:
                 if (VerifyUtil.isEmpty(AppConfig.getInstance().getUserId())) {
-                    mActivity.startActivityForResult(new Intent(mActivity, LoginActivity.class), 50);
+                    mActivity.startActivityForResult(new Intent(mActivity, LoginActivity.class), RequestCode.LOGIN_TO_ACCOUNT);
                     return;
                 }
                 mSelectItem = 2;
