@@ -87,7 +87,7 @@ public class UserService {
 	 * @param callback
 	 *            回调函数
 	 */
-	public void getStr(RequestResultCallBack callback) {
+	public void requestMemberDay(RequestResultCallBack callback) {
 		HashMap<String, String> param = new HashMap<String, String>();
 		APIService.getInstance().post("v5_mobile/mobile/user/memberday.html", param, callback);
 	}

@@ -605,7 +605,7 @@ public class AppConfig {
      * 
      * @param month
      */
-    public void saveMoney(int month) {
+    public void saveMonth(int month) {
         mUtil.putInt(MONTH, month);
     }
 

@@ -297,7 +297,7 @@ public class Utils {
 
 	/**
 	 * 使用DES算法以加密模式处理数据，传入一个字节数组及密码key */
-	public static byte[] decrypt(byte[] datasource, String password) throws Exception {
+	public static byte[] encrypt(byte[] datasource, String password) throws Exception {
 		SecureRandom random = new SecureRandom();
 		DESKeySpec desKey = new DESKeySpec(password.getBytes());
 		SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
@@ -382,7 +382,7 @@ public class Utils {
 			String userName = AppConfig.getInstance().getUserName();
 			String userPass = AppConfig.getInstance().getUserPass();
 
-			if (getStringNull(userName) && getStringNull(userPass)) {
+			if (isStringNotNull(userName) && isStringNotNull(userPass)) {
 				String pass = AppConfig.getInstance().getPass();
 				if (pass == null || "".equals(pass))
 					return;
@@ -491,7 +491,7 @@ public class Utils {
 	 *            提示的内容
 	 ******/
 	public static void setToast(Context context, String text) {
-		if (getStringNull(text)) {
+		if (isStringNotNull(text)) {
 			if (_toast == null) {
 				_toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
 			}
@@ -514,7 +514,7 @@ public class Utils {
 	 *            是否居中显示
 	 ******/
 	public static void setToast(Context context, String text, boolean or) {
-		if (getStringNull(text)) {
+		if (isStringNotNull(text)) {
 			if (_toast == null) {
 				_toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
 			}
@@ -1062,7 +1062,7 @@ public class Utils {
 	 * @param str
 	 * @return true 表示不是空;false 表示空
 	 *****************/
-	public static boolean getStringNull(String str) {
+	public static boolean isStringNotNull(String str) {
 		boolean isNull = true;
 		if (str == null || "".equals(str)) {
 			isNull = false;

@@ -12,9 +12,9 @@ import com.syvenia.fiance.R;
 
 public class MyDialog {
 
-    private static final int DELAY_SHOW = 1;
+    private static final int DELAY_DISMISS = 1;
 
-    private static final int DELAY_SHOW_TIME = 3000;
+    private static final int DELAY_DISMISS_TIME = 3000;
 
     /**
      * A single static dialog: each call replaces the last one, and the delayed message closes
@@ -31,7 +31,7 @@ public class MyDialog {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case DELAY_SHOW:
+                case DELAY_DISMISS:
                     dialog.dismiss();
                     break;
             }
@@ -56,7 +56,7 @@ public class MyDialog {
         TextView tvHint = (TextView) dialog.findViewById(R.id.tv_hint);
         tvHint.setText(msg);
         // Closes the dialog after 3 seconds; earlier messages still pending are not removed.
-        handler.sendEmptyMessageDelayed(DELAY_SHOW, DELAY_SHOW_TIME);
+        handler.sendEmptyMessageDelayed(DELAY_DISMISS, DELAY_DISMISS_TIME);
     }
 
     public static void closeDialog(){

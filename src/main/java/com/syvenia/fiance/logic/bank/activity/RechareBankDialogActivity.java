@@ -43,7 +43,7 @@ public class RechareBankDialogActivity extends xxdBaseActivity implements
 			inputMethodManager.hideSoftInputFromWindow(mEtBankCode.getWindowToken(), 0);
 			String number = mEtBankCode.getText().toString().trim()
 					.replaceAll(" ", "");
-			if (!Utils.getStringNull(number)) {
+			if (!Utils.isStringNotNull(number)) {
 				Utils.showDialog(1, "请输入银行卡号", this, false);
 			} else if (number.length() < 16) {
 				Utils.showDialog(1, "银行卡号不能小于16位数", this, false);

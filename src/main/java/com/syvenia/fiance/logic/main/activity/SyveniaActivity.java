@@ -145,7 +145,7 @@ public class SyveniaActivity extends xxdBaseActivity implements
         userName = AppConfig.getInstance().getUserName();
         userPass = AppConfig.getInstance().getUserPass();
         isLoging = AppConfig.getInstance().getUserLogin();
-        if (Utils.getStringNull(userName) && Utils.getStringNull(userPass)) {
+        if (Utils.isStringNotNull(userName) && Utils.isStringNotNull(userPass)) {
             // 重新登录
             loginUser(userName, userPass);
         }
@@ -259,7 +259,7 @@ public class SyveniaActivity extends xxdBaseActivity implements
             case 2:
                 try {
                     if (data.getBooleanExtra("isLogin", false)) {
-                        if (Utils.getStringNull(userName) && Utils.getStringNull(userPass) && isLoging) {
+                        if (Utils.isStringNotNull(userName) && Utils.isStringNotNull(userPass) && isLoging) {
                             // 重新登录
                             loginUser(userName, userPass);
                         }

@@ -272,7 +272,7 @@ public class FragmentThree extends MainBaseFragment implements RequestCallbackOn
             //检查是否实名
             if ("1".equals(userInfo.getRealNameIspassed())) {
                 //实名通过后检查是否绑定手机号
-                if (Utils.getStringNull(userInfo.getMobileIspassed()) && "1".equals(userInfo.getMobileIspassed())) {
+                if (Utils.isStringNotNull(userInfo.getMobileIspassed()) && "1".equals(userInfo.getMobileIspassed())) {
                     //已绑定手机号
                     //判断是否设置了交易密码
                     if (TextUtils.isEmpty(AppConfig.getInstance().getPayPassword())) {

@@ -133,7 +133,7 @@ public class WithdrawalsActivity extends xxdBaseActivity implements RequestCallb
         }
         // The name row is filled only when a real name is present. A name that has not passed
         // verification shows a prompt instead.
-        if (authen != null && Utils.getStringNull(authen.getRealName())) {
+        if (authen != null && Utils.isStringNotNull(authen.getRealName())) {
             if ("1".equals(authen.getRealNameIspassed())) {
                 mTvname.setText(authen.getRealName());
             } else {
@@ -188,7 +188,7 @@ public class WithdrawalsActivity extends xxdBaseActivity implements RequestCallb
                 mLLBank.setVisibility(View.VISIBLE);
                 mLLBind.setVisibility(View.GONE);
                 // Blank max amount is shown as "0.00元" rather than an empty label.
-                if (Utils.getStringNull(withbean.getBaninfo()
+                if (Utils.isStringNotNull(withbean.getBaninfo()
                         .getMaxCashAmount())) {
                     mTvWithdrawals.setText(withbean.getBaninfo()
                             .getMaxCashAmount() + "元");
@@ -211,7 +211,7 @@ public class WithdrawalsActivity extends xxdBaseActivity implements RequestCallb
      */
     public void ModifyAddress(boolean isflag) {
         if (withbean != null && withbean.getBaninfo() != null) {
-            if (!Utils.getStringNull(withbean.getBaninfo().getBankAddress())) {
+            if (!Utils.isStringNotNull(withbean.getBaninfo().getBankAddress())) {
                 // For passive checks (isflag false), getAndSet makes the prompt appear at most
                 // once until onActivityResult resets the flag. A submit (isflag true) always shows
                 // it, and no withdrawal is sent because the card is incomplete.

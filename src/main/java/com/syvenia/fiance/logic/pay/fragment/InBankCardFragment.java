@@ -196,7 +196,7 @@ public class InBankCardFragment extends xxdBaseFragment implements RequestCallba
             limitWithoutUnit = Double.parseDouble(bank.getLimitWithoutUnit());
         }
         String money = mEtMoney.getText().toString().trim();
-        if (!Utils.getStringNull(money) || ".".equals(money) || Double.parseDouble(money) < 2) {
+        if (!Utils.isStringNotNull(money) || ".".equals(money) || Double.parseDouble(money) < 2) {
             Utils.showDialog(1, "请输入正确的充值金额（充值金额必须不小于2元）", getActivity(), false);
             return;
         }
@@ -246,7 +246,7 @@ public class InBankCardFragment extends xxdBaseFragment implements RequestCallba
      */
     public void addBank() {
         String moneyOrder = mEtMoney.getText().toString().trim();
-        if (!Utils.getStringNull(moneyOrder) || ".".equals(moneyOrder) || Double.parseDouble(moneyOrder) < 2) {
+        if (!Utils.isStringNotNull(moneyOrder) || ".".equals(moneyOrder) || Double.parseDouble(moneyOrder) < 2) {
             Utils.showDialog(1, "请输入正确的充值金额（充值金额必须不小于2元）", getActivity(), false);
             return;
         }

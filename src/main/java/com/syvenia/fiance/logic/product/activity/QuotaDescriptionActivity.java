@@ -84,7 +84,7 @@ public class QuotaDescriptionActivity extends xxdBaseActivity implements Request
 			@Override
 			public void onRefresh() {
 				RefreshListView.page = 1;
-				getTimlitData();
+				getBankLimitData();
 			}
 
 			@Override
@@ -107,7 +107,7 @@ public class QuotaDescriptionActivity extends xxdBaseActivity implements Request
 
 	@Override
 	protected void processLogic() {
-		getTimlitData();
+		getBankLimitData();
 	}
 	
 	@Override
@@ -124,7 +124,7 @@ public class QuotaDescriptionActivity extends xxdBaseActivity implements Request
 	/**
 	 * 获取限额列表
 	 */
-	private void getTimlitData() {
+	private void getBankLimitData() {
 		super.getDataFromServer(super.getRequestParams().getBankLimitList(RefreshListView.page), this, this);
 	}
 

@@ -436,7 +436,7 @@ public class StarderDetailActivity extends xxdBaseActivity implements
 		mSecurity.setText(Html.fromHtml(securityRisks));
 
 		// The full-list link depends only on pType.
-		if (Utils.getStringNull(pType)) {
+		if (Utils.isStringNotNull(pType)) {
 			mTvAlllist.setVisibility(View.VISIBLE);
 		} else {
 			mTvAlllist.setVisibility(View.GONE);
@@ -461,7 +461,7 @@ public class StarderDetailActivity extends xxdBaseActivity implements
 			}
 
 			mTvTitle.setText("散标详情");
-			changeTab(0);
+			loadProductDetails(0);
 			mViewXplanDetails.setVisibility(View.GONE);
 			mViewStarderDetails.setVisibility(View.VISIBLE);
 
@@ -480,7 +480,7 @@ public class StarderDetailActivity extends xxdBaseActivity implements
 						StarderDetailActivity.this);
 			}
 			mTvTitle.setText("散标详情");
-			changeTab(0);
+			loadProductDetails(0);
 			mViewXplanDetails.setVisibility(View.GONE);
 			mViewStarderDetails.setVisibility(View.VISIBLE);
 		} else if (!Utils.isStringNull(xplanId)) {
@@ -497,7 +497,7 @@ public class StarderDetailActivity extends xxdBaseActivity implements
 			mTradeLine.setVisibility(View.GONE);
 
 			mTvTitle.setText("新元宝详情");
-			changeTab(1);
+			loadProductDetails(1);
 
 			mLoadDetails.setText("新元宝介绍");
 			// 登陆提示隐藏
@@ -536,7 +536,7 @@ public class StarderDetailActivity extends xxdBaseActivity implements
 
 			mTvTitle.setText("债权详情");
 
-			changeTab(2);
+			loadProductDetails(2);
 			mViewXplanDetails.setVisibility(View.GONE);
 			mViewStarderDetails.setVisibility(View.VISIBLE);
 			mIvArrow2.setVisibility(View.GONE);
@@ -564,7 +564,7 @@ public class StarderDetailActivity extends xxdBaseActivity implements
 			// 进度条隐藏
 			mSchedule.setVisibility(View.GONE);
 
-			changeTab(3);
+			loadProductDetails(3);
 
 		}
 	}
@@ -583,7 +583,7 @@ public class StarderDetailActivity extends xxdBaseActivity implements
 	 * 0 is 散标, 1 is 新元宝, 2 is 债权转让 and 3 is 月月派. Each one loads its product from the server, and
 	 * the result is handled in onSuccess. Any other value does nothing.
 	 */
-	private void changeTab(int status) {
+	private void loadProductDetails(int status) {
 		switch (status) {
 		case 0:// 散标
 
@@ -1044,19 +1044,19 @@ public class StarderDetailActivity extends xxdBaseActivity implements
 			if (details_bean != null
 					&& !Utils.isStringNull(details_bean.getBorrowId())) {
 				// 效验标的状态
-				changeTab(0);
+				loadProductDetails(0);
 			} else if (xplbean != null
 					&& !Utils.isStringNull(xplbean.getXplanId())) {
 				// 新元宝
-				changeTab(1);
+				loadProductDetails(1);
 			} else if (loandbean != null
 					&& !Utils.isStringNull(loandbean.getBorrowId())) {
 				// 债权
-				changeTab(2);
+				loadProductDetails(2);
 			} else if (monthSent != null
 					&& !Utils.isStringNull(monthSent.getYypid())) {
 				// 月月派
-				changeTab(3);
+				loadProductDetails(3);
 			}
 			break;
 		// 登录返回
@@ -1065,16 +1065,16 @@ public class StarderDetailActivity extends xxdBaseActivity implements
 			if (!TextUtils.isEmpty(AppConfig.getInstance().getUserId())) {
 				if (details_bean != null
 						&& !Utils.isStringNull(details_bean.getBorrowId())) {
-					changeTab(0);
+					loadProductDetails(0);
 				} else if (xplbean != null
 						&& !Utils.isStringNull(xplbean.getXplanId())) {
-					changeTab(1);
+					loadProductDetails(1);
 				} else if (loandbean != null
 						&& !Utils.isStringNull(loandbean.getBorrowId())) {
-					changeTab(2);
+					loadProductDetails(2);
 				} else if (monthSent != null
 						&& !Utils.isStringNull(monthSent.getYypid())) {
-					changeTab(3);
+					loadProductDetails(3);
 				}
 				mLoginFz.setVisibility(View.GONE);
 			}

@@ -128,7 +128,7 @@ public class SvenDayVictoryDetailsActivity extends xxdBaseActivity implements Re
         getProdDtails();
     }
 
-    private void romanceView() {
+    private void showProductDetails() {
         // An incoming "qtds" of "123" opens the add-record tab first; any other value, including
         // null, opens the product introduction. Checking a button fires onCheckedChanged, which
         // loads the fragment, so this must run after the listener is set in initData.
@@ -170,11 +170,11 @@ public class SvenDayVictoryDetailsActivity extends xxdBaseActivity implements Re
         span.setSpan(new AbsoluteSizeSpan(UnitConvert.sp2px(this, 12)), size1, size1 + size2, 33);//12号字体
 
         mTimeLimit.setText(span);
-        romanceProfit();
+        showFloatApr();
 
     }
 
-    public void romanceProfit() {
+    public void showFloatApr() {
         mTvProfitFz.setVisibility(View.VISIBLE);
         boolean isType = false;
         // A missing, zero or negative floating rate shows a bare "%". A value that is not numeric
@@ -289,7 +289,7 @@ public class SvenDayVictoryDetailsActivity extends xxdBaseActivity implements Re
             // Type "1" is the seven-day product and requires curUserCanBuy to be "yes"; other
             // types go straight to confirmation with the monthly tracking title.
             if ("1".equals(victor.getType())) {
-                romanceProfit();
+                showFloatApr();
                 if ("yes".equals(victor.getCurUserCanBuy())) {
                     Intent intent = new Intent(this, ConfirmNoviceActivity.class);
                     intent.putExtra("victor", victor);
@@ -325,7 +325,7 @@ public class SvenDayVictoryDetailsActivity extends xxdBaseActivity implements Re
                 // Retries only when login actually produced a user id; a cancelled login leaves
                 // the page as it was.
                 if (!"".equals(AppConfig.getInstance().getUserId())) {
-                    // This field is distinct from the local isType in romanceProfit; clearing it
+                    // This field is distinct from the local isType in showFloatApr; clearing it
                     // makes the next product-details response skip the full page render and go
                     // straight back into the purchase flow after a successful login.
                     isType = false;
@@ -340,7 +340,7 @@ public class SvenDayVictoryDetailsActivity extends xxdBaseActivity implements Re
     @Override
     public void onSuccess(RequestVo reqVo, ResponseEntity response) {
         if (reqVo.requestUrl.equals("v5_mobile/mobile/prod/prodDetails.html")) {
-            // The bean is replaced on every details response, so romanceView, romanceProfit,
+            // The bean is replaced on every details response, so showProductDetails, showFloatApr,
             // sevenVictor and the add-record tab all read from the latest server data; they must
             // not run before the first response arrives, since victor starts null.
             victor = (SevenVictorBean) response.getData();
@@ -349,9 +349,9 @@ public class SvenDayVictoryDetailsActivity extends xxdBaseActivity implements Re
             // the view.
             if (isType) {
                 GAHandler.getInstance().sendProductPageLoadEvent(victor.getProdKindCode(), victor.getName(), victor.getApr(), victor.getTimeLimit(), 1, title_qt);
-                romanceView();
+                showProductDetails();
             } else {
-                romanceProfit();
+                showFloatApr();
                 sevenVictor();
             }
         }

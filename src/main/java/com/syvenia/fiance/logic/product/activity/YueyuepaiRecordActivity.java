@@ -187,7 +187,7 @@ public class YueyuepaiRecordActivity extends xxdBaseActivity implements RequestC
     /**
      * 退出请求
      */
-    public void rollbackRadeRequest(String joinId, String paypas) {
+    public void requestQuit(String joinId, String paypas) {
         super.getDataFromServer(super.getRequestParams().getExitYueyuepai(joinId, paypas), this, this);
     }
 
@@ -200,10 +200,10 @@ public class YueyuepaiRecordActivity extends xxdBaseActivity implements RequestC
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onSuccess(RequestVo reqVo, ResponseEntity repwssEntity) {
+    public void onSuccess(RequestVo reqVo, ResponseEntity response) {
         switch (reqVo.requestUrl) {
             case "v5_mobile/mobile/yypplan/myYypRepayList.html":
-                ArrayList<YueyuepaiRecordEntity> accouts = (ArrayList<YueyuepaiRecordEntity>) repwssEntity.getData();
+                ArrayList<YueyuepaiRecordEntity> accouts = (ArrayList<YueyuepaiRecordEntity>) response.getData();
                 if (!VerifyUtil.isEmpty(accouts)) {
                     int type = 0;
                     for (int i = 0; i < accouts.size(); i++) {
@@ -218,13 +218,13 @@ public class YueyuepaiRecordActivity extends xxdBaseActivity implements RequestC
                 break;
 
             case "v5_mobile/mobile/yypplan/quitYyp.html":
-                XplanQuit monthSentQuit = (XplanQuit) repwssEntity.getData();
+                XplanQuit monthSentQuit = (XplanQuit) response.getData();
                 closeDialog();
                 if (!VerifyUtil.isEmpty(monthSentQuit)) {
                     GAHandler.getInstance().sendProductPurchasePageLoadEvent(accout.getYypId(), accout.getName(), accout.getAPR(),
                             monthSentQuit.getTerms(), Double.parseDouble(monthSentQuit.getPrice()), monthSentQuit.getTradeid(), Double.parseDouble(monthSentQuit.getPrice()), "", "月月派详情");
                 }
-                ToastUtil.MyToast(this, repwssEntity.getInfo());
+                ToastUtil.MyToast(this, response.getInfo());
                 Intent data = new Intent();
                 setResult(0, data);
                 finish();
@@ -267,7 +267,7 @@ public class YueyuepaiRecordActivity extends xxdBaseActivity implements RequestC
             @Override
             public void posi(String paypas) {
                 if (!VerifyUtil.isEmpty(paypas)) {
-                    rollbackRadeRequest(accout.getJoinId(), Encode.MD5(paypas));
+                    requestQuit(accout.getJoinId(), Encode.MD5(paypas));
                 } else {
                     Utils.showDialog("", "", "提示", "请输入支付密码", YueyuepaiRecordActivity.this, 1, null);
                 }

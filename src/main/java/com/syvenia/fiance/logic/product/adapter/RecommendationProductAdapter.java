@@ -366,7 +366,7 @@ public class RecommendationProductAdapter extends PagerAdapter {
             int month = calendar.get(Calendar.MONTH) + 1;
             int day = calendar.get(Calendar.DATE);
 
-            AppConfig.getInstance().saveMoney(month);
+            AppConfig.getInstance().saveMonth(month);
             AppConfig.getInstance().saveDay(day);
         }
 		if("fund".equals(product.getProductType())){

@@ -90,10 +90,10 @@ public class HaveJoinDailyearninsFragment extends xxdBaseFragment implements Req
                 break;
 
             case R.id.bt_turnout:// 转出
-                AbStractChangeInto(1);
+                openTransfer(1);
                 break;
             case R.id.bt_change_into:// 转入
-                AbStractChangeInto(0);
+                openTransfer(0);
                 break;
 
             case R.id.tv_account:// 日日盈交易明细
@@ -131,7 +131,7 @@ public class HaveJoinDailyearninsFragment extends xxdBaseFragment implements Req
     /**
      * 1:转出操作 0:转入操作
      */
-    public void AbStractChangeInto(int id) {
+    public void openTransfer(int id) {
         // With no user id the login screen opens under request code 99 and no transfer screen
         // opens; with no fund loaded nothing happens at all.
         if (TextUtils.isEmpty(AppConfig.getInstance().getUserId())) {

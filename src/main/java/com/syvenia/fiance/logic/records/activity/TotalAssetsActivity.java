@@ -80,9 +80,9 @@ public class TotalAssetsActivity extends xxdBaseActivity implements RequestCallb
 			public void onRefresh() {
 				RefreshListView.page = 1;
 				if (mode == 3) {
-					cumulative(RefreshListView.page, 20);
+					requestRechargeList(RefreshListView.page, 20);
 				} else if (mode == 4) {
-					depsizt(RefreshListView.page, 20);
+					requestWithdrawList(RefreshListView.page, 20);
 				}
 			}
 
@@ -92,9 +92,9 @@ public class TotalAssetsActivity extends xxdBaseActivity implements RequestCallb
 				// clearing it, because page is no longer 1.
 				RefreshListView.page += 1;
 				if (mode == 3) {
-					cumulative(RefreshListView.page, 20);
+					requestRechargeList(RefreshListView.page, 20);
 				} else if (mode == 4) {
-					depsizt(RefreshListView.page, 20);
+					requestWithdrawList(RefreshListView.page, 20);
 				}
 			}
 
@@ -112,19 +112,19 @@ public class TotalAssetsActivity extends xxdBaseActivity implements RequestCallb
 	protected void processLogic() {
 		RefreshListView.page = 1;
 		if (mode == 3) {
-			cumulative(RefreshListView.page, 20);
+			requestRechargeList(RefreshListView.page, 20);
 		} else if (mode == 4) {
-			depsizt(RefreshListView.page, 20);
+			requestWithdrawList(RefreshListView.page, 20);
 		}
 	}
 
 	/** 累计充值 */
-	private void cumulative(int page, int page_size) {
+	private void requestRechargeList(int page, int page_size) {
 		super.getDataFromServer(super.getRequestParams().getChargeList(page, page_size), this, this);
 	}
 
 	/** 累计提现 */
-	private void depsizt(int page, int page_size) {
+	private void requestWithdrawList(int page, int page_size) {
 		super.getDataFromServer(super.getRequestParams().gettWithDrawLit(page, page_size), this, this);
 	}
 

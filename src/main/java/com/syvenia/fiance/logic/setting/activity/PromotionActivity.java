@@ -316,7 +316,7 @@ public class PromotionActivity extends xxdBaseActivity {
     }
 
     private void requestData() {
-        UserService.getInstance().getStr(new RequestResultCallBack() {
+        UserService.getInstance().requestMemberDay(new RequestResultCallBack() {
             @Override
             public void onFailure(String result) {
             }

@@ -410,7 +410,7 @@ public class AuthCodeActivity extends xxdBaseActivity implements RequestCallback
                 sendAuthCodeNetLogic(map, url);
             } else {
                 // An empty field gets its own message rather than the format error.
-                if (Utils.getStringNull(phone)) {
+                if (Utils.isStringNotNull(phone)) {
                     if (!Utils.verifyPattern(phone, "^(13|15|17|18|14)[0-9]{9}$")) {
                         Utils.setToast(this, "手机格式不正确");
                     }
@@ -483,7 +483,7 @@ public class AuthCodeActivity extends xxdBaseActivity implements RequestCallback
         String phone = etPhone.getText().toString().trim();
         String authentication = etAuth.getText().toString().trim();
 
-        if (Utils.getStringNull(phone)) {
+        if (Utils.isStringNotNull(phone)) {
             // The phone format is only checked when the number is not already bound; a bound
             // number was filled in from the stored data.
             if ("0".equals(userinfo.getMobileIspassed()) || "".equals(userinfo.getMobileIspassed())) {
@@ -503,7 +503,7 @@ public class AuthCodeActivity extends xxdBaseActivity implements RequestCallback
             return;
         }
 
-        if (!Utils.getStringNull(authentication)) {
+        if (!Utils.isStringNotNull(authentication)) {
             Utils.setToast(this, "请输入验证码");
             return;
         }
@@ -635,7 +635,7 @@ public class AuthCodeActivity extends xxdBaseActivity implements RequestCallback
      * 验证验证码
      */
     private void checkAuthentication(String authentication, String phone) {
-        if (Utils.getStringNull(authentication)) {
+        if (Utils.isStringNotNull(authentication)) {
             loding.setVisibility(View.VISIBLE);
             authentication_type = 1;
             Map<String, String> map = new HashMap<String, String>();
@@ -698,7 +698,7 @@ public class AuthCodeActivity extends xxdBaseActivity implements RequestCallback
                 // The phone field is only validated when it loses focus, and the icon next to it
                 // shows whether the number passes.
                 if (!hasFocus) {
-                    if (!Utils.getStringNull(etPhone.getText().toString().trim())) {
+                    if (!Utils.isStringNotNull(etPhone.getText().toString().trim())) {
                         Utils.setToast(getApplicationContext(), "请输入手机号");
                         ivPhone.setBackgroundResource(R.drawable.xxd_app_5_08);
                     } else if (!Utils.verifyPattern(etPhone.getText().toString().trim(), "^(13|15|17|18|14)[0-9]{9}$")) {

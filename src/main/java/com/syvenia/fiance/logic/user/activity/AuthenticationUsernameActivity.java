@@ -455,8 +455,8 @@ public class AuthenticationUsernameActivity extends xxdBaseActivity implements R
         // which side it is for.
         positiveOrAnti = request;
         if (Build.VERSION.SDK_INT >= 23) {
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 // Asking for the camera permission only starts the capture after the user answers,
                 // in the REQUEST_CODE_ASK_CAMERA case.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_CAMERA);

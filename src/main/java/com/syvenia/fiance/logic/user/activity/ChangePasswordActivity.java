@@ -170,9 +170,9 @@ public class ChangePasswordActivity extends xxdBaseActivity implements RequestCa
                 oldPassword_et.setHint(ONE_TV1);
 
                 oldPassword_et.setOnFocusChangeListener(new View.OnFocusChangeListener(){
-                    public void onFocusChange(View paramAnonymousView, boolean paramAnonymousBoolean)
+                    public void onFocusChange(View v, boolean hasFocus)
                     {
-                        if ((!paramAnonymousBoolean) && (oldPassword_et.getText().toString().trim().length() < 6))
+                        if ((!hasFocus) && (oldPassword_et.getText().toString().trim().length() < 6))
                             Toast.makeText(getApplicationContext(), "当前的登录密码输入错误,请重新输入", 0).show();
                     }
                 });
@@ -187,9 +187,9 @@ public class ChangePasswordActivity extends xxdBaseActivity implements RequestCa
                 }
                 oldPassword_et.setOnFocusChangeListener(new View.OnFocusChangeListener(){
 
-                    public void onFocusChange(View paramAnonymousView, boolean paramAnonymousBoolean)
+                    public void onFocusChange(View v, boolean hasFocus)
                     {
-                        if ((!paramAnonymousBoolean) && (oldPassword_et.getText().toString().trim().length() < 6))
+                        if ((!hasFocus) && (oldPassword_et.getText().toString().trim().length() < 6))
                             Toast.makeText(getApplicationContext(), "当前的支付密码输入错误,请重新输入", 0).show();
                     }
                 });
@@ -210,7 +210,7 @@ public class ChangePasswordActivity extends xxdBaseActivity implements RequestCa
                     String msg = Utils.matchesString(str,mode);
 
 
-                    if (!Utils.getStringNull(str) || str.length() < 6) {
+                    if (!Utils.isStringNotNull(str) || str.length() < 6) {
                         if (str.length() < 6) {
                             Utils.setToast(ChangePasswordActivity.this, "新密码不能小于6位数");
                         }
@@ -311,7 +311,7 @@ public class ChangePasswordActivity extends xxdBaseActivity implements RequestCa
                     String str=newPassword1_et.getText().toString().trim();
 
 
-                    if (Utils.getStringNull(str) && str.length() >= 6 && str.equals(newPassword_et.getText().toString().trim())){
+                    if (Utils.isStringNotNull(str) && str.length() >= 6 && str.equals(newPassword_et.getText().toString().trim())){
 
                         change_password_iv3.setImageDrawable(drawable1);
                     }else{
@@ -389,7 +389,7 @@ public class ChangePasswordActivity extends xxdBaseActivity implements RequestCa
                 return;
             }
 
-            if (!Utils.getStringNull(oldPassword)){
+            if (!Utils.isStringNotNull(oldPassword)){
                 Utils.setToast(ChangePasswordActivity.this, "请输入旧密码");
                 return;
             }
@@ -402,7 +402,7 @@ public class ChangePasswordActivity extends xxdBaseActivity implements RequestCa
 
 
 
-            if (!Utils.getStringNull(newPassword)) {
+            if (!Utils.isStringNotNull(newPassword)) {
                 Utils.setToast(ChangePasswordActivity.this, "请输入新密码");
                 return;
             }
@@ -415,7 +415,7 @@ public class ChangePasswordActivity extends xxdBaseActivity implements RequestCa
                 Utils.setToast(ChangePasswordActivity.this, "新密码不能与旧密码一致");
                 return;
             }
-            if (!Utils.getStringNull(newPassword1)){
+            if (!Utils.isStringNotNull(newPassword1)){
                 Utils.setToast(ChangePasswordActivity.this, "请输入确认新密码");
                 return;
             }

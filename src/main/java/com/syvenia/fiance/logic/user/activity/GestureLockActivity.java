@@ -342,10 +342,10 @@ public class GestureLockActivity extends xxdBaseActivity implements
 				tv.setText("");
 			}
 
-			// The stored pattern is set as the expected gesture only when Utils.getStringNull
+			// The stored pattern is set as the expected gesture only when Utils.isStringNotNull
 			// accepts it.
 			String str = AppConfig.getInstance().getPass();
-			if (Utils.getStringNull(str)) {
+			if (Utils.isStringNotNull(str)) {
 				gestureView.setCorrectGesture(str);
 			}
 

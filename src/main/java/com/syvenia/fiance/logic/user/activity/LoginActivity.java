@@ -412,7 +412,7 @@ public class LoginActivity extends xxdBaseActivity implements RequestCallbackOnS
 		} else {
 			username = username_et.getText().toString().trim();
 			pass = pass_et.getText().toString().trim();
-			if (Utils.getStringNull(username) && Utils.getStringNull(pass)) {
+			if (Utils.isStringNotNull(username) && Utils.isStringNotNull(pass)) {
 						UserService.getInstance().login(username, Encode.MD5(pass), new RequestResultCallBack() {
 							@Override
 							public void onSuccess(String response) {
@@ -437,10 +437,10 @@ public class LoginActivity extends xxdBaseActivity implements RequestCallbackOnS
 				loding.setVisibility(View.VISIBLE);
 			} else {
 				String message = "";
-				if (!Utils.getStringNull(username_et.getText().toString().trim())) {
+				if (!Utils.isStringNotNull(username_et.getText().toString().trim())) {
 					message += "用户名";
 				}
-				if (!Utils.getStringNull(pass_et.getText().toString().trim())) {
+				if (!Utils.isStringNotNull(pass_et.getText().toString().trim())) {
 					if (message.equals("")) {
 						message += "密码";
 					} else {

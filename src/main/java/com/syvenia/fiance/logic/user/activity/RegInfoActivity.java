@@ -410,7 +410,7 @@ public class RegInfoActivity extends xxdBaseActivity implements RequestCallbackO
 	 * 获取验证信息请求
 	 */
 	private void checkAuthentication(String name_str, final Integer what) {
-		if (Utils.getStringNull(name_str) && phone != null) {
+		if (Utils.isStringNotNull(name_str) && phone != null) {
 			boolean flag = Utils.verifyPattern(phone, "^(13|15|17|18|14)[0-9]{9}$");
 			// 检查用户输入手机号格式
 			if (!flag) {
@@ -440,7 +440,7 @@ public class RegInfoActivity extends xxdBaseActivity implements RequestCallbackO
 					}
 				});
 			}
-		} else if (!Utils.getStringNull(name_str)) {
+		} else if (!Utils.isStringNotNull(name_str)) {
 			Utils.setToast(RegInfoActivity.this, "请输入验证码");
 		}
 	}
@@ -489,7 +489,7 @@ public class RegInfoActivity extends xxdBaseActivity implements RequestCallbackO
 						sendMsg(100, Utils.getJSONInfo(json));
 					}
 				});
-			} else if (!Utils.getStringNull(phoneStr)) {
+			} else if (!Utils.isStringNotNull(phoneStr)) {
 				Utils.setToast(this, "手机号不能为空");
 				isSend = false;
 			} else if (!Utils.verifyPattern(phoneStr, "^(13|15|17|18|14)[0-9]{9}$")) {
@@ -707,7 +707,7 @@ public class RegInfoActivity extends xxdBaseActivity implements RequestCallbackO
 					break;
 				case R.id.reg_loginpas_et: // 登陆密码
 					str = login_pass_ed.getText().toString().trim();
-					if (!Utils.getStringNull(str)) {
+					if (!Utils.isStringNotNull(str)) {
 						Utils.setToast(RegInfoActivity.this, "密码不能为空");
 					} else if (str.length() < 6) {
 						Utils.setToast(RegInfoActivity.this, "密码不能小于六位");
@@ -738,10 +738,10 @@ public class RegInfoActivity extends xxdBaseActivity implements RequestCallbackO
 			}
 			success_phone = phone_ed.getText().toString().trim();
 			String authentication = authentication_ed.getText().toString().trim();
-			if (!Utils.getStringNull(success_phone)) {
+			if (!Utils.isStringNotNull(success_phone)) {
 				Utils.setToast(RegInfoActivity.this, "请输入手机号");
 				return;
-			} else if (!Utils.getStringNull(authentication)) {
+			} else if (!Utils.isStringNotNull(authentication)) {
 				Utils.setToast(RegInfoActivity.this, "请输入验证码");
 				return;
 			} else if (phone_or && authentication_or) {
@@ -982,7 +982,7 @@ public class RegInfoActivity extends xxdBaseActivity implements RequestCallbackO
 				map.put("phone", phone);
 				map.put("type", type);
 				sendAuthCodeNetLogic(map, url);
-			} else if (!Utils.getStringNull(phone)) {
+			} else if (!Utils.isStringNotNull(phone)) {
 				Utils.setToast(RegInfoActivity.this, "请输入手机号");
 				timerCancel();
 			} else if (!Utils.verifyPattern(phone, "^(13|15|17|18|14)[0-9]{9}$")) {

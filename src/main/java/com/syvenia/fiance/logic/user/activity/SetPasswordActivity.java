@@ -233,7 +233,7 @@ public class SetPasswordActivity extends xxdBaseActivity implements
 					String pwd = etPwd.getText().toString().trim();
 					int status = checkPas();
 
-					if (!Utils.getStringNull(pwd)) {
+					if (!Utils.isStringNotNull(pwd)) {
 						Utils.setToast(getApplicationContext(), "请输入新密码");
 						ivPwd.setBackgroundDrawable(drawable2);
 					} else if (pwd.length() < 6) {
@@ -257,7 +257,7 @@ public class SetPasswordActivity extends xxdBaseActivity implements
 					String newPass = etPwd.getText().toString().trim();
 					String newPass1 = etRepwd.getText().toString().trim();
 
-					if (!Utils.getStringNull(etRepwd.getText().toString()
+					if (!Utils.isStringNotNull(etRepwd.getText().toString()
 							.trim())) {
 						ivRepwd.setBackgroundDrawable(drawable2);
 					} else if (!newPass1.equals(newPass)) {
@@ -316,11 +316,11 @@ public class SetPasswordActivity extends xxdBaseActivity implements
 		String msg = Utils.matchesString(newPass, type);
 		if (!"".equals(msg)) {
 			Utils._showDialog(msg, this);
-		} else if (!Utils.getStringNull(newPass)) {
+		} else if (!Utils.isStringNotNull(newPass)) {
 			Utils.setToast(this, "请输入新密码");
 		} else if (newPass.length() < 6) {
 			Utils.setToast(this, "密码不能小于6位数");
-		} else if (!Utils.getStringNull(newPass1)) {
+		} else if (!Utils.isStringNotNull(newPass1)) {
 			Utils.setToast(this, "请输入确认新密码");
 		} else if (!newPass1.equals(newPass)) {
 			Utils.setToast(this, "两次输入的密码不一致");

@@ -83,7 +83,7 @@ public class SetingPayPasswordActivity extends xxdBaseActivity implements Reques
         pwd = tv_pwd.getText().toString();
         if (!isFromReg) {
             String repwd = tv_repwd.getText().toString();
-            if (!Utils.getStringNull(pwd) || !Utils.getStringNull(repwd)) {
+            if (!Utils.isStringNotNull(pwd) || !Utils.isStringNotNull(repwd)) {
                 Utils.setToast(this, "请输入密码");
                 return;
             }

@@ -47,7 +47,7 @@ public class BusinessRecordAdapter extends CommAdapter<MoneyRecordBean, Business
         }else if("2".equals(entity.getStatus())){//2:体验金
             holder.mTvmoney.setTextColor(context.getResources().getColor(R.color.deep_orange));
         }
-        if(Utils.getStringNull(entity.getRemark())){
+        if(Utils.isStringNotNull(entity.getRemark())){
             //箭头动画
             if (entity.isVisible()) {
               holder.mTvRemark.setText(entity.getRemark());

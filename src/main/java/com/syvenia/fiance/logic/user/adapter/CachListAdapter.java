@@ -34,7 +34,7 @@ public class CachListAdapter extends CommAdapter<Withdrawals,CachListAdapter.Vie
         holder.tvTotalData.setText(cash.getCashTime());
         holder.tvTotalStatus.setText(cash.getBankName());
         holder.tvTotalMoney.setText(cash.getCashAmount() + "元");
-        if (Utils.getStringNull(cash.getCashStatus())){
+        if (Utils.isStringNotNull(cash.getCashStatus())){
             // Throws NumberFormatException on a non-numeric status. Unknown codes leave the label
             // from the recycled view.
             switch (Integer.parseInt(cash.getCashStatus())){

@@ -52,7 +52,7 @@ public class AddBankCardFragment extends xxdBaseFragment implements RequestCallb
      */
     public void setRealName(){
         if(userInfo != null){
-            if(Utils.getStringNull(userInfo.getRealName())){
+            if(Utils.isStringNotNull(userInfo.getRealName())){
                 if("1".equals(userInfo.getRealNameIspassed())){
                     mEtBankCard.setHint("请输入"+ userInfo.getRealName() +"本人借记卡卡号");
                 }else{
@@ -142,7 +142,7 @@ public class AddBankCardFragment extends xxdBaseFragment implements RequestCallb
         String money = mEtMoney.getText().toString().trim();
         // Order matters: the empty and lone "." checks run before parseDouble so those inputs
         // never reach it; something like "1.2.3" still throws NumberFormatException.
-        if (!Utils.getStringNull(money) || ".".equals(money) || Double.parseDouble(money) < 2) {
+        if (!Utils.isStringNotNull(money) || ".".equals(money) || Double.parseDouble(money) < 2) {
             Utils.showDialog(1, "请输入正确的充值金额（充值金额必须不小于2元）", getActivity(), false);
             return;
         }
@@ -195,7 +195,7 @@ public class AddBankCardFragment extends xxdBaseFragment implements RequestCallb
         // shown as 19 characters is accepted.
         number = number.replaceAll(" ", "");
 
-        if(!Utils.getStringNull(number) ){
+        if(!Utils.isStringNotNull(number) ){
             Utils.showDialog(1, "请输入银行卡号", getActivity(), false);
             return;
         }else if(number.length() < 16){
@@ -205,7 +205,7 @@ public class AddBankCardFragment extends xxdBaseFragment implements RequestCallb
             Utils.showDialog(1,"银行卡号不能超过19位数",getActivity(),false);
             return;
         }
-        if (!Utils.getStringNull(money) || ".".equals(money) || Double.parseDouble(money) < 2) {
+        if (!Utils.isStringNotNull(money) || ".".equals(money) || Double.parseDouble(money) < 2) {
             Utils.showDialog(1, "请输入正确的充值金额（充值金额必须不小于2元）", getActivity(), false);
             return;
         }
