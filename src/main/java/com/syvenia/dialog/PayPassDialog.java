@@ -128,7 +128,7 @@ public class PayPassDialog extends Dialog {
                             context.startActivity(intent);
                         } else {
                             // The cast assumes the dialog was created with an Activity context.
-                            Utils.showDialog(1, "抱歉，您还未绑定手机。为了您的账户安全，请联系客服400-000-000人工找回", (Activity) context, false);
+                            Utils.showDialog(Utils.Button_type_sure, "抱歉，您还未绑定手机。为了您的账户安全，请联系客服400-000-000人工找回", (Activity) context, false);
                         }
                     }
                 }

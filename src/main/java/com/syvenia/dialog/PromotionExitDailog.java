@@ -220,7 +220,7 @@ public class PromotionExitDailog extends Dialog {
                         intent.putExtra("mode", "forgetPayPassword");
                         context.startActivity(intent);
                     } else {
-                        Utils.showDialog(1, context.getString(R.string.no_cell_phone_number),
+                        Utils.showDialog(Utils.Button_type_sure, context.getString(R.string.no_cell_phone_number),
                                 (Activity) context,false);
                     }
                 }

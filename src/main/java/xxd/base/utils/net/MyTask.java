@@ -95,7 +95,7 @@ public class MyTask implements Runnable {
             if (EncodeUtil.MD5(jsonStr + BaseConfig.SIGN).equals(jo.optString("sign", ""))) {
                 JSONObject jo1 = new JSONObject(jsonStr);
                 int code = jo1.optInt("code", NetUtil.NET_FAILED);
-                if (code != 0) {
+                if (code != NetUtil.NET_SUCCESS) {
                     reqVo.result = jo1.optString("info", "网络异常!");
                     msg.obj = reqVo;
                     msg.what = code;

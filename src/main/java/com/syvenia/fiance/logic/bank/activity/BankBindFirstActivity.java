@@ -118,7 +118,7 @@ public class BankBindFirstActivity extends xxdBaseActivity implements
 		// Only ID type "1" may add a card in the app; any other type, including null, gets a
 		// dialog and false.
 		if (!TextUtils.equals(authenticationInfo.getIdCardType(), "1")) {
-			Utils.showDialog(1,
+			Utils.showDialog(Utils.Button_type_sure,
 					"APP暂不支持港澳台实名认证的添加银行卡，请您去安盈网站操作", this, true);
 			isVierfybool = false;
 		}
@@ -337,13 +337,13 @@ public class BankBindFirstActivity extends xxdBaseActivity implements
 				break;
 			
 			case FAILURE_CARDNO:
-				Utils.showDialog(1, (String)msg.obj, BankBindFirstActivity.this, false);
+				Utils.showDialog(Utils.Button_type_sure, (String)msg.obj, BankBindFirstActivity.this, false);
 				break;
 			case 100:
 				// A failed user-info request only shows a dialog when it carries a non-empty
 				// message.
 				if(msg.obj !=null &&! "".equals((String)msg.obj)){
-					Utils.showDialog(1, (String)msg.obj, BankBindFirstActivity.this, false);
+					Utils.showDialog(Utils.Button_type_sure, (String)msg.obj, BankBindFirstActivity.this, false);
 				}
 				break;
 			case 200:

@@ -356,9 +356,9 @@ public class BankBindSecondActivity extends xxdBaseActivity implements RequestCa
                 case 1:
                     Utils.bankBinding(BankBindSecondActivity.this);
                     if (!isFromReg) {
-                        Utils.showDialog(1, (String) msg.obj, BankBindSecondActivity.this, true);
+                        Utils.showDialog(Utils.Button_type_sure, (String) msg.obj, BankBindSecondActivity.this, true);
                     } else {
-                        Utils.showDialog(1, (String) msg.obj, BankBindSecondActivity.this, true, new MyDialogInterface() {
+                        Utils.showDialog(Utils.Button_type_sure, (String) msg.obj, BankBindSecondActivity.this, true, new MyDialogInterface() {
 
                             @Override
                             public void onButtonSure() {
@@ -378,7 +378,7 @@ public class BankBindSecondActivity extends xxdBaseActivity implements RequestCa
                     break;
 
                 case 3:
-                    Utils.showDialog(1, (String) msg.obj, BankBindSecondActivity.this, false);
+                    Utils.showDialog(Utils.Button_type_sure, (String) msg.obj, BankBindSecondActivity.this, false);
                     if(dialog != null) {
                         dialog.dismiss();
                     }

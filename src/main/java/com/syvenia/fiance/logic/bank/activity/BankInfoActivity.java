@@ -311,14 +311,14 @@ public class BankInfoActivity extends xxdBaseActivity implements RequestCallback
 			switch (msg.what) {
 			case 1:
 				Utils.bankBinding(getApplicationContext());
-				Utils.showDialog(1, (String) msg.obj, BankInfoActivity.this, true);
+				Utils.showDialog(Utils.Button_type_sure, (String) msg.obj, BankInfoActivity.this, true);
 				break;
 			case 2:
 				dialog.dismiss();
-				Utils.showDialog(1, "删除银行卡成功", BankInfoActivity.this, true);
+				Utils.showDialog(Utils.Button_type_sure, "删除银行卡成功", BankInfoActivity.this, true);
 				break;
 			case 10:
-				Utils.showDialog(1, (String) msg.obj, BankInfoActivity.this, true);
+				Utils.showDialog(Utils.Button_type_sure, (String) msg.obj, BankInfoActivity.this, true);
 				break;
 			case UPDATE_SUCCESS:
 				MobclickAgent.onEvent(BankInfoActivity.this, "xxdapp_modify_bank_address_success");
@@ -346,7 +346,7 @@ public class BankInfoActivity extends xxdBaseActivity implements RequestCallback
 						});
 				break;
 			case 100:
-				Utils.showDialog(1, (String) msg.obj, BankInfoActivity.this, false);
+				Utils.showDialog(Utils.Button_type_sure, (String) msg.obj, BankInfoActivity.this, false);
 				break;
 			}
 		}

@@ -44,11 +44,11 @@ public class RechareBankDialogActivity extends xxdBaseActivity implements
 			String number = mEtBankCode.getText().toString().trim()
 					.replaceAll(" ", "");
 			if (!Utils.isStringNotNull(number)) {
-				Utils.showDialog(1, "请输入银行卡号", this, false);
+				Utils.showDialog(Utils.Button_type_sure, "请输入银行卡号", this, false);
 			} else if (number.length() < 16) {
-				Utils.showDialog(1, "银行卡号不能小于16位数", this, false);
+				Utils.showDialog(Utils.Button_type_sure, "银行卡号不能小于16位数", this, false);
 			} else if (number.length() > 19) {
-				Utils.showDialog(1, "银行卡号不能超过19位数", this, false);
+				Utils.showDialog(Utils.Button_type_sure, "银行卡号不能超过19位数", this, false);
 			} else {
 				CheckBank(number);
 			}
@@ -239,7 +239,7 @@ public class RechareBankDialogActivity extends xxdBaseActivity implements
 	@Override
 	public void onFail(RequestVo reqVo, String tip, int errorCode) {
 		// 校验卡号失败
-		Utils.showDialog(1, tip, this, false);
+		Utils.showDialog(Utils.Button_type_sure, tip, this, false);
 	}
 
 	@Override

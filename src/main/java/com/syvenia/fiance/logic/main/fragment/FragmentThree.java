@@ -301,7 +301,7 @@ public class FragmentThree extends MainBaseFragment implements RequestCallbackOn
                 diloagType = 0;
                 // Review-in-progress only informs the user. diloagType 0 makes a confirm tap do
                 // nothing.
-                Utils.showDialog(1, "您的实名认证正在审核中，请等待通过后再进行提现操作", getActivity(), false);
+                Utils.showDialog(Utils.Button_type_sure, "您的实名认证正在审核中，请等待通过后再进行提现操作", getActivity(), false);
             } else {
                 //未实名认证，转到实名认证界面
                 newDialog();

@@ -407,7 +407,7 @@ public class HandpickFinanceFragment extends MainBaseFragment implements PullToR
                 if (!NetworkBroadcastReceiver.getInstance().getNetworkState()) {
                     break;
                 }
-                Utils.showDialog(1, msg, getActivity(), false);
+                Utils.showDialog(Utils.Button_type_sure, msg, getActivity(), false);
                 break;
         }
     }

@@ -249,12 +249,12 @@ public class RechargeActivity extends xxdBaseActivity implements
 					&& !TextUtils.equals(userInfo.getRealNameIspassed(), "2")) {
 				// 0 是审核中
 				if (TextUtils.equals(userInfo.getRealNameIspassed(), "0")) {
-					Utils.showDialog(1, "您的实名申请正在审核中，请审核通过后再充值", this,
+					Utils.showDialog(Utils.Button_type_sure, "您的实名申请正在审核中，请审核通过后再充值", this,
 							true);
 					return false;
 					// 1 是 身份证类型
 				} else if (!TextUtils.equals(userInfo.getIdCardType(), "1")) {
-					Utils.showDialog(1,
+					Utils.showDialog(Utils.Button_type_sure,
 							"APP暂不支持港澳台实名认证的充值，请您去范例金融网站操作", this, true);
 					return false;
 
@@ -310,7 +310,7 @@ public class RechargeActivity extends xxdBaseActivity implements
 	public void onFail(final RequestVo reqVo, String tip, int errorCode) {
 		if (reqVo.requestUrl
 				.equals("v5_mobile/mobile/user/info.html")) {
-			Utils.showDialog(1, tip, this, false);
+			Utils.showDialog(Utils.Button_type_sure, tip, this, false);
 		} else if (reqVo.requestUrl
 				.equals("v5_mobile/mobile/bank/bankInfo.html")) {
 			// If the bank-info request fails, the add-card fragment is still shown so the page

@@ -139,7 +139,7 @@ public class ShowChangePayPasswordActivity extends xxdBaseActivity implements Re
 			}
 		} else {
 			// 未绑定手机
-			Utils.showDialog(1, "抱歉，您还未绑定手机。为了您的账户安全，请联系客服400-000-0000人工找回",
+			Utils.showDialog(Utils.Button_type_sure, "抱歉，您还未绑定手机。为了您的账户安全，请联系客服400-000-0000人工找回",
 					this, false);
 		}
 	}

@@ -559,7 +559,7 @@ public class WithdrawalsActivity extends xxdBaseActivity implements RequestCallb
             case R.id.btnForgetPassword:
                 if (authen != null) {
                     if (!"1".equals(authen.getMobileIspassed())) {
-                        Utils.showDialog(1,
+                        Utils.showDialog(Utils.Button_type_sure,
                                 "抱歉，您还未绑定手机。为了您的账户安全，请联系客服400-000-0000人工找回",
                                 WithdrawalsActivity.this, false);
                     } else {
@@ -641,10 +641,10 @@ public class WithdrawalsActivity extends xxdBaseActivity implements RequestCallb
                 || "v5_mobile/mobile/user/sendVoiceSMS.html".equals(reqVo.requestUrl)) {
             // A failed code request resets the countdown so the user can retry at once.
             timerCancel();
-            Utils.showDialog(1, tip, this, false);
+            Utils.showDialog(Utils.Button_type_sure, tip, this, false);
         } else if ("v5_mobile/mobile/account/drawmoney.html"
                 .equals(reqVo.requestUrl)) {
-            Utils.showDialog(1, tip, this, false);
+            Utils.showDialog(Utils.Button_type_sure, tip, this, false);
             // Clears the pending amount so a later result does not report a failed withdrawal.
             cashMoney=0;
         }
@@ -659,7 +659,7 @@ public class WithdrawalsActivity extends xxdBaseActivity implements RequestCallb
         } else if ("v5_mobile/mobile/user/sendSMS.html"
                 .equals(reqVo.requestUrl)
                 || "v5_mobile/mobile/user/sendVoiceSMS.html".equals(reqVo.requestUrl)) {
-            Utils.showDialog(1, response.getInfo(), this, false);
+            Utils.showDialog(Utils.Button_type_sure, response.getInfo(), this, false);
             // The countdown starts only once per cycle, even if both code requests succeed.
             if (!isSend) {
                 isSend = true;

@@ -197,12 +197,12 @@ public class InBankCardFragment extends xxdBaseFragment implements RequestCallba
         }
         String money = mEtMoney.getText().toString().trim();
         if (!Utils.isStringNotNull(money) || ".".equals(money) || Double.parseDouble(money) < 2) {
-            Utils.showDialog(1, "请输入正确的充值金额（充值金额必须不小于2元）", getActivity(), false);
+            Utils.showDialog(Utils.Button_type_sure, "请输入正确的充值金额（充值金额必须不小于2元）", getActivity(), false);
             return;
         }
 
         if (!"-1".equals(bank.getLimitWithoutUnit()) && Double.parseDouble(money) > limitWithoutUnit) {
-            Utils.showDialog(1, "充值金额不能大于银行卡单笔限额" + bank.getLimitWithoutUnit(), getActivity(), false);
+            Utils.showDialog(Utils.Button_type_sure, "充值金额不能大于银行卡单笔限额" + bank.getLimitWithoutUnit(), getActivity(), false);
             return;
         }
 
@@ -247,7 +247,7 @@ public class InBankCardFragment extends xxdBaseFragment implements RequestCallba
     public void addBank() {
         String moneyOrder = mEtMoney.getText().toString().trim();
         if (!Utils.isStringNotNull(moneyOrder) || ".".equals(moneyOrder) || Double.parseDouble(moneyOrder) < 2) {
-            Utils.showDialog(1, "请输入正确的充值金额（充值金额必须不小于2元）", getActivity(), false);
+            Utils.showDialog(Utils.Button_type_sure, "请输入正确的充值金额（充值金额必须不小于2元）", getActivity(), false);
             return;
         }
 
@@ -294,7 +294,7 @@ public class InBankCardFragment extends xxdBaseFragment implements RequestCallba
     public void onFail(RequestVo reqVo, String result, int statusCode) {
         if (!reqVo.host.equals("http://dmp.finance-app.example/collect")) {
             cancelPD();
-            Utils.showDialog(1, result, getActivity(), false);
+            Utils.showDialog(Utils.Button_type_sure, result, getActivity(), false);
         }
 
     }

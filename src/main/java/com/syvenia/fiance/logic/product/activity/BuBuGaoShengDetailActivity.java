@@ -99,7 +99,7 @@ public class BuBuGaoShengDetailActivity extends xxdBaseActivity implements Radio
                 // blocks the purchase with a dialog.
                 if (Double.parseDouble(step.getUserMostTender()) <= 0) {
                     // 弹出提示用户，不能购买
-                    Utils.showDialog(1, getResources().getString(R.string.person_buy_limit_full), this, false);
+                    Utils.showDialog(Utils.Button_type_sure, getResources().getString(R.string.person_buy_limit_full), this, false);
                 } else {
                     //去提交订单
                     GAHandler.getInstance().sendEnterProductPurchasePageEvent(step.getStepId(), step.getSname(), step.getMaxApr(), step.getTimeLimit(), 2, title);

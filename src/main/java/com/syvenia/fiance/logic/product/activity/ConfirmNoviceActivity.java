@@ -433,9 +433,9 @@ public class ConfirmNoviceActivity extends xxdBaseActivity implements RequestCal
 
         // A lone "." counts as empty.
         if (Utils.isStringNull(m) || ".".equals(m)) {
-            Utils.showDialog(1, "请输入投资金额", this, false);
+            Utils.showDialog(Utils.Button_type_sure, "请输入投资金额", this, false);
         } else if (!Utils.isYengbidmoney(m)) {
-            Utils.showDialog(1, "投资金额最多可输入2位小数，请修改", this, false);
+            Utils.showDialog(Utils.Button_type_sure, "投资金额最多可输入2位小数，请修改", this, false);
         }else {
             boolean isFlag = textOnFous();
             if (isFlag) {
@@ -564,24 +564,24 @@ public class ConfirmNoviceActivity extends xxdBaseActivity implements RequestCal
             if (Utils.isStringNull(m) || ".".equals(m)) {
                 return false;
             } else if (!Utils.isYengbidmoney(m)) {
-                Utils.showDialog(1, "投资金额最多可输入2位小数，请修改", this, false);
+                Utils.showDialog(Utils.Button_type_sure, "投资金额最多可输入2位小数，请修改", this, false);
                 return false;
             }else if (Double.parseDouble(m) < Double.parseDouble(svi
                     .getLowestTender())) {
-                Utils.showDialog(1, svi.getLowestTender() + "元起投,请修改",
+                Utils.showDialog(Utils.Button_type_sure, svi.getLowestTender() + "元起投,请修改",
                         this, false);
                 return false;
             } else if (Double.parseDouble(m) % stemMoney != 0) {
-                Utils.showDialog(1, "投资金额只能为" + svi.getStepSum() + "的倍数", this,
+                Utils.showDialog(Utils.Button_type_sure, "投资金额只能为" + svi.getStepSum() + "的倍数", this,
                         false);
                 return false;
             } else if (Double.parseDouble(m) > mostTender) {
-                Utils.showDialog(1, "最大可投" + svi.getMostTender() + "元请修改金额",
+                Utils.showDialog(Utils.Button_type_sure, "最大可投" + svi.getMostTender() + "元请修改金额",
                         this, false);
                 return false;
             } else if (Double.parseDouble(m) > Double.parseDouble(moneyInfo
                     .getUseMoney())) {
-                Utils.showDialog(1, "余额不足,请先充值", this, false);
+                Utils.showDialog(Utils.Button_type_sure, "余额不足,请先充值", this, false);
                 return false;
             }
         } else if (step != null) {
@@ -591,26 +591,26 @@ public class ConfirmNoviceActivity extends xxdBaseActivity implements RequestCal
             if (Utils.isStringNull(m) || ".".equals(m)) {
                 return false;
             } else if (!Utils.isYengbidmoney(m)) {
-                Utils.showDialog(1, "投资金额最多可输入2位小数，请修改", this, false);
+                Utils.showDialog(Utils.Button_type_sure, "投资金额最多可输入2位小数，请修改", this, false);
                 return false;
             }else if (Double.parseDouble(m) < Double.parseDouble(step
                     .getUserLowestTender())) {
-                Utils.showDialog(1,
+                Utils.showDialog(Utils.Button_type_sure,
                         "投资金额为" + step.getUserLowestTender() + "元起投", this,
                         false);
                 return false;
             } else if (Double.parseDouble(m) % stemMoney != 0) {
-                Utils.showDialog(1, "投资金额只能为" + step.getAddSteps() + "的倍数", this,
+                Utils.showDialog(Utils.Button_type_sure, "投资金额只能为" + step.getAddSteps() + "的倍数", this,
                         false);
                 return false;
             } else if (Double.parseDouble(m) > mostTender) {// 与个人最高可投比较
-                Utils.showDialog(1,
+                Utils.showDialog(Utils.Button_type_sure,
                         "投资金额的上限为" + step.getUserMostTender() + "元",
                         this, false);
                 return false;
             } else if (Double.parseDouble(m) > Double.parseDouble(moneyInfo
                     .getUseMoney())) {
-                Utils.showDialog(1, "余额不足,请先充值", this, false);
+                Utils.showDialog(Utils.Button_type_sure, "余额不足,请先充值", this, false);
                 return false;
             }
         } else if (monthSent != null) {
@@ -620,28 +620,28 @@ public class ConfirmNoviceActivity extends xxdBaseActivity implements RequestCal
             if (Utils.isStringNull(m) || ".".equals(m)) {
                 return false;
             } else if (!Utils.isYengbidmoney(m)) {
-                Utils.showDialog(1, "投资金额最多可输入2位小数，请修改", this, false);
+                Utils.showDialog(Utils.Button_type_sure, "投资金额最多可输入2位小数，请修改", this, false);
                 return false;
             } else if (Double.parseDouble(m) < Double.parseDouble(monthSent
                     .getLowestTender())) {
-                Utils.showDialog(1,
+                Utils.showDialog(Utils.Button_type_sure,
                         "投资金额为" + monthSent.getLowestTender() + "元起投", this,
                         false);
                 return false;
             } else if (new BigDecimal(Double.parseDouble(m)).subtract(new BigDecimal(monthSent.getLowestTender())).doubleValue() % stemMoney != 0) {
-                Utils.showDialog(1, "请按上方提示规则输入投资金额", this, false);
+                Utils.showDialog(Utils.Button_type_sure, "请按上方提示规则输入投资金额", this, false);
                 return false;
             } else if (Double.parseDouble(m) > mostTender) {// 与个人最高可投比较
-                Utils.showDialog(1,
+                Utils.showDialog(Utils.Button_type_sure,
                         "投资金额的上限为" + monthSent.getMostTender() + "元",
                         this, false);
                 return false;
             } else if (Double.parseDouble(m) > Double.parseDouble(moneyInfo
                     .getUseMoney())) {
-                Utils.showDialog(1, "余额不足,请先充值", this, false);
+                Utils.showDialog(Utils.Button_type_sure, "余额不足,请先充值", this, false);
                 return false;
             } else if (Double.parseDouble(m) > monthSent.getRemAccount()) {
-                Utils.showDialog(1, "您投资的金额超过加入上限，请调整投资金额", this, false);
+                Utils.showDialog(Utils.Button_type_sure, "您投资的金额超过加入上限，请调整投资金额", this, false);
                 return false;
             }
         }
@@ -891,7 +891,7 @@ public class ConfirmNoviceActivity extends xxdBaseActivity implements RequestCal
                     }
                     if (Double.parseDouble(moneyInfo.getUseMoney()) < Double
                             .parseDouble(svi.getLowestTender())) {
-                        Utils.showDialog(1, "账户余额不足最低起投金额"
+                        Utils.showDialog(Utils.Button_type_sure, "账户余额不足最低起投金额"
                                 + svi.getLowestTender() + "元，请先充值", this, false);
                         break;
                     } else if (Double.parseDouble(moneyInfo.getUseMoney()) < Double
@@ -921,7 +921,7 @@ public class ConfirmNoviceActivity extends xxdBaseActivity implements RequestCal
                     }
                     if (Double.parseDouble(moneyInfo.getUseMoney()) < Double
                             .parseDouble(step.getUserLowestTender())) {
-                        Utils.showDialog(1, "账户余额不足最低起投金额"
+                        Utils.showDialog(Utils.Button_type_sure, "账户余额不足最低起投金额"
                                 + step.getUserLowestTender() + "元，请先充值", this,
                                 false);
                         break;
@@ -952,7 +952,7 @@ public class ConfirmNoviceActivity extends xxdBaseActivity implements RequestCal
                     }
                     if (Double.parseDouble(moneyInfo.getUseMoney()) < Double
                             .parseDouble(monthSent.getLowestTender())) {
-                        Utils.showDialog(1, "账户余额不足最低起投金额"
+                        Utils.showDialog(Utils.Button_type_sure, "账户余额不足最低起投金额"
                                 + monthSent.getLowestTender() + "元，请先充值", this,
                                 false);
                         break;
@@ -981,7 +981,7 @@ public class ConfirmNoviceActivity extends xxdBaseActivity implements RequestCal
                 // selection.
                 String redMoney = mRedMoney.getText().toString().trim().replace("元", "");
                 if (Utils.isStringNull(m)) {
-                    Utils.showDialog(1, "投资金额为空,不能使用红包", this, false);
+                    Utils.showDialog(Utils.Button_type_sure, "投资金额为空,不能使用红包", this, false);
                     break;
                 }
                 double tendermoney = Double.parseDouble(m);
@@ -990,7 +990,7 @@ public class ConfirmNoviceActivity extends xxdBaseActivity implements RequestCal
                 if (!Utils.isStringNull(sumoney) && !sumoney.equals(m)) {// 是否修改金额
                     Dialog();
                 } else if (tendermoney < SelectCoupon.quota) {
-                    Utils.showDialog(1, "投资金额不足" + SelectCoupon.quota + "元,不能使用红包哦", this,
+                    Utils.showDialog(Utils.Button_type_sure, "投资金额不足" + SelectCoupon.quota + "元,不能使用红包哦", this,
                             false);
                     break;
                 } else {

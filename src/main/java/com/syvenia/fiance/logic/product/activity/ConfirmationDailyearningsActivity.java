@@ -95,28 +95,28 @@ public class ConfirmationDailyearningsActivity extends xxdBaseActivity implement
                 String money = mTvMoney.getText().toString().trim();
                 if (!Utils.isStringNull(money)) {
                     if (!Utils.isYengbidmoney(money)) {//判断投资金额是否最多两位小数
-                        Utils.showDialog(1, "投资金额最多可输入2位小数，请修改", ConfirmationDailyearningsActivity.this, false);
+                        Utils.showDialog(Utils.Button_type_sure, "投资金额最多可输入2位小数，请修改", ConfirmationDailyearningsActivity.this, false);
                         return;
                     } else if (Double.parseDouble(money) < Double.parseDouble(selectFund.getLowestTender())) {
                         //投资金额不能低于最低起投金额
-                        Utils.showDialog(1, "您的投资金额小于最低起投金额" + selectFund.getLowestTender() + "元，请重新输入",
+                        Utils.showDialog(Utils.Button_type_sure, "您的投资金额小于最低起投金额" + selectFund.getLowestTender() + "元，请重新输入",
                                 ConfirmationDailyearningsActivity.this, false);
                         return;
                     } else if (!Utils.isStringNull(selectFund.getRemAccount()) && Double.parseDouble(selectFund.getRemAccount()) > Double.parseDouble(selectFund.getInvestUsable())) {
                         if (Double.parseDouble(money) > Double.parseDouble(selectFund.getInvestUsable())) {
-                            Utils.showDialog(1, "投资金额不能超过剩余可投金额" + selectFund.getInvestUsable() + "元，请修改转入金额",
+                            Utils.showDialog(Utils.Button_type_sure, "投资金额不能超过剩余可投金额" + selectFund.getInvestUsable() + "元，请修改转入金额",
                                     ConfirmationDailyearningsActivity.this, false);
                             return;
                         }
                     } else if (!Utils.isStringNull(selectFund.getRemAccount()) && Double.parseDouble(money) > Double.parseDouble(selectFund.getRemAccount())) {
-                        Utils.showDialog(1, "投资金额不能超过剩余可投金额" + selectFund.getRemAccount() + "元，请修改转入金额",
+                        Utils.showDialog(Utils.Button_type_sure, "投资金额不能超过剩余可投金额" + selectFund.getRemAccount() + "元，请修改转入金额",
                                 ConfirmationDailyearningsActivity.this, false);
                         return;
                     }
 
                     //如果投资金额大于用户可用余额金额  提醒充值
                     if (Double.parseDouble(VerifyUtil.isEmpty(moneyInfo.getUseMoney()) ? "0" : moneyInfo.getUseMoney()) < Double.parseDouble(money)) {
-                        Utils.showDialog(1, "可用余额不足" + money + "元，请先充值",
+                        Utils.showDialog(Utils.Button_type_sure, "可用余额不足" + money + "元，请先充值",
                                 ConfirmationDailyearningsActivity.this, false);
                     } else {
                         // 确认提交
@@ -131,7 +131,7 @@ public class ConfirmationDailyearningsActivity extends xxdBaseActivity implement
                     }
                     XxdclickAgent.onTrackEvent("app_fund_in","do_invest", "我要投资", money);
                 } else {
-                    Utils.showDialog(1, "请输入投资金额", ConfirmationDailyearningsActivity.this, false);
+                    Utils.showDialog(Utils.Button_type_sure, "请输入投资金额", ConfirmationDailyearningsActivity.this, false);
 
                 }
                 break;
@@ -235,7 +235,7 @@ public class ConfirmationDailyearningsActivity extends xxdBaseActivity implement
         // Each parse treats an empty balance as "0" so a user with no loaded balance sees the
         // recharge prompt instead of a NumberFormatException.
         if (Double.parseDouble(VerifyUtil.isEmpty(moneyInfo.getUseMoney()) ? "0" : moneyInfo.getUseMoney()) < Double.parseDouble(selectFund.getLowestTender())) {//账户余额 < 最低起投金额
-            Utils.showDialog(1, "账户余额不足最低起投金额" + selectFund.getLowestTender() + "元，请先充值", ConfirmationDailyearningsActivity.this, false);
+            Utils.showDialog(Utils.Button_type_sure, "账户余额不足最低起投金额" + selectFund.getLowestTender() + "元，请先充值", ConfirmationDailyearningsActivity.this, false);
         } else if (Utils.isStringNull(selectFund.getRemAccount()) || Double.parseDouble(VerifyUtil.isEmpty(moneyInfo.getUseMoney()) ? "0" : moneyInfo.getUseMoney()) < Double.parseDouble(selectFund.getRemAccount())) {//账户余额 小于 剩余可投金额
             if (Utils.isStringNull(selectFund.getRemAccount()) || Double.parseDouble(selectFund.getRemAccount()) > Double.parseDouble(selectFund.getInvestUsable())) {
                 if (Double.parseDouble(VerifyUtil.isEmpty(moneyInfo.getUseMoney()) ? "0" : moneyInfo.getUseMoney()) < Double.parseDouble(selectFund.getInvestUsable())) {//账户余额<单笔限额
@@ -296,10 +296,10 @@ public class ConfirmationDailyearningsActivity extends xxdBaseActivity implement
         // change in the request builder silently drops the response here.
         if ("v5_mobile/mobile/user/moneyInfo.html".equals(reqVo.requestUrl)) {
             closeDialog();
-            Utils.showDialog(1,tip,this,false);
+            Utils.showDialog(Utils.Button_type_sure,tip,this,false);
         } else if ("v5_mobile/mobile/fund/selectFund.html".equals(reqVo.requestUrl)) {
             closeDialog();
-            Utils.showDialog(1,tip,this,false);
+            Utils.showDialog(Utils.Button_type_sure,tip,this,false);
         } else if ("v5_mobile/mobile/fund/fundTrade.html".equals(reqVo.requestUrl)) {//日日盈投资
             Intent faileIntent = new Intent(this, ConfirmationletterResultActivity.class);
             faileIntent.putExtra("status", false);//投资失败

@@ -471,10 +471,10 @@ public class ConfirmationletterActivity extends xxdBaseActivity implements Reque
         double onceTender = Double.parseDouble(details_bean.getMostTender());
         if (!Utils.isStringNull(m) && !".".equals(m)) {
             if (!Utils.isYengbidmoney(m)) {
-                Utils.showDialog(1, "投资金额最多可输入2位小数，请修改", this, false);
+                Utils.showDialog(Utils.Button_type_sure, "投资金额最多可输入2位小数，请修改", this, false);
             } else if (Double.parseDouble(details_bean.getSurplus()) > Double.parseDouble(details_bean.getLowestTender()) &&
                     Double.parseDouble(m) < Double.parseDouble(details_bean.getLowestTender())) {
-                Utils.showDialog(1, "投资金额不能低于最低起投金额，请修改", this, false);
+                Utils.showDialog(Utils.Button_type_sure, "投资金额不能低于最低起投金额，请修改", this, false);
 
             } else if (!Utils.isStringNull(sumoney) && !sumoney.equals(m)) {
                 Dialog();
@@ -489,7 +489,7 @@ public class ConfirmationletterActivity extends xxdBaseActivity implements Reque
                     }
                 });
             } else if (Double.parseDouble(m) > Double.parseDouble(moneyInfo.getUseMoney())) {
-                Utils.showDialog(1, "余额不足,请先充值", this, false);
+                Utils.showDialog(Utils.Button_type_sure, "余额不足,请先充值", this, false);
             } else {
                 if (Utils.hasDataGather) {
                     String mDefaultData = ToJsonGather.getInstance().getDefaultJson(AppConfig.getInstance().getUserId(), title_sb);
@@ -506,7 +506,7 @@ public class ConfirmationletterActivity extends xxdBaseActivity implements Reque
                         redPackaget), this, this);
             }
         } else {
-            Utils.showDialog(1, "请输入投资金额", this, false);
+            Utils.showDialog(Utils.Button_type_sure, "请输入投资金额", this, false);
         }
     }
 
@@ -528,7 +528,7 @@ public class ConfirmationletterActivity extends xxdBaseActivity implements Reque
             mostMoney = Double.parseDouble(xplan.getMostAmount());
         if (!Utils.isStringNull(m) && !".".equals(m)) {
             if (!Utils.isYengbidmoney(m)) {
-                Utils.showDialog(1, "投资金额最多可输入2位小数，请修改", this, false);
+                Utils.showDialog(Utils.Button_type_sure, "投资金额最多可输入2位小数，请修改", this, false);
             } else {
                 double money = 0.00;
                 if (!Utils.isStringNull(m)) {
@@ -537,13 +537,13 @@ public class ConfirmationletterActivity extends xxdBaseActivity implements Reque
                 if (!Utils.isStringNull(sumoney) && !sumoney.equals(m)) {
                     Dialog();
                 } else if (money < accoutMoney) {
-                    Utils.showDialog(1, "投资金额不能小于起投金额" + xplan.getLeastAmount() + "元", this, false);
+                    Utils.showDialog(Utils.Button_type_sure, "投资金额不能小于起投金额" + xplan.getLeastAmount() + "元", this, false);
                 } else if (money % dropMoney != 0) {
-                    Utils.showDialog(1, "投资金额应是" + xplan.getStep() + "整数倍", this, false);
+                    Utils.showDialog(Utils.Button_type_sure, "投资金额应是" + xplan.getStep() + "整数倍", this, false);
                 } else if (money > mostMoney) {
-                    Utils.showDialog(1, "投资金额不能超过最大购买金额" + xplan.getMostAmount() + "元,请修改", this, false);
+                    Utils.showDialog(Utils.Button_type_sure, "投资金额不能超过最大购买金额" + xplan.getMostAmount() + "元,请修改", this, false);
                 } else if (money > Double.parseDouble(moneyInfo.getUseMoney())) {
-                    Utils.showDialog(1, "余额不足,请先充值", this, false);
+                    Utils.showDialog(Utils.Button_type_sure, "余额不足,请先充值", this, false);
                 } else {
                     if (Utils.hasDataGather) {
                         String mDefaultData = ToJsonGather.getInstance().getDefaultJson(AppConfig.getInstance().getUserId(), title_xyb);
@@ -569,7 +569,7 @@ public class ConfirmationletterActivity extends xxdBaseActivity implements Reque
                 }
             }
         } else {
-            Utils.showDialog(1, "请输入投资金额", this, false);
+            Utils.showDialog(Utils.Button_type_sure, "请输入投资金额", this, false);
         }
     }
 
@@ -584,7 +584,7 @@ public class ConfirmationletterActivity extends xxdBaseActivity implements Reque
             money = Double.parseDouble(m);
         }
         if (money > Double.parseDouble(moneyInfo.getUseMoney())) {
-            Utils.showDialog(1, "余额不足,请先充值", this, false);
+            Utils.showDialog(Utils.Button_type_sure, "余额不足,请先充值", this, false);
         } else if (!Utils.isStringNull(sumoney) && !sumoney.equals(m)) {
             Dialog();
         } else {
@@ -687,7 +687,7 @@ public class ConfirmationletterActivity extends xxdBaseActivity implements Reque
                         mMoney.setText("" + new BigDecimal(mon).subtract(new BigDecimal(xplan.getStep()))
                                 .setScale(0, BigDecimal.ROUND_DOWN));
                     } else {
-                        Utils.showDialog(1, "投资金额不能小于起投金额" + xplan.getLeastAmount() + "元", this, false);
+                        Utils.showDialog(Utils.Button_type_sure, "投资金额不能小于起投金额" + xplan.getLeastAmount() + "元", this, false);
                         break;
                     }
                 } else {
@@ -703,7 +703,7 @@ public class ConfirmationletterActivity extends xxdBaseActivity implements Reque
                 // minimum.
                 if (type == 0) {
                     if (Double.parseDouble(moneyInfo.getUseMoney()) < Double.parseDouble(details_bean.getLowestTender())) {
-                        Utils.showDialog(1, "账户余额不足最低起投金额" + details_bean.getLowestTender() + "元，请先充值", this, false);
+                        Utils.showDialog(Utils.Button_type_sure, "账户余额不足最低起投金额" + details_bean.getLowestTender() + "元，请先充值", this, false);
                     } else if ((Double.parseDouble(moneyInfo.getUseMoney()) < Double.parseDouble(details_bean.getSurplus()))) {
                         mMoney.setText(moneyInfo.getUseMoney());
                     } else {
@@ -722,7 +722,7 @@ public class ConfirmationletterActivity extends xxdBaseActivity implements Reque
                         if (Double.parseDouble(m) < mostMoney) {
                             mMoney.setText("" + new BigDecimal(m).add(new BigDecimal(xplan.getStep())).setScale(0, BigDecimal.ROUND_DOWN));
                         } else {
-                            Utils.showDialog(1, "投资金额不能超过最大购买金额" + xplan.getMostAmount() + "元,请修改", this, false);
+                            Utils.showDialog(Utils.Button_type_sure, "投资金额不能超过最大购买金额" + xplan.getMostAmount() + "元,请修改", this, false);
                             break;
                         }
                     } else {
@@ -752,12 +752,12 @@ public class ConfirmationletterActivity extends xxdBaseActivity implements Reque
                             sumoney = money;
                             startActivityForResult(intent, 300);
                         } else {
-                            Utils.showDialog(1, "投资金额不足" + SelectCoupon.quota + "元,不能使用红包哦", this, false);
+                            Utils.showDialog(Utils.Button_type_sure, "投资金额不足" + SelectCoupon.quota + "元,不能使用红包哦", this, false);
                         }
                     }
 
                 } else {
-                    Utils.showDialog(1, "投资金额为空,不能使用红包", this, false);
+                    Utils.showDialog(Utils.Button_type_sure, "投资金额为空,不能使用红包", this, false);
                 }
                 break;
             case R.id.ll_risk_reminder://风险提示函

@@ -64,7 +64,7 @@ public class Creditor_ConfirmActivity extends xxdBaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
-				Utils.showDialog(1, (String) msg.obj,
+				Utils.showDialog(Utils.Button_type_sure, (String) msg.obj,
 						Creditor_ConfirmActivity.this, false);
 				break;
 			case 5: // 倒计时
@@ -184,7 +184,7 @@ public class Creditor_ConfirmActivity extends xxdBaseActivity implements
 						// A zero or negative price only triggers a warning; the shown price keeps
 						// its previous value.
 						if (funds.doubleValue() <= 0) {
-							Utils.showDialog(1, "转让总价应大于0，请修改让利金额",
+							Utils.showDialog(Utils.Button_type_sure, "转让总价应大于0，请修改让利金额",
 									Creditor_ConfirmActivity.this, false);
 						} else {
 							mTvActuallPay.setText(funds + ""); // 转让金额后更新售价
@@ -431,20 +431,20 @@ public class Creditor_ConfirmActivity extends xxdBaseActivity implements
 		String price = tvTransferPrice.getText().toString().trim();// 转让方式
 		if ("让利转让".equals(price)) {
 			if (Utils.isStringNull(frunds)) {
-				Utils.showDialog(1, "请输入价格", this, false);
+				Utils.showDialog(Utils.Button_type_sure, "请输入价格", this, false);
 				return;
 			}
 			// Relies on funds set by the price watcher; an entry that never parsed leaves funds
 			// null or stale, so this check uses whatever value was last computed.
 			if (funds.doubleValue() <= 0) {
-				Utils.showDialog(1, "转让总价应大于0，请修改让利金额",
+				Utils.showDialog(Utils.Button_type_sure, "转让总价应大于0，请修改让利金额",
 						Creditor_ConfirmActivity.this, false);
 				return;
 			}
 			frunds = edPrice.getText().toString().trim();
 		} else if ("加价转让".equals(price)) {
 			if (Utils.isStringNull(frunds)) {
-				Utils.showDialog(1, "请输入价格", this, false);
+				Utils.showDialog(Utils.Button_type_sure, "请输入价格", this, false);
 				return;
 			}
 			// A markup is sent negated: e.g. entering 5 sends "-5", while a discount of 5 is sent
@@ -454,7 +454,7 @@ public class Creditor_ConfirmActivity extends xxdBaseActivity implements
 			frunds = "0";
 		}
 		if (Utils.isStringNull(edIdentifyingCode.getText().toString())) {
-			Utils.showDialog(1, "请输入验证码", this, false);
+			Utils.showDialog(Utils.Button_type_sure, "请输入验证码", this, false);
 		} else {
 			// Stops the resend countdown before the password step so the send buttons are active
 			// again if the user has to go back.
@@ -547,7 +547,7 @@ public class Creditor_ConfirmActivity extends xxdBaseActivity implements
 				|| "v5_mobile/mobile/user/sendSMS.html"
 						.equals(requestVo.requestUrl)) { // 语音验证码、短信验证码
 			timerCancel();
-			Utils.showDialog(1, responseString, this, false);
+			Utils.showDialog(Utils.Button_type_sure, responseString, this, false);
 		} else if ("v5_mobile/mobile/traderequest/saveTradeRequest.html" // 保存交易请求
 				.equals(requestVo.requestUrl)) {
 			// Re-enables price editing that was locked when the password was entered.
@@ -570,7 +570,7 @@ public class Creditor_ConfirmActivity extends xxdBaseActivity implements
 							}
 						});
 			} else {
-				Utils.showDialog(1, responseString, this, false);
+				Utils.showDialog(Utils.Button_type_sure, responseString, this, false);
 			}
 		}
 	}
@@ -601,7 +601,7 @@ public class Creditor_ConfirmActivity extends xxdBaseActivity implements
 			}, 200, 1000);
 		} else if ("v5_mobile/mobile/user/sendSMS.html"
 				.equals(requestVo.requestUrl)) { // 短信验证码
-			Utils.showDialog(1, responseEntity.getInfo(), this, false);
+			Utils.showDialog(Utils.Button_type_sure, responseEntity.getInfo(), this, false);
 			// isSend keeps a second SMS success from starting another timer while one is running.
 			if (!isSend) {
 				isSend = true;

@@ -185,7 +185,7 @@ public class DetailsIncomeConputerActivity extends xxdBaseActivity implements Re
 		} else {
 			// The check at start-up only warns when the amount is empty. The 50 minimum is
 			// enforced only on the calculate button.
-			Utils.showDialog(1, "请输入金额", this, false);
+			Utils.showDialog(Utils.Button_type_sure, "请输入金额", this, false);
 		}
 
 	}
@@ -203,7 +203,7 @@ public class DetailsIncomeConputerActivity extends xxdBaseActivity implements Re
 				String money = mMoney.getText().toString().trim();
 
 				if (Utils.isStringNull(money)) {
-					Utils.showDialog(1, "请输入投资金额", this, false);
+					Utils.showDialog(Utils.Button_type_sure, "请输入投资金额", this, false);
 					return;
 				}
 				// Throws on text that is not a number, for example "1.2.3". Whether this can
@@ -212,7 +212,7 @@ public class DetailsIncomeConputerActivity extends xxdBaseActivity implements Re
 				// Amounts under 50 are rejected before the request. For example, 49.9 shows the
 				// dialog and 50 is sent.
 				if (newMoney < 50) {
-					Utils.showDialog(1, "投资金额最低50元哦", this, false);
+					Utils.showDialog(Utils.Button_type_sure, "投资金额最低50元哦", this, false);
 					return;
 				}
 				getIncomeCounputer();

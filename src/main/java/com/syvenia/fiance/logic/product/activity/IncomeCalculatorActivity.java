@@ -231,7 +231,7 @@ public class IncomeCalculatorActivity extends xxdBaseActivity implements View.On
             // A user tender limit of zero or less means this user has no quota left, so a dialog
             // is shown instead of the purchase page.
             if (Double.parseDouble(step.getUserMostTender()) <= 0) {
-               Utils.showDialog(1, getResources().getString(R.string.person_buy_limit_full), IncomeCalculatorActivity.this, false, new MyDialogInterface() {
+               Utils.showDialog(Utils.Button_type_sure, getResources().getString(R.string.person_buy_limit_full), IncomeCalculatorActivity.this, false, new MyDialogInterface() {
                   @Override
                   public void onButtonSure() {
 

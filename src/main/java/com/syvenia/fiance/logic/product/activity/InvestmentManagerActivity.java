@@ -377,7 +377,7 @@ public class InvestmentManagerActivity extends xxdBaseActivity implements Reques
         // the refresh spinner and shows the error.
         if(!reqVo.host.equals("http://dmp.finance-app.example/collect")) {
             lv.onRefreshFinish();
-            Utils.showDialog(1, errorMsg, this, false);
+            Utils.showDialog(Utils.Button_type_sure, errorMsg, this, false);
         }
     }
 

@@ -288,7 +288,7 @@ public class MonthMonthInvestRecordActivity extends xxdBaseActivity implements R
             if (RefreshListView.page > 1) {
                 RefreshListView.page--;
             }
-            Utils.showDialog(1, msg, this, false);
+            Utils.showDialog(Utils.Button_type_sure, msg, this, false);
         }
     }
 

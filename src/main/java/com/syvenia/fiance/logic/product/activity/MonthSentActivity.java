@@ -184,23 +184,23 @@ public class MonthSentActivity extends xxdBaseActivity implements RequestCallbac
             // A lone "." would throw in parseDouble, so it is treated the same as an empty field.
             if (!Utils.isStringNull(money) && !".".equals(money)) {
                 if (!Utils.isYengbidmoney(money)) {
-                    Utils.showDialog(1, "投资金额最多可输入2位小数，请修改", this, false);
+                    Utils.showDialog(Utils.Button_type_sure, "投资金额最多可输入2位小数，请修改", this, false);
                     flag = false;
                 } else if (Double.parseDouble(money) < Double.parseDouble(monthSent.getLowestTender())) {
-                    Utils.showDialog(1, monthSent.getLowestTender() + "元起投,请修改", this, false);
+                    Utils.showDialog(Utils.Button_type_sure, monthSent.getLowestTender() + "元起投,请修改", this, false);
                     flag = false;
                 } else if (Double.parseDouble(money) % stemMoney != 0) {
-                    Utils.showDialog(1, "投资金额只能为" + monthSent.getStep() + "的倍数", this, false);
+                    Utils.showDialog(Utils.Button_type_sure, "投资金额只能为" + monthSent.getStep() + "的倍数", this, false);
                     flag = false;
                 } else if (moneyInfo != null && Double.parseDouble(money) > Double.parseDouble(moneyInfo.getUseMoney())) {
-                    Utils.showDialog(1, "余额不足,请先充值", this, false);
+                    Utils.showDialog(Utils.Button_type_sure, "余额不足,请先充值", this, false);
                     flag = false;
                 } else if (Double.parseDouble(money) > mostTender) {
-                    Utils.showDialog(1, "最大可投" + monthSent.getMostTender(), this, false);
+                    Utils.showDialog(Utils.Button_type_sure, "最大可投" + monthSent.getMostTender(), this, false);
                     flag = false;
                 }
             } else {
-                Utils.showDialog(1, "请输入投资金额", this, false);
+                Utils.showDialog(Utils.Button_type_sure, "请输入投资金额", this, false);
                 flag = false;
             }
         }
@@ -252,13 +252,13 @@ public class MonthSentActivity extends xxdBaseActivity implements RequestCallbac
                     // A coupon only applies when the invested amount reaches its quota; the result
                     // is kept in flag for the dismiss handler.
                     if (parseDouble < coupon.quota) {
-                        Utils.showDialog(1, "投资金额不足" + SelectCoupon.quota + "元,不能使用红包哦", MonthSentActivity.this, false);
+                        Utils.showDialog(Utils.Button_type_sure, "投资金额不足" + SelectCoupon.quota + "元,不能使用红包哦", MonthSentActivity.this, false);
                         flag = false;
                     } else {
                         flag = true;
                     }
                 } else {
-                    Utils.showDialog(1, "投资金额为空,不能使用红包", MonthSentActivity.this, false);
+                    Utils.showDialog(Utils.Button_type_sure, "投资金额为空,不能使用红包", MonthSentActivity.this, false);
                     // Resets both labels so that no stale coupon value or payable amount stays on
                     // screen.
                     tvRedPacket.setText("0元");

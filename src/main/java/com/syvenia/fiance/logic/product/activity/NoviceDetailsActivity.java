@@ -358,7 +358,7 @@ public class NoviceDetailsActivity extends xxdBaseActivity implements
 	                }
 	                GAHandler.getInstance().sendEnterProductPurchasePageEvent( victor.getProdKindCode(), victor.getName(), victor.getApr(), victor.getTimeLimit(), 1,title_qt);
 	            } else {
-	                Utils.showDialog(1, "您已经是资深用户\n 更多高手进阶产品等着你哦!", this, false);
+	                Utils.showDialog(Utils.Button_type_sure, "您已经是资深用户\n 更多高手进阶产品等着你哦!", this, false);
 	            }
 	        } else {
 	            Intent intent = new Intent(this, ConfirmNoviceActivity.class);

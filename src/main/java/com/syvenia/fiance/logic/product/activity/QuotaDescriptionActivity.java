@@ -134,7 +134,7 @@ public class QuotaDescriptionActivity extends xxdBaseActivity implements Request
 		// refresh spinner nor show a dialog.
 		if (!reqVo.host.equals("http://dmp.finance-app.example/collect")) {
 			mLv.onRefreshFinish();
-			Utils.showDialog(1, tip, this, false);
+			Utils.showDialog(Utils.Button_type_sure, tip, this, false);
 		}
 	}
 

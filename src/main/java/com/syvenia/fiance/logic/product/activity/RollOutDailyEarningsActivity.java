@@ -90,7 +90,7 @@ public class RollOutDailyEarningsActivity extends xxdBaseActivity implements Req
                             // The upper bound is the user account value, not the max available
                             // amount shown on screen or filled in by the whole-amount button.
                             if (Double.parseDouble(money) > Double.parseDouble(selectFund.getUserAccount())) {
-                                Utils.showDialog(1, "您的日日盈金额只有" + selectFund.getUserAccount() + "元，请修改转出金额", this, false);
+                                Utils.showDialog(Utils.Button_type_sure, "您的日日盈金额只有" + selectFund.getUserAccount() + "元，请修改转出金额", this, false);
                             } else {
                                 // With no pay password stored, the user is sent to set one instead
                                 // of being shown the password dialog; request code 1 is used for
@@ -114,13 +114,13 @@ public class RollOutDailyEarningsActivity extends xxdBaseActivity implements Req
                                 }
                             }
                         } else {
-                            Utils.showDialog(1, "转出金额最多可输入2位小数，请修改", this, false);
+                            Utils.showDialog(Utils.Button_type_sure, "转出金额最多可输入2位小数，请修改", this, false);
                         }
                     } else {
-                        Utils.showDialog(1, "请输入有效金额", this, false);
+                        Utils.showDialog(Utils.Button_type_sure, "请输入有效金额", this, false);
                     }
                 } else {
-                    Utils.showDialog(1, "转出的金额不能为空", this, false);
+                    Utils.showDialog(Utils.Button_type_sure, "转出的金额不能为空", this, false);
                 }
 
                 break;
@@ -225,7 +225,7 @@ public class RollOutDailyEarningsActivity extends xxdBaseActivity implements Req
                     }
                 });
             } else {
-                Utils.showDialog(1, tip, RollOutDailyEarningsActivity.this, false);
+                Utils.showDialog(Utils.Button_type_sure, tip, RollOutDailyEarningsActivity.this, false);
             }
         }
 

@@ -232,7 +232,7 @@ public class ScatterRecordActivity extends xxdBaseActivity implements RequestCal
         // fired in the background on page views and clicks. Every other failed request shows the
         // server tip to the user.
         if (!reqVo.host.equals("http://dmp.finance-app.example/collect")) {
-            Utils.showDialog(1, tip, this, false);
+            Utils.showDialog(Utils.Button_type_sure, tip, this, false);
         }
     }
 

@@ -638,7 +638,7 @@ public class StarderDetailActivity extends xxdBaseActivity implements
 	 *************************************************************************/
 	public void reward(View v) {
 		String msg = getResources().getString(R.string.reward);
-		Utils.showDialog(1, msg, StarderDetailActivity.this, false);
+		Utils.showDialog(Utils.Button_type_sure, msg, StarderDetailActivity.this, false);
 	}
 
 	/*************************************************************************
@@ -654,7 +654,7 @@ public class StarderDetailActivity extends xxdBaseActivity implements
 		} else {
 			float mon2 = Float.parseFloat(money);
 			if (mon2 < 50) {
-				Utils.showDialog(1, "投资金额最低50元哦", StarderDetailActivity.this,
+				Utils.showDialog(Utils.Button_type_sure, "投资金额最低50元哦", StarderDetailActivity.this,
 						false);
 				return;
 			} else {
@@ -818,7 +818,7 @@ public class StarderDetailActivity extends xxdBaseActivity implements
 			if (!Utils.isStringNull(money)) {
 				float mon = Float.parseFloat(money);
 				if (mon < 50) {
-					Utils.showDialog(1, "投资金额最低50元哦",
+					Utils.showDialog(Utils.Button_type_sure, "投资金额最低50元哦",
 							StarderDetailActivity.this, false);
 					return;
 				}

@@ -302,7 +302,7 @@ public class SvenDayVictoryDetailsActivity extends xxdBaseActivity implements Re
                         super.getDataFromServer(super.getRequestParams().getGather(baseDatailsJson, jsonString), this, this);
                     }
                 } else {
-                    Utils.showDialog(1, getResources().getString(R.string.seven_sale), this, false);
+                    Utils.showDialog(Utils.Button_type_sure, getResources().getString(R.string.seven_sale), this, false);
                 }
             } else {
                 Intent intent = new Intent(this, ConfirmNoviceActivity.class);

@@ -314,7 +314,7 @@ public class XinXinCoinActivity extends xxdBaseActivity implements RequestCallba
             switch (msg.what) {
                 case EXCHANGE_SUCCESS:
                     flag = true;
-                    Utils.showDialog(1, "恭喜您，兑换成功", XinXinCoinActivity.this, false, new MyDialogInterface() {
+                    Utils.showDialog(Utils.Button_type_sure, "恭喜您，兑换成功", XinXinCoinActivity.this, false, new MyDialogInterface() {
                         @Override
                         public void onButtonSure() {
                             startActivity();

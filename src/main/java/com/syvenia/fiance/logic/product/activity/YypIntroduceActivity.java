@@ -74,6 +74,6 @@ public class YypIntroduceActivity extends xxdBaseActivity implements RequestCall
 
     @Override
     public void onFail(RequestVo reqVo, String tip, int errorCode) {
-        Utils.showDialog(1, tip, this, false);
+        Utils.showDialog(Utils.Button_type_sure, tip, this, false);
     }
 }

@@ -289,7 +289,7 @@ public class NewIngotActivity extends xxdBaseActivity implements RequestCallback
             if (RefreshListView.page > 1) {
                 RefreshListView.page--;
             }
-            Utils.showDialog(1, msg, this, false);
+            Utils.showDialog(Utils.Button_type_sure, msg, this, false);
         }
     }
 

@@ -31,6 +31,7 @@ import com.syvenia.fiance.logic.records.eneity.StepRecordItem;
 import com.syvenia.fiance.logic.records.eneity.XplanQuit;
 import com.syvenia.fiance.logic.user.activity.AuthCodeActivity;
 import com.syvenia.interFace.OnRefreshListener;
+import com.syvenia.utils.Constant;
 import com.syvenia.utils.AppConfig;
 import com.syvenia.utils.GAHandler;
 import com.syvenia.utils.Utils;
@@ -103,8 +104,8 @@ public class PromotionContinuoslyRecordActivity extends xxdBaseActivity implemen
 
             case R.id.ll_exit_detail:
                 // tag keys under which the list adapter stores the record and its detail list
-                step = (StepRecord) paramView.getTag(83886080);
-                XListViewIsGroup mlv = (XListViewIsGroup) paramView.getTag(100663296);
+                step = (StepRecord) paramView.getTag(Constant.step);
+                XListViewIsGroup mlv = (XListViewIsGroup) paramView.getTag(Constant.mlvView);
                 // Tapping a record opens or closes its detail list only when there are detail
                 // rows. The state is also stored on the record so the list adapter can restore it
                 // when it rebinds.
@@ -225,7 +226,7 @@ public class PromotionContinuoslyRecordActivity extends xxdBaseActivity implemen
                 RefreshListView.page--;
             }
             cancelPD();
-            Utils.showDialog(1, tip, this, false);
+            Utils.showDialog(Utils.Button_type_sure, tip, this, false);
             // A failed quit closes the exit dialog unless errorCode is -1, in which case the
             // dialog stays open.
             if (reqVo.requestUrl.equals("v5_mobile/mobile/step/quitStep.html")) {
@@ -265,7 +266,7 @@ public class PromotionContinuoslyRecordActivity extends xxdBaseActivity implemen
                 GAHandler.getInstance().sendProductPurchasePageLoadEvent(step.getStepId(), step.getSname(), step.getApr(), step.getDay(), Double.parseDouble(stepQuit.getPrice()), stepQuit.getTradeid(), Double.parseDouble(stepQuit.getPrice()), "", "步步高升");
             }
 
-            Utils.showDialog(1, response.getInfo(), this, false);
+            Utils.showDialog(Utils.Button_type_sure, response.getInfo(), this, false);
 
             dialog.dismiss();
             // After a successful quit, the list reloads from page 1 of type "1", whichever tab is

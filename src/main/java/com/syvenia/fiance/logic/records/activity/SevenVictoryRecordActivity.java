@@ -211,7 +211,7 @@ public class SevenVictoryRecordActivity extends xxdBaseActivity implements
 		// failures of the data gather request are ignored
 		if(!reqVo.host.equals("http://dmp.finance-app.example/collect")){
 			mLv.onRefreshFinish();
-			Utils.showDialog(1, tip, this, false);
+			Utils.showDialog(Utils.Button_type_sure, tip, this, false);
 		}
 	}
 

@@ -420,7 +420,7 @@ public class XplanRecordDetailsActivity extends xxdBaseActivity implements Reque
         mLv.onRefreshFinish();
         if (reqVo.requestUrl.equals("v5_mobile/mobile/xplan/quitScheme.html"))// 提前退出
         {
-            Utils.showDialog(1, paramString, this, false);
+            Utils.showDialog(Utils.Button_type_sure, paramString, this, false);
         }
     }
 

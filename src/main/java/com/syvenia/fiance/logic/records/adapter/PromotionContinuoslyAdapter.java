@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.syvenia.base.CommAdapter;
 import com.syvenia.fiance.R;
 import com.syvenia.fiance.logic.product.eneity.StepRecord;
+import com.syvenia.utils.Constant;
 import com.syvenia.view.XListViewIsGroup;
 
 /**
@@ -108,8 +109,8 @@ public class PromotionContinuoslyAdapter extends CommAdapter<StepRecord, Promoti
         // Keyed tags carry the record and the nested list view to the shared click listener. Keys
         // for View.setTag must be resource-style ids, and the listener must read back these same
         // two keys.
-        holder.mLlExitDetail.setTag(83886080, entity);
-        holder.mLlExitDetail.setTag(100663296, holder.mLv);
+        holder.mLlExitDetail.setTag(Constant.step, entity);
+        holder.mLlExitDetail.setTag(Constant.mlvView, holder.mLv);
     }
 
     /**

@@ -255,7 +255,7 @@ public class SettingActivity extends xxdBaseActivity implements RequestCallbackO
 					startActivityForResult(intent12, 7);
 					GAHandler.getInstance().sendButtonClickEvent(name, "btnToResetAuthticationVipActivity");
 				} else {
-					Utils.showDialog(1, getResources().getString(R.string.no_binding_ginance_specialist), this, false);
+					Utils.showDialog(Utils.Button_type_sure, getResources().getString(R.string.no_binding_ginance_specialist), this, false);
 				}
 			}
 			break;

@@ -237,7 +237,7 @@ public class AuthCodeActivity extends xxdBaseActivity implements RequestCallback
                     loding.setVisibility(View.GONE);
                     ivPhone.setBackgroundResource(R.drawable.xxd_app_5_06);
                     json = (String) msg.obj;
-                    Utils.showDialog(1, json, AuthCodeActivity.this, false);
+                    Utils.showDialog(Utils.Button_type_sure, json, AuthCodeActivity.this, false);
 
                     // A second success while a countdown runs only shows the dialog; it never
                     // starts a second timer, which would make the counter fall two steps per
@@ -293,7 +293,7 @@ public class AuthCodeActivity extends xxdBaseActivity implements RequestCallback
                             intent.putExtra("mode", 2);
                             startActivity(intent);
                         } else if (mode.equals("BindPhone")) {
-                            Utils.showDialog(1, "绑定手机成功", AuthCodeActivity.this, true);
+                            Utils.showDialog(Utils.Button_type_sure, "绑定手机成功", AuthCodeActivity.this, true);
                             return;
                         } else if (mode.equals("changeBindPhoneFirst")) {
                             // The first change step opens this same screen again in the second
@@ -304,7 +304,7 @@ public class AuthCodeActivity extends xxdBaseActivity implements RequestCallback
                         } else if (mode.equals("changeBindPhoneSecond")) {
                             Intent intent11 = new Intent("cleanShowBindPhoneActivity");
                             sendBroadcast(intent11);
-                            Utils.showDialog(1, "修改绑定手机成功", AuthCodeActivity.this, true);
+                            Utils.showDialog(Utils.Button_type_sure, "修改绑定手机成功", AuthCodeActivity.this, true);
                             return;
                         } else {
                             // For the remaining password modes the JSON data of the check reply is
@@ -340,7 +340,7 @@ public class AuthCodeActivity extends xxdBaseActivity implements RequestCallback
                 case 6:
                     loding.setVisibility(View.GONE);
                     json = (String) msg.obj;
-                    Utils.showDialog(1, json, AuthCodeActivity.this, false);
+                    Utils.showDialog(Utils.Button_type_sure, json, AuthCodeActivity.this, false);
                     // After a failed send the voice option is offered, unless the dark hint row is
                     // already on screen.
                     if (llRegHintDark.getVisibility() != View.VISIBLE) {
@@ -356,7 +356,7 @@ public class AuthCodeActivity extends xxdBaseActivity implements RequestCallback
                     timerCancel();
                     btnSendMsg.setTextColor(0xff333333);
                     json = (String) msg.obj;
-                    Utils.showDialog(1, json, AuthCodeActivity.this, false);
+                    Utils.showDialog(Utils.Button_type_sure, json, AuthCodeActivity.this, false);
                     break;
                 default:
                     break;
@@ -621,7 +621,7 @@ public class AuthCodeActivity extends xxdBaseActivity implements RequestCallback
                         setEtPhoneListener();
                     } else {
                         final String json = (String) msg.obj;
-                        Utils.showDialog(1, json, AuthCodeActivity.this, false);
+                        Utils.showDialog(Utils.Button_type_sure, json, AuthCodeActivity.this, false);
                     }
                     break;
                 default:

@@ -343,13 +343,13 @@ public class AuthenticationUsernameActivity extends xxdBaseActivity implements R
                         finish();
                     } else {
                         mess = "实名认证成功";
-                        Utils.showDialog(1, mess, AuthenticationUsernameActivity.this, true);
+                        Utils.showDialog(Utils.Button_type_sure, mess, AuthenticationUsernameActivity.this, true);
                     }
                     break;
                 case IDCARD_FAIL:
                     String[] info = (String[]) msg.obj;
                     if (info != null) {
-                        Utils.showDialog(1, info[0], AuthenticationUsernameActivity.this, false);
+                        Utils.showDialog(Utils.Button_type_sure, info[0], AuthenticationUsernameActivity.this, false);
                         // info[0] is the message shown to the user and info[1] is the result code.
                         // "-100" keeps the page in the name-and-number check, and any other code
                         // moves it to the photo upload step by clearing isIdentity.
@@ -395,11 +395,11 @@ public class AuthenticationUsernameActivity extends xxdBaseActivity implements R
                             }
                         });
                     } else {
-                        Utils.showDialog(1, (String) msg.obj, AuthenticationUsernameActivity.this, true);
+                        Utils.showDialog(Utils.Button_type_sure, (String) msg.obj, AuthenticationUsernameActivity.this, true);
                     }
                     break;
                 case 4:
-                    Utils.showDialog(1, (String) msg.obj, AuthenticationUsernameActivity.this, false);
+                    Utils.showDialog(Utils.Button_type_sure, (String) msg.obj, AuthenticationUsernameActivity.this, false);
                     break;
 
                 // A decoded crop result marks the front as present and swaps its layout to the

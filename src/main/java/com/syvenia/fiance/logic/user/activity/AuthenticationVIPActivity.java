@@ -77,14 +77,14 @@ public class AuthenticationVIPActivity extends xxdBaseActivity implements Reques
                     lvCustomerService.setAdapter(adapter);
                     break;
                 case 2:
-                    Utils.showDialog(1, (String) msg.obj, AuthenticationVIPActivity.this, false);
+                    Utils.showDialog(Utils.Button_type_sure, (String) msg.obj, AuthenticationVIPActivity.this, false);
                     break;
                 case 3:
                     String str = (String) msg.obj;
-                    Utils.showDialog(1, str, AuthenticationVIPActivity.this, true);
+                    Utils.showDialog(Utils.Button_type_sure, str, AuthenticationVIPActivity.this, true);
                     break;
                 case 4:
-                    Utils.showDialog(1, (String) msg.obj, AuthenticationVIPActivity.this, false);
+                    Utils.showDialog(Utils.Button_type_sure, (String) msg.obj, AuthenticationVIPActivity.this, false);
                     break;
                 case 5:
                     //按编号查询理财人员成功，弹出选择框
@@ -107,7 +107,7 @@ public class AuthenticationVIPActivity extends xxdBaseActivity implements Reques
                     dialog.show();
                     break;
                 case 6:
-                    Utils.showDialog(1, (String) msg.obj, AuthenticationVIPActivity.this, false);
+                    Utils.showDialog(Utils.Button_type_sure, (String) msg.obj, AuthenticationVIPActivity.this, false);
                     break;
                 case RULESUCCESS:
                     // The rule comes from the static CacheObject.checkVipExp, not from msg.obj; it

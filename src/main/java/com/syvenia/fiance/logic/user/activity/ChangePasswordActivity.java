@@ -444,7 +444,7 @@ public class ChangePasswordActivity extends xxdBaseActivity implements RequestCa
     @Override
     public void onFail(RequestVo reqVo, String tip, int errorCode) {
         if (reqVo.requestUrl.equals("v5_mobile/mobile/user/changePassword.html")) {
-            Utils.showDialog(1, tip, ChangePasswordActivity.this, false);
+            Utils.showDialog(Utils.Button_type_sure, tip, ChangePasswordActivity.this, false);
         }
     }
 
@@ -482,7 +482,7 @@ public class ChangePasswordActivity extends xxdBaseActivity implements RequestCa
             }
             final Intent intent = new Intent(type);
 
-            Utils.showDialog(1, title, ChangePasswordActivity.this, true, new MyDialogInterface() {
+            Utils.showDialog(Utils.Button_type_sure, title, ChangePasswordActivity.this, true, new MyDialogInterface() {
                 @Override
                 public void onButtonCancel() {
 

@@ -279,7 +279,7 @@ public class GestureLockActivity extends xxdBaseActivity implements
 											paint.setAlpha(1);
 											for (int i = 0; i < lockers.length; i++) {
 												lockers[i]
-														.setMode(256);
+														.setMode(GestureLockView.MODE_NORMAL);
 											}
 										}
 									});

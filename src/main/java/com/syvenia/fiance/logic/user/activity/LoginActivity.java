@@ -167,9 +167,9 @@ public class LoginActivity extends xxdBaseActivity implements RequestCallbackOnS
 					});
 				} else {
 					if ("-3".equals(code) || "-4".equals(code)) {
-						Utils.showDialog(1, "账号已锁定，24小时后可重新登录", LoginActivity.this, false);
+						Utils.showDialog(Utils.Button_type_sure, "账号已锁定，24小时后可重新登录", LoginActivity.this, false);
 					} else {
-						Utils.showDialog(1, (String) msg.obj, LoginActivity.this, false);
+						Utils.showDialog(Utils.Button_type_sure, (String) msg.obj, LoginActivity.this, false);
 					}
 
 				}

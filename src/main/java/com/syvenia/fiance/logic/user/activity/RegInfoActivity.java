@@ -211,7 +211,7 @@ public class RegInfoActivity extends xxdBaseActivity implements RequestCallbackO
 
 			case 3:// 提示信息
 			{
-				Utils.showDialog(1, (String) msg.obj, RegInfoActivity.this, false);
+				Utils.showDialog(Utils.Button_type_sure, (String) msg.obj, RegInfoActivity.this, false);
 				break;
 			}
 			case 4: // 等待60秒
@@ -333,7 +333,7 @@ public class RegInfoActivity extends xxdBaseActivity implements RequestCallbackO
 				}, 500);
 				break;
 			case 10://短信验证码已发送
-				Utils.showDialog(1, "短信验证码已发送", RegInfoActivity.this, false);
+				Utils.showDialog(Utils.Button_type_sure, "短信验证码已发送", RegInfoActivity.this, false);
 				break;
 			case 18: {
 				// 检查输入手机号格式的正确性
@@ -344,11 +344,11 @@ public class RegInfoActivity extends xxdBaseActivity implements RequestCallbackO
 			case REALFAILURE:// 用户名已被占用时
 			{
 				name_ed.setText("");
-				Utils.showDialog(1, (String) msg.obj, RegInfoActivity.this, false);
+				Utils.showDialog(Utils.Button_type_sure, (String) msg.obj, RegInfoActivity.this, false);
 				break;
 			}
 			case 100:
-				Utils.showDialog(1, (String) msg.obj, RegInfoActivity.this, false);
+				Utils.showDialog(Utils.Button_type_sure, (String) msg.obj, RegInfoActivity.this, false);
 				timerCancel();
 				break;
 			}

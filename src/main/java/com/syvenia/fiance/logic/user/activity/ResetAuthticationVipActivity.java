@@ -195,7 +195,7 @@ public class ResetAuthticationVipActivity extends xxdBaseActivity {
 				dialog.show();
 				break;
 			case 6:
-				Utils.showDialog(1,
+				Utils.showDialog(Utils.Button_type_sure,
 						(String) msg.obj,
 						ResetAuthticationVipActivity.this, false);
 				break;

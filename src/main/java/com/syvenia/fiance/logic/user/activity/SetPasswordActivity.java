@@ -83,14 +83,14 @@ public class SetPasswordActivity extends xxdBaseActivity implements
 					}
 					Intent closeIntent = new Intent("cleanShowChangePayPasswordActivity");
 					sendBroadcast(closeIntent);
-					Utils.showDialog(1, strHint, SetPasswordActivity.this, true);
+					Utils.showDialog(Utils.Button_type_sure, strHint, SetPasswordActivity.this, true);
 				}else{
 					if(mode.equals("forgetLoginPassword")){
 						AlertAndLogOut();
 					}else{
 						Intent closeIntent = new Intent("cleanShowLoginPassActivity");
 						sendBroadcast(closeIntent);
-						Utils.showDialog(1, "登录密码已修改", SetPasswordActivity.this, true);
+						Utils.showDialog(Utils.Button_type_sure, "登录密码已修改", SetPasswordActivity.this, true);
 					}
 				}
 				break;

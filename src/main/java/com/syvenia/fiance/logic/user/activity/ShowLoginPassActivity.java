@@ -57,7 +57,7 @@ public class ShowLoginPassActivity extends xxdBaseActivity implements RequestCal
             //Google Analytics所需的代码
             GAHandler.getInstance().sendButtonClickEvent(mPageName, "btnToAuthCodeActivity");
         } else {
-            Utils.showDialog(1, "抱歉，您还未绑定手机。为了您的账户安全，请尽快登陆官网通过邮箱找回，或联系客服400-555-0100人工找回", this, false);
+            Utils.showDialog(Utils.Button_type_sure, "抱歉，您还未绑定手机。为了您的账户安全，请尽快登陆官网通过邮箱找回，或联系客服400-555-0100人工找回", this, false);
         }
     }
 

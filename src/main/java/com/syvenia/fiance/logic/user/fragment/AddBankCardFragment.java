@@ -143,7 +143,7 @@ public class AddBankCardFragment extends xxdBaseFragment implements RequestCallb
         // Order matters: the empty and lone "." checks run before parseDouble so those inputs
         // never reach it; something like "1.2.3" still throws NumberFormatException.
         if (!Utils.isStringNotNull(money) || ".".equals(money) || Double.parseDouble(money) < 2) {
-            Utils.showDialog(1, "请输入正确的充值金额（充值金额必须不小于2元）", getActivity(), false);
+            Utils.showDialog(Utils.Button_type_sure, "请输入正确的充值金额（充值金额必须不小于2元）", getActivity(), false);
             return;
         }
 
@@ -196,17 +196,17 @@ public class AddBankCardFragment extends xxdBaseFragment implements RequestCallb
         number = number.replaceAll(" ", "");
 
         if(!Utils.isStringNotNull(number) ){
-            Utils.showDialog(1, "请输入银行卡号", getActivity(), false);
+            Utils.showDialog(Utils.Button_type_sure, "请输入银行卡号", getActivity(), false);
             return;
         }else if(number.length() < 16){
-            Utils.showDialog(1,"银行卡号不能小于16位数",getActivity(),false);
+            Utils.showDialog(Utils.Button_type_sure,"银行卡号不能小于16位数",getActivity(),false);
             return;
         }else if(number.length()>19){
-            Utils.showDialog(1,"银行卡号不能超过19位数",getActivity(),false);
+            Utils.showDialog(Utils.Button_type_sure,"银行卡号不能超过19位数",getActivity(),false);
             return;
         }
         if (!Utils.isStringNotNull(money) || ".".equals(money) || Double.parseDouble(money) < 2) {
-            Utils.showDialog(1, "请输入正确的充值金额（充值金额必须不小于2元）", getActivity(), false);
+            Utils.showDialog(Utils.Button_type_sure, "请输入正确的充值金额（充值金额必须不小于2元）", getActivity(), false);
             return;
         }
 
@@ -286,9 +286,9 @@ public class AddBankCardFragment extends xxdBaseFragment implements RequestCallb
     public void onFail(RequestVo reqVo, String tip, int tag) {
         cancelPD();
         if(reqVo.requestUrl.equals("v5_mobile/mobile/user/info.html")){
-            Utils.showDialog(1, tip, getActivity(), false);
+            Utils.showDialog(Utils.Button_type_sure, tip, getActivity(), false);
         }else if(reqVo.requestUrl.equals("v5_mobile/mobile/fuiou/bankCardCheck.html")){
-            Utils.showDialog(1, tip, getActivity(), false);
+            Utils.showDialog(Utils.Button_type_sure, tip, getActivity(), false);
         }
     }
 
