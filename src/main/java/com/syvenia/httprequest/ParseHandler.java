@@ -180,7 +180,7 @@ public class ParseHandler {
 			if (!"".equals(total_count)){ EmployeeByLikeJobNum.total_count = Integer.parseInt(total_count);}
 			JSONArray jsonArray = data.getJSONArray("data");
 			Gson gson = new Gson();
-			List<EmployeeByLikeJobNum> employeeByLikeJobNums = (List<EmployeeByLikeJobNum>)gson.fromJson(jsonArray.toString(),new TypeToken<List<EmployeeByLikeJobNum>>() {}.getType());
+			List<EmployeeByLikeJobNum> employeeByLikeJobNums = gson.fromJson(jsonArray.toString(),new TypeToken<List<EmployeeByLikeJobNum>>() {}.getType());
 			CacheObject.getInstance().setEmployeeByLikeJobNums(employeeByLikeJobNums);
 		}
 		catch(Exception ex)
@@ -216,7 +216,7 @@ public class ParseHandler {
 			TradeBean.total_count =jsondata.optInt("total_count");
 			JSONArray jsonObject2 = new JSONArray(jsondata.getString("data"));
 			Gson gson = new Gson();
-			List<TradeBean> tradebean = (List<TradeBean>)gson.fromJson(jsonObject2.toString(),new TypeToken<List<TradeBean>>() {}.getType());
+			List<TradeBean> tradebean = gson.fromJson(jsonObject2.toString(),new TypeToken<List<TradeBean>>() {}.getType());
 			CacheObject cache = CacheObject.getInstance();
 			if(isClean)
 			{
@@ -736,7 +736,7 @@ public class ParseHandler {
 			BorrowBean.total_count = j.optInt("total_count");
 			JSONArray data = new JSONArray(j.getString("data"));
 			Gson gson = new Gson();
-			List<BorrowBean> bbs =	(List<BorrowBean>)gson.fromJson(data.toString(), new TypeToken<List<BorrowBean>>(){}.getType());
+			List<BorrowBean> bbs = gson.fromJson(data.toString(), new TypeToken<List<BorrowBean>>(){}.getType());
 			if(isClean)
 			{
 				if(BorrowBean.isType)
@@ -771,7 +771,7 @@ private boolean toTradetransfer(JSONObject jsonobj, boolean isClean)
 		if (!"".equals(total_count)){ CountInvest.total_count = Integer.parseInt(total_count);}
 		JSONArray jsonArray = objectjson.getJSONArray("data");
 		Gson gson = new Gson();
-		List<TradeTransfer> tradefer = (List<TradeTransfer>)gson.fromJson(jsonArray.toString(),new TypeToken<List<TradeTransfer>>() {}.getType());
+		List<TradeTransfer> tradefer = gson.fromJson(jsonArray.toString(),new TypeToken<List<TradeTransfer>>() {}.getType());
 		if(isClean)
 		{
 			CacheObject.getInstance().setTradeTransfer(tradefer);

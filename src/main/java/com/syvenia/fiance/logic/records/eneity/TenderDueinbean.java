@@ -71,13 +71,13 @@ public class TenderDueinbean extends QuqutityBean implements Serializable, Compa
         // A null or non-numeric type throws NumberFormatException here, and that exception escapes
         // compareTo.
         Integer MyType = Integer.parseInt(this.getType());
-        Integer OtherType = Integer.parseInt(((TenderDueinbean) arg0).getType());
+        Integer OtherType = Integer.parseInt(arg0.getType());
         // The parsed dates are thrown away and do not affect the result. A ParseException is only
         // printed, but a null repayTime passed to parse throws outside this catch.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
             sdf.parse(this.repayTime);
-            sdf.parse(((TenderDueinbean) arg0).getRepayTime());
+            sdf.parse(arg0.getRepayTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -94,7 +94,7 @@ public class TenderDueinbean extends QuqutityBean implements Serializable, Compa
         @Override
         public int compareTo(TenderDueinbean arg0) {
             Integer MyType = Integer.parseInt(getType());
-            Integer OtherType = Integer.parseInt(((TenderDueinbean) arg0).getType());
+            Integer OtherType = Integer.parseInt(arg0.getType());
             return MyType < OtherType ? 1 : -1;
         }
     }

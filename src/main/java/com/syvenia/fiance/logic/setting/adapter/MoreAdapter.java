@@ -46,8 +46,8 @@ public class MoreAdapter extends BaseAdapter {
         View v = inflater.inflate(R.layout.more_item, null);
         ImageView iv_icon = (ImageView) v.findViewById(R.id.iv_more_icon);
         TextView tv_more_name = (TextView) v.findViewById(R.id.tv_more_name);
-        View vBottomLeft = (View) v.findViewById(R.id.vBottomLeft);
-        View vBottom = (View) v.findViewById(R.id.vBottom);
+        View vBottomLeft = v.findViewById(R.id.vBottomLeft);
+        View vBottom = v.findViewById(R.id.vBottom);
 
         int img = icon[position];
         String more_name = name[position];

@@ -80,7 +80,7 @@ public class GifeChoiceAdapter extends BaseAdapter {
 		ImageView iv_red_package = (ImageView) view.findViewById(R.id.iv_red_package);
 		TextView mTvendTime = (TextView) view.findViewById(R.id.tv_endtime);
 		/**屏幕左边的线*/
-		View mVwLeftLine= (View) view.findViewById(R.id.view_left_line);
+		View mVwLeftLine= view.findViewById(R.id.view_left_line);
 		// The last list entry is reserved for the "no red packet" row; its SelectCoupon data is
 		// never read.
 		if (list.size()-1==position){
