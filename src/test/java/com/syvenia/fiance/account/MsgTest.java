@@ -3,7 +3,6 @@ package com.syvenia.fiance.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -74,7 +73,7 @@ public class MsgTest extends AccountTestBase {
 
     private ListView tabList(Class<? extends Fragment> tab) {
         idle();
-        for (Fragment f : ((FragmentActivity) msgs).getSupportFragmentManager().getFragments()) {
+        for (Fragment f : msgs.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {
                 return f.getView().findViewById(R.id.lv_my_msg);
             }

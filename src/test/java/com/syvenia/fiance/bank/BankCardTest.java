@@ -64,7 +64,7 @@ public class BankCardTest extends BankTestBase {
         BankBindFirstActivity first = (BankBindFirstActivity) next(banks);
         waitFor(() -> "王五".equals(((TextView) first.findViewById(R.id.tvBankOwnerName)).getText().toString()));
         assertEquals(View.GONE, first.findViewById(R.id.tvSkip).getVisibility());
-        type(first, R.id.etCardNo, ICBC);
+        type(first, R.id.etCardNo, ICBC_CARD_NO);
         first.next(null);
         dialogOk();
         waitFor(first::isFinishing);
@@ -85,7 +85,7 @@ public class BankCardTest extends BankTestBase {
         dialogOk();
         assertTrue(second.get().isFinishing());
         State.Card card = u.cards.get(0);
-        assertEquals(ICBC + "|ICBC|西湖支行|330000|330100|1",
+        assertEquals(ICBC_CARD_NO + "|ICBC|西湖支行|330000|330100|1",
                 String.join("|", card.cardNo, card.bankCode, card.branch, card.province, card.city, card.banded));
     }
 

@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class BankTestBase extends AppTestBase {
 
     static final String PAY = "pay12345";
-    static final String ICBC = "6222020200998877665";
+    static final String ICBC_CARD_NO = "6222020200998877665";
 
     /** A user with a real name and pay password, optionally with a card, logged in through the app. */
     protected State.User login(String phone, boolean payPassword) {

@@ -52,13 +52,13 @@ public class RechargeTest extends BankTestBase {
         RechargeActivity recharge = launch(RechargeActivity.class, null);
         waitFor(() -> recharge.findViewById(R.id.et_bank_card) != null && recharge.userInfo != null);
 
-        type(recharge, R.id.et_bank_card, ICBC);
+        type(recharge, R.id.et_bank_card, ICBC_CARD_NO);
         type(recharge, R.id.et_money, "250");
         click(recharge, R.id.bt_next);
         waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
         pay(recharge);
         assertEquals(250, u.useMoney, 0.001);
-        assertEquals(ICBC, u.cards.get(0).cardNo);
+        assertEquals(ICBC_CARD_NO, u.cards.get(0).cardNo);
     }
 
     /** With a bound card, another card's number through the card number dialog. */

@@ -49,7 +49,7 @@ public class RegGuideTest extends BankTestBase {
         BankBindFirstActivity first = (BankBindFirstActivity) next(auth);
         waitFor(() -> "赵六".equals(((TextView) first.findViewById(R.id.tvBankOwnerName)).getText().toString()));
         assertEquals(View.VISIBLE, first.findViewById(R.id.tvSkip).getVisibility());
-        type(first, R.id.etCardNo, ICBC);
+        type(first, R.id.etCardNo, ICBC_CARD_NO);
         first.next(null);
         dialogOk();
         waitFor(first::isFinishing);
@@ -65,7 +65,7 @@ public class RegGuideTest extends BankTestBase {
         RegGuideSuccessActivity done = (RegGuideSuccessActivity) next(second.get());
         done.startInvest(null);
         assertTrue(done.isFinishing());
-        assertEquals("1|赵六|" + ICBC, u.realNameIspassed + "|" + u.realName + "|" + u.cards.get(0).cardNo);
+        assertEquals("1|赵六|" + ICBC_CARD_NO, u.realNameIspassed + "|" + u.realName + "|" + u.cards.get(0).cardNo);
         assertTrue(!u.payHash.isEmpty());
     }
 }

@@ -72,7 +72,7 @@ public class WithdrawTest extends BankTestBase {
         State.User u = login("13900000023", true);
         State.Card card;
         synchronized (backend.state()) {
-            card = backend.state().addCard(u, ICBC, "ICBC", "", "", "", true);
+            card = backend.state().addCard(u, ICBC_CARD_NO, "ICBC", "", "", "", true);
         }
         WithdrawalsActivity w = openWithdraw(u, card);
         waitForDialog("为更快速顺利提现,建议您填写完整银行卡信息");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.syvenia.data.constant.RequestCode;
 import com.syvenia.fiance.R;
 import com.syvenia.fiance.logic.main.activity.SyveniaActivity;
 import com.syvenia.fiance.logic.main.activity.WelcomeActivity;
@@ -50,7 +51,7 @@ public class MainTabsTest extends MainTestBase {
         main.findViewById(R.id.tv_my_account).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(main).peekNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
-        assertEquals(50, asked.requestCode);
+        assertEquals(RequestCode.LOGIN_TO_ACCOUNT, asked.requestCode);
         assertFalse(FragmentThree.getInstance().isAdded());
 
         Activity login = next(main);

@@ -94,7 +94,7 @@ public class CampaignTest extends MiscTestBase {
         // the same week the carousel is built again (a pull after the server sold out all but its fund): no new dialog
         backend.state().products.values().removeIf(p -> !p.kind.equals("fund"));
         pull(home(main).findViewById(R.id.refresh_view));
-        ViewPager products = (ViewPager) home(main).findViewById(R.id.vpProduct);
+        ViewPager products = home(main).findViewById(R.id.vpProduct);
         waitFor(() -> products.getAdapter().getCount() == 1);
         assertEquals(1, partnerDialogs().size());
 

@@ -33,7 +33,7 @@ public abstract class MiscTestBase extends MainTestBase {
     }
 
     protected static WebView web(Activity screen) {
-        return (WebView) screen.findViewById(R.id.webView1);
+        return screen.findViewById(R.id.webView1);
     }
 
     /** The URL the screen's WebView was told to load last. */

@@ -31,7 +31,7 @@ public class MoreTest extends MiscTestBase {
     @Test
     public void moreOpensPlatformIntroductionRatingAndAboutUs() throws Exception {
         MoreActivity more = launch(MoreActivity.class, null);
-        ListView lv = (ListView) more.findViewById(R.id.lv);
+        ListView lv = more.findViewById(R.id.lv);
         assertEquals(List.of("平台介绍", "给我们评分", "关于我们"), rows(lv));
 
         lv.performItemClick(null, 0, 0);
@@ -63,7 +63,7 @@ public class MoreTest extends MiscTestBase {
     @Test
     public void aboutUsShowsContactsDialsTheHotlineAndCopiesWeChat() {
         AboutMeActivity about = launch(AboutMeActivity.class, null);
-        ListView lv = (ListView) about.findViewById(R.id.lv);
+        ListView lv = about.findViewById(R.id.lv);
         List<String> rows = rows(lv);
         assertEquals("版本号:V2.17.0", rows.get(0));
         assertEquals("官方微信 微信号:demo_wechat", rows.get(1));
@@ -86,7 +86,7 @@ public class MoreTest extends MiscTestBase {
     @Test
     public void fiveHeaderTapsShowTheChannel() {
         AboutMeActivity about = launch(AboutMeActivity.class, null);
-        ListView lv = (ListView) about.findViewById(R.id.lv);
+        ListView lv = about.findViewById(R.id.lv);
         for (int i = 0; i < 4; i++) {
             lv.performItemClick(null, 0, 0);
         }

@@ -125,7 +125,7 @@ public class BuyLoanTest extends ProductTestBase {
         waitFor(() -> confirm.findViewById(R.id.ll_useRedMoney).isShown());
         click(confirm, R.id.ll_useRedMoney);
         Intent choose = started(confirm);
-        GifeChoiceActivity chooser = (GifeChoiceActivity) launch(GifeChoiceActivity.class, choose);
+        GifeChoiceActivity chooser = launch(GifeChoiceActivity.class, choose);
         ListView packets = chooser.findViewById(R.id.lv);
         waitFor(() -> packets.getAdapter().getCount() == 2);
         assertTrue(texts(packets.getAdapter().getView(0, null, packets)).toString().contains("10元 红包"));

@@ -103,7 +103,7 @@ public class GestureTest extends UserTestBase {
         ActivityController<ShowSettingGestureLockActivity> c =
                 Robolectric.buildActivity(ShowSettingGestureLockActivity.class).setup();
         ShowSettingGestureLockActivity s = c.get();
-        ToggleButton toggle = (ToggleButton) s.findViewById(R.id.mTogBtn);
+        ToggleButton toggle = s.findViewById(R.id.mTogBtn);
         assertFalse(toggle.isChecked());
 
         s.findViewById(R.id.llTogBtn).performClick();

@@ -183,7 +183,7 @@ abstract class UserTestBase extends AppTestBase {
 
     /** Draws a gesture, one digit a block (0-8, row by row), with MotionEvents across the lock. */
     static void draw(Activity a, String pattern) {
-        GestureLock lock = (GestureLock) a.findViewById(R.id.gesture_lock);
+        GestureLock lock = a.findViewById(R.id.gesture_lock);
         idle();
         long t = SystemClock.uptimeMillis();
         float x = 0, y = 0;
