@@ -72,10 +72,10 @@ public class CreatePopwindow {
 		int popWidth = Utils.dip2px(context,110);
 		// Places the popup's left edge so a 110dp-wide popup ends at the right screen edge, e.g.
 		// 1080 px screen at 3x density gives 1080 - 330 = 750.
-		int ypos = width-popWidth;
+		int xPos = width-popWidth;
 		pop.update();
 		// 设置 popupwindow 显示的位置
-		VdsAgent.showAtLocation(pop, mControlView, Gravity.NO_GRAVITY, ypos, location[1] + mControlView.getHeight() + 14);
+		VdsAgent.showAtLocation(pop, mControlView, Gravity.NO_GRAVITY, xPos, location[1] + mControlView.getHeight() + 14);
 	}
 
 	public void dismisss() {

@@ -436,8 +436,8 @@ public class BankInfoActivity extends xxdBaseActivity implements RequestCallback
 					@Instrumented
 					public void onClick(View v) {
 						VdsAgent.onClick(this, v);
-						boolean istesla = mTogBtn.isChecked();
-						if (istesla) {
+						boolean isChecked = mTogBtn.isChecked();
+						if (isChecked) {
 							mTogBtn.setChecked(false);
 						} else {
 							mTogBtn.setChecked(true);

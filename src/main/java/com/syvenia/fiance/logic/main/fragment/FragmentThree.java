@@ -569,22 +569,22 @@ public class FragmentThree extends MainBaseFragment implements RequestCallbackOn
 
         if (diloagType != 0) {
             Intent intent = new Intent();
-            int resultCoded = 0;
+            int requestCode = 0;
             if (diloagType == 1) {
                 intent.setClass(getActivity(), AuthCodeActivity.class);
                 intent.putExtra("mode", "setPayPassword");
-                resultCoded = 1;
+                requestCode = 1;
             } else if (diloagType == 2) {
                 intent.setClass(getActivity(), AuthCodeActivity.class);
                 intent.putExtra("mode", "BindPhone");
-                resultCoded = 100;
+                requestCode = 100;
             } else if (diloagType == 3) {
                 intent.setClass(getActivity(), AuthenticationUsernameActivity.class);
                 intent.putExtra("type", "tixian");
-                resultCoded = 100;
+                requestCode = 100;
             }
 
-            startActivityForResult(intent, resultCoded);
+            startActivityForResult(intent, requestCode);
         }
     }
 

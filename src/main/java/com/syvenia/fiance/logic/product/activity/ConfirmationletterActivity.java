@@ -243,7 +243,7 @@ public class ConfirmationletterActivity extends xxdBaseActivity implements Reque
             // When the remaining amount of the bid is below the minimum tender, the only possible
             // investment is the whole remainder. The amount is locked to that remainder, and the
             // "all in" button is disabled. For example, with a remainder of 30 and a minimum of
-            // 50, the field is fixed at 30. StandardPowder skips its minimum check in this case
+            // 50, the field is fixed at 30. submitBid skips its minimum check in this case
             // for the same reason.
             if (Double.parseDouble(details_bean.getSurplus()) < Double.parseDouble
                     (details_bean.getLowestTender())) {
@@ -448,13 +448,13 @@ public class ConfirmationletterActivity extends xxdBaseActivity implements Reque
         // type selects the product flow: 0 bid, 1 plan, 2 transfer.
         switch (type) {
             case 0:
-                StandardPowder();
+                submitBid();
                 break;
             case 1:
-                XplanPowder();
+                submitXplan();
                 break;
             case 2:
-                TradePowder();
+                submitTrade();
                 break;
         }
     }
@@ -464,7 +464,7 @@ public class ConfirmationletterActivity extends xxdBaseActivity implements Reque
      * minimum tender, then a matching red-packet amount, then the per-order maximum, then the
      * available balance. Only the first failure is shown. moneyInfo must already be loaded.
      */
-    public void StandardPowder() {
+    public void submitBid() {
         String m = mMoney.getText().toString().trim().replace("元", "");
         String actuallMoney = mActuallyPay.getText().toString().trim().replace("元", "");
         // A most-tender value of 0 or less means no upper limit; see the onceTender > 0 guard.
@@ -515,7 +515,7 @@ public class ConfirmationletterActivity extends xxdBaseActivity implements Reque
      * be at least the least amount, a whole multiple of the step (for example 3000 with step
      * 1000), no more than the most amount, and covered by the balance.
      */
-    public void XplanPowder() {
+    public void submitXplan() {
         String m = mMoney.getText().toString().trim().replace("元", "");
         double accoutMoney = 0.00;
         double dropMoney = 0.00;
@@ -577,7 +577,7 @@ public class ConfirmationletterActivity extends xxdBaseActivity implements Reque
      * A transfer is bought whole, so only the balance and the red-packet consistency are checked.
      * The request carries ids, not an amount.
      */
-    public void TradePowder() {
+    public void submitTrade() {
         String m = mMoney.getText().toString().trim().replace("元", "");
         double money = 0.00;
         if (!Utils.isStringNull(m)) {
