@@ -401,9 +401,9 @@ public class HandpickFinanceFragment extends MainBaseFragment implements PullToR
     public void onFail(RequestVo reqVo, String msg, int code) {
         switch (reqVo.requestUrl) {
             case "v5_mobile/mobile/xplan/newPlanListandFund2.html":
-                // Ends the pull-to-refresh with result type 1. The error dialog is skipped when
+                // Ends the pull-to-refresh as failed. The error dialog is skipped when
                 // offline, since the offline page already covers that case.
-                refreshFinish(1);
+                refreshFinish(PullToRefreshLayout.FAIL);
                 if (!NetworkBroadcastReceiver.getInstance().getNetworkState()) {
                     break;
                 }
@@ -441,7 +441,7 @@ public class HandpickFinanceFragment extends MainBaseFragment implements PullToR
     private void updateHandpickFinanceProduct() {
         // The refresh indicator is finished before the activity check, so it stops even when the
         // fragment is detached.
-        refreshFinish(0);
+        refreshFinish(PullToRefreshLayout.SUCCEED);
         if (null == getActivity()) {
             return;
         }
@@ -454,7 +454,7 @@ public class HandpickFinanceFragment extends MainBaseFragment implements PullToR
         refreshData();// 刷新数据
         // Finishes at once rather than waiting, because the requests are asynchronous and
         // refreshData does not block.
-        refreshFinish(0);
+        refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     //ptr加载
@@ -562,7 +562,7 @@ public class HandpickFinanceFragment extends MainBaseFragment implements PullToR
         super.onStop();
         // Stops any refresh still running, with type 1, so the indicator is not left spinning when
         // the fragment goes off screen.
-        ptr.refreshFinish(1);// 结束刷新
+        ptr.refreshFinish(PullToRefreshLayout.FAIL);// 结束刷新
     }
 
     @Override

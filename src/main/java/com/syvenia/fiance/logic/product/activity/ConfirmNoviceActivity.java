@@ -182,7 +182,7 @@ public class ConfirmNoviceActivity extends xxdBaseActivity implements RequestCal
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            handler.sendEmptyMessage(0);
+                            handler.sendEmptyMessage(MSG_COLLAPSE);
                         }
                     }).start();
                 }
