@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
@@ -69,14 +68,6 @@ public abstract class BaseActivity extends AppCompatActivity  {
 
     private Tracker tracker;
 
-    private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
-        }
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,22 +81,22 @@ public abstract class BaseActivity extends AppCompatActivity  {
         // or the receiver leaks or unregister throws.
         IntentFilter filter = new IntentFilter();
         filter.addAction("cleanActivity");
-        registerAppReceiver(cleancastReceiver, filter);
+        Utils.registerAppReceiver(this, cleancastReceiver, filter);
 
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction("closeApp");
-        registerAppReceiver(closeCastReceiver, filter1);
+        Utils.registerAppReceiver(this, closeCastReceiver, filter1);
 
 
         IntentFilter filter2 = new IntentFilter();
         filter2.addAction("joinacctout");
-        registerAppReceiver(cleanjoinacctoutReceiver, filter2);
+        Utils.registerAppReceiver(this, cleanjoinacctoutReceiver, filter2);
 
 
 
         IntentFilter filter3 = new IntentFilter();
         filter3.addAction("cleanInvest");
-        registerAppReceiver(cleanInsertReceiver, filter3);
+        Utils.registerAppReceiver(this, cleanInsertReceiver, filter3);
 
 
         // A Home press only sets a flag. onResume reads it to decide whether the gesture lock must

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
@@ -71,14 +70,6 @@ public class BaseFragmentActivity extends FragmentActivity {
 		}
 	};
 
-	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(receiver, filter);
-		}
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -87,19 +78,19 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("cleanActivity");
-		registerAppReceiver(cleancastReceiver, filter);
+		Utils.registerAppReceiver(this, cleancastReceiver, filter);
 
 		IntentFilter filter1 = new IntentFilter();
 		filter1.addAction("closeApp");
-		registerAppReceiver(closeCastReceiver, filter1);
+		Utils.registerAppReceiver(this, closeCastReceiver, filter1);
 
 		IntentFilter filter2 = new IntentFilter();
 		filter2.addAction("joinacctout");
-		registerAppReceiver(cleanjoinacctoutReceiver, filter2);
+		Utils.registerAppReceiver(this, cleanjoinacctoutReceiver, filter2);
 
 		IntentFilter filter3 = new IntentFilter();
 		filter3.addAction("cleanInvest");
-		registerAppReceiver(cleanInsertReceiver, filter3);
+		Utils.registerAppReceiver(this, cleanInsertReceiver, filter3);
 
 		if (mScreenObserver == null) {
 			mScreenObserver = new ScreenObserver(this);
