@@ -60,8 +60,9 @@ public class InvestBorrowAdapter extends CommAdapter<MyAccountVoBean, InvestBorr
             holder.ivInvestStatus.setVisibility(View.GONE);
         }
 
-        // For borrow type "0" the payment method line is not touched here; each type branch below
-        // sets its visibility by the same test.
+        // For borrow type "0" the payment method line is not touched here; the loan and transfer
+        // branches below set its visibility by methodShown.
+        boolean methodShown = !"0".equals(entity.getBorrowType()) && !VerifyUtil.isEmpty(entity.getPaymentMethod());
         if (!"0".equals(entity.getBorrowType())) {
             if (!VerifyUtil.isEmpty(entity.getPaymentMethod())) {
                 holder.tvInvestMethod.setText("还款方式: " + entity.getPaymentMethod());
@@ -75,8 +76,7 @@ public class InvestBorrowAdapter extends CommAdapter<MyAccountVoBean, InvestBorr
         switch (type) {
             case 1:
                 // Shown only when the payment method text was set above for this record.
-                holder.tvInvestMethod.setVisibility(!"0".equals(entity.getBorrowType())
-                        && !VerifyUtil.isEmpty(entity.getPaymentMethod()) ? View.VISIBLE : View.GONE);
+                holder.tvInvestMethod.setVisibility(methodShown ? View.VISIBLE : View.GONE);
                 holder.mTvCancelRight.setVisibility(View.GONE);
                 String formatInvestTip = String.format(investTip, entity.getEffectiveMoney(), entity.getApr(),
                         entity.getTenderTime(), entity.getTimeLimit());
@@ -118,8 +118,7 @@ public class InvestBorrowAdapter extends CommAdapter<MyAccountVoBean, InvestBorr
                 }
                 break;
             case 2:
-                holder.tvInvestMethod.setVisibility(!"0".equals(entity.getBorrowType())
-                        && !VerifyUtil.isEmpty(entity.getPaymentMethod()) ? View.VISIBLE : View.GONE);
+                holder.tvInvestMethod.setVisibility(methodShown ? View.VISIBLE : View.GONE);
                 holder.mPbCircle.setVisibility(View.GONE);
                 holder.mTvInterest.setVisibility(View.GONE);
                 holder.mTvBfxi.setVisibility(View.GONE);
