@@ -29,12 +29,7 @@ public class WithdrawTest extends BankTestBase {
 
         type(w, R.id.reg_loginpas_et, "5000");
         assertEquals("本月剩余免费提现3次，提现手续费0.00元", text(w, R.id.tv_count_money));
-        type(w, R.id.reg_loginpas_pwd, PAY);
-        type(w, R.id.reg_idcard, "1234");
-        click(w, R.id.bt_send);
-        waitFor(() -> backend.smsCode(u.phone) != null && dialog() != null);
-        dialogOk();
-        type(w, R.id.identifying_code, backend.smsCode(u.phone));
+        enterPasswordIdAndCode(w, u);
         click(w, R.id.btnSubmit);
         waitForDialog("提现金额不能大于可用余额");
         dialogOk();
@@ -66,7 +61,7 @@ public class WithdrawTest extends BankTestBase {
         assertEquals(1000, u.useMoney, 0.001);
     }
 
-    /** A card bound by a recharge has no branch yet: the screen asks to complete it first. */
+    /** A card bound by a recharge has no branch yet: the screen asks to complete it first, or goes on as it is. */
     @Test
     public void incompleteCardIsCompletedFirst() throws Exception {
         State.User u = login("13900000023", true);
@@ -80,6 +75,14 @@ public class WithdrawTest extends BankTestBase {
         BankInfoActivity info = (BankInfoActivity) next(w);
         assertEquals(View.VISIBLE, info.findViewById(R.id.btnSave).getVisibility());
         assertEquals(card.cardNo.substring(15), ((TextView) info.findViewById(R.id.tvBankCode)).getText().toString());
+
+        type(w, R.id.reg_loginpas_et, "300");
+        enterPasswordIdAndCode(w, u);
+        click(w, R.id.btnSubmit);
+        waitForDialog("为更快速顺利提现,建议您填写完整银行卡信息");
+        dialog().findViewById(R.id.dialog_button_cancel).performClick();
+        waitFor(() -> dialogText() != null && dialogText().startsWith("提现申请成功"));
+        assertEquals(700, u.useMoney, 0.001);
     }
 
     /** Without a verified phone, 提现 asks for it first: the confirm button reads 去认证 and opens the phone binding. */
@@ -95,6 +98,16 @@ public class WithdrawTest extends BankTestBase {
         assertEquals("去认证", ((TextView) dialog().findViewById(R.id.tv_confirm)).getText().toString());
         dialogOk();
         assertEquals("BindPhone", shadowOf(main).getNextStartedActivity().getStringExtra("mode"));
+    }
+
+    /** Types the pay password and ID tail, then asks for the SMS code and types it. */
+    private void enterPasswordIdAndCode(WithdrawalsActivity w, State.User u) {
+        type(w, R.id.reg_loginpas_pwd, PAY);
+        type(w, R.id.reg_idcard, "1234");
+        click(w, R.id.bt_send);
+        waitFor(() -> backend.smsCode(u.phone) != null && dialog() != null);
+        dialogOk();
+        type(w, R.id.identifying_code, backend.smsCode(u.phone));
     }
 
     /** Recharges 1000 with the card, then opens withdrawal from the account tab. */

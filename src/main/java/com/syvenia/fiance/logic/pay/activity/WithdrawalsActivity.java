@@ -72,6 +72,8 @@ public class WithdrawalsActivity extends xxdBaseActivity implements RequestCallb
     public final int TIMESET = 5;
     private boolean isSend;
     private AtomicBoolean isShownDialog = new AtomicBoolean(false);
+    // Set while a submit goes on past the incomplete-card prompt ("不,继续提现").
+    private boolean continueIncomplete;
     private int time = 60;
     ExplainDailog explainDailog;
     private String title = "提现页面";
@@ -211,10 +213,10 @@ public class WithdrawalsActivity extends xxdBaseActivity implements RequestCallb
      */
     public void ModifyAddress(boolean isflag) {
         if (withbean != null && withbean.getBaninfo() != null) {
-            if (!Utils.isStringNotNull(withbean.getBaninfo().getBankAddress())) {
+            if (!continueIncomplete && !Utils.isStringNotNull(withbean.getBaninfo().getBankAddress())) {
                 // For passive checks (isflag false), getAndSet makes the prompt appear at most
                 // once until onActivityResult resets the flag. A submit (isflag true) always shows
-                // it, and no withdrawal is sent because the card is incomplete.
+                // it, and its "不,继续提现" sends the withdrawal with the card as it is.
                 if (!isflag && isShownDialog.getAndSet(true)) {
                     return;
                 }
@@ -231,12 +233,17 @@ public class WithdrawalsActivity extends xxdBaseActivity implements RequestCallb
                             }
 
                             public void onButtonCancel() {
+                                if (isflag) {
+                                    continueIncomplete = true;
+                                    ModifyAddress(true);
+                                    continueIncomplete = false;
+                                }
                             }
                         });
-            } else if ((withbean.getBaninfo().getCity() == null || "".equals(withbean
+            } else if (!continueIncomplete && ((withbean.getBaninfo().getCity() == null || "".equals(withbean
                     .getBaninfo().getCity()))
                     || (withbean.getBaninfo().getProvince() == null || ""
-                    .equals(withbean.getBaninfo().getProvince()))) {
+                    .equals(withbean.getBaninfo().getProvince())))) {
                 if (!isflag && isShownDialog.getAndSet(true)) {
                     return;
                 }
@@ -253,6 +260,11 @@ public class WithdrawalsActivity extends xxdBaseActivity implements RequestCallb
                             }
 
                             public void onButtonCancel() {
+                                if (isflag) {
+                                    continueIncomplete = true;
+                                    ModifyAddress(true);
+                                    continueIncomplete = false;
+                                }
                             }
                         });
 
