@@ -201,7 +201,8 @@ public class InBankCardFragment extends xxdBaseFragment implements RequestCallba
             return;
         }
 
-        if (!"-1".equals(bank.getLimitWithoutUnit()) && Double.parseDouble(money) > limitWithoutUnit) {
+        if (!TextUtils.isEmpty(bank.getLimitWithoutUnit()) && !"-1".equals(bank.getLimitWithoutUnit())
+                && Double.parseDouble(money) > limitWithoutUnit) {
             Utils.showDialog(Utils.Button_type_sure, "充值金额不能大于银行卡单笔限额" + bank.getLimitWithoutUnit(), getActivity(), false);
             return;
         }
