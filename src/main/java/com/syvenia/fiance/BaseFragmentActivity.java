@@ -16,6 +16,7 @@ import com.umeng.message.PushAgent;
 import com.syvenia.util.CommonUtils;
 import com.syvenia.util.GestureLockManager;
 import com.syvenia.util.ScreenObserver;
+import com.syvenia.utils.Utils;
 import com.syvenia.entity.CacheObject;
 
 public class BaseFragmentActivity extends FragmentActivity {
@@ -146,16 +147,16 @@ public class BaseFragmentActivity extends FragmentActivity {
 		PushAgent.getInstance(this).onAppStart();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("cleanActivity");
-		registerReceiver(cleanActivityReceiver, filter);
+		Utils.registerAppReceiver(this, cleanActivityReceiver, filter);
 		IntentFilter filter1 = new IntentFilter();
 		filter1.addAction("closeApp");
-		registerReceiver(closeAppReceiver, filter1);
+		Utils.registerAppReceiver(this, closeAppReceiver, filter1);
 		IntentFilter filter2 = new IntentFilter();
 		filter2.addAction("joinacctout");
-		registerReceiver(logoutReceiver, filter2);
+		Utils.registerAppReceiver(this, logoutReceiver, filter2);
 		IntentFilter filter3 = new IntentFilter();
 		filter3.addAction("cleanInvest");
-		registerReceiver(cleanInvestReceiver, filter3);
+		Utils.registerAppReceiver(this, cleanInvestReceiver, filter3);
 		if (gestureLock == null) {
 			gestureLock = new GestureLockManager(this);
 			gestureLock.setLockListener(new GestureLockManager.GestureLockListener() {
