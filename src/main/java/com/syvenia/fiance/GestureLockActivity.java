@@ -41,7 +41,7 @@ public class GestureLockActivity extends BaseActivity {
 	Intent intent;
 
 	String cachedText = "", username;
-	int attempts,mode;
+	int attempts = 5,mode;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
