@@ -39,6 +39,8 @@ public class ProfitActivity extends BaseActivity {
 		profitText5 = (TextView) findViewById(R.id.profit_tv_5);
 		profitText6 = (TextView) findViewById(R.id.profit_tv_6);
 
+		profitText = (TextView) findViewById(R.id.tv_title);
+
 		switch (mode) {
 		case modeCumulative:
 			profitText.setText(cumulativeLabel);
