@@ -234,9 +234,7 @@ public class WithdrawalsActivity extends xxdBaseActivity implements RequestCallb
 
                             public void onButtonCancel() {
                                 if (isflag) {
-                                    continueIncomplete = true;
-                                    ModifyAddress(true);
-                                    continueIncomplete = false;
+                                    submitWithCardAsIs();
                                 }
                             }
                         });
@@ -261,9 +259,7 @@ public class WithdrawalsActivity extends xxdBaseActivity implements RequestCallb
 
                             public void onButtonCancel() {
                                 if (isflag) {
-                                    continueIncomplete = true;
-                                    ModifyAddress(true);
-                                    continueIncomplete = false;
+                                    submitWithCardAsIs();
                                 }
                             }
                         });
@@ -351,6 +347,15 @@ public class WithdrawalsActivity extends xxdBaseActivity implements RequestCallb
                         }
                     });
         }
+    }
+
+    /**
+     * 不完善银行卡信息，按原卡信息提交提现
+     */
+    private void submitWithCardAsIs() {
+        continueIncomplete = true;
+        ModifyAddress(true);
+        continueIncomplete = false;
     }
 
     /**

@@ -191,7 +191,8 @@ public class InBankCardFragment extends xxdBaseFragment implements RequestCallba
      * 校验金额后发起银行卡充值
      */
     public void unionPay() {
-        double limitWithoutUnit = 0;
+        // No limit given means none to keep to.
+        double limitWithoutUnit = Double.MAX_VALUE;
         if (!TextUtils.isEmpty(bank.getLimitWithoutUnit())) {
             limitWithoutUnit = Double.parseDouble(bank.getLimitWithoutUnit());
         }
@@ -201,8 +202,7 @@ public class InBankCardFragment extends xxdBaseFragment implements RequestCallba
             return;
         }
 
-        if (!TextUtils.isEmpty(bank.getLimitWithoutUnit()) && !"-1".equals(bank.getLimitWithoutUnit())
-                && Double.parseDouble(money) > limitWithoutUnit) {
+        if (!"-1".equals(bank.getLimitWithoutUnit()) && Double.parseDouble(money) > limitWithoutUnit) {
             Utils.showDialog(Utils.Button_type_sure, "充值金额不能大于银行卡单笔限额" + bank.getLimitWithoutUnit(), getActivity(), false);
             return;
         }

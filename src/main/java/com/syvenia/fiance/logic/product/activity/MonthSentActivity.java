@@ -73,7 +73,7 @@ public class MonthSentActivity extends xxdBaseActivity implements RequestCallbac
     private ImageView ivArrow;
     private JsonParser parser;
     private TextView tvLowestTender;
-    private double mostTender = 0;
+    private double mostTender = Double.MAX_VALUE;
     private RelativeLayout rl;
     private TextView tvNoUse;
     private LinearLayout llRed;
@@ -195,7 +195,7 @@ public class MonthSentActivity extends xxdBaseActivity implements RequestCallbac
                 } else if (moneyInfo != null && Double.parseDouble(money) > Double.parseDouble(moneyInfo.getUseMoney())) {
                     Utils.showDialog(Utils.Button_type_sure, "余额不足,请先充值", this, false);
                     flag = false;
-                } else if (!Utils.isStringNull(monthSent.getMostTender()) && Double.parseDouble(money) > mostTender) {
+                } else if (Double.parseDouble(money) > mostTender) {
                     Utils.showDialog(Utils.Button_type_sure, "最大可投" + monthSent.getMostTender(), this, false);
                     flag = false;
                 }
@@ -343,7 +343,7 @@ public class MonthSentActivity extends xxdBaseActivity implements RequestCallbac
         tvAccountMoney.setText(monthSent.getMostTender());
         tvLowestTender.setText("最低" + monthSent.getLowestTender() + "元起投，" + monthSent.getStep() + "倍数递增");
         etMoney.setHint(monthSent.getLowestTender() + "起投");
-        // An empty limit leaves mostTender at 0, and no upper limit is checked.
+        // An empty limit leaves mostTender unbounded, so no upper limit is checked.
         if (!Utils.isStringNull(monthSent.getMostTender())) {
             mostTender = Double.parseDouble(monthSent.getMostTender());
         }
