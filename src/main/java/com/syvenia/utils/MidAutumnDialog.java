@@ -26,8 +26,8 @@ public class MidAutumnDialog extends AlertDialog{
     }
 
     /**
-     * This constructor leaves layoutId at 0 and context null. As a result, onCreate passes 0 to
-     * setContentView, and the click wiring is skipped.
+     * This constructor leaves layoutId at 0 and context null. As a result, onCreate keeps the
+     * AlertDialog's own content, and the click wiring is skipped.
      */
     public MidAutumnDialog(Context context){
         super(context);
@@ -61,7 +61,9 @@ public class MidAutumnDialog extends AlertDialog{
         super.onCreate(savedInstanceState);
         // The layout must contain R.id.btn_diloag_yes whenever the context implements
         // OnClickListener. If it does not, findViewById returns null and the next call throws.
-        setContentView(layoutId);
+        if (layoutId != 0) {
+            setContentView(layoutId);
+        }
         setCanceledOnTouchOutside(true);
         setCancelable(true);
         // The host Activity receives the confirm click through its own onClick. A context that is

@@ -175,7 +175,7 @@ public class SecurePreferenceUtil {
         return sharedPreferences.getFloat(key, defaultValue);
     }
 
-    public boolean putEncryptFloat(String key, int value, String encryptKey) {
+    public boolean putEncryptFloat(String key, float value, String encryptKey) {
         return putEncryptValue(key, value, encryptKey);
     }
 
